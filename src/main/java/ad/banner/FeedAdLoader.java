@@ -1,0 +1,282 @@
+package ad.banner;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.KsAdSDK;
+import com.kwad.sdk.export.config.KSAdVideoPlayConfig;
+import com.kwad.sdk.export.i.IAdRequestManager;
+import com.kwad.sdk.export.i.KsFeedAd;
+import com.kwad.sdk.protocol.model.AdScene;
+
+import ad.core.AdErrorInfo;
+import ads.sdk.client.channel.api.model.AdPosition;
+import ads.sdk.engine.core.AdCallback;
+import ads.sdk.engine.core.AdConfig2;
+import ads.sdk.engine.core.AdContainer;
+import ads.sdk.engine.core.AdItem;
+import ads.sdk.engine.core.AdSdk;
+import app.ad.jce.AdEventReport;
+import braneNex.AdErrorCodes;
+import braneNex.AdManager;
+import braneNex.AdSelector;
+import braneNex.AdTypeConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Picks one ad item from the position's config and, if it is adType 8, requests feed ads from
+ * KsAdSDK with it. The chosen item's posId, reqId and extra are stored in fields that every later
+ * report reads.
+ */
+public class FeedAdLoader extends AdManager {
+
+    public String posId;
+
+    public static interface FeedLoadCallback {
+        public void onLoad(List<FeedAd> adList);
+        public void onError2(AdErrorInfo e);
+    }
+
+    /**
+     * The listener may be set after wrapping. Until then, show and click events are still reported
+     * but reach no caller.
+     */
+    public class FeedAd {
+        public KsFeedAd ksAd;
+
+        public FeedAdInteractionListener listener;
+
+        public View getView(Context context) {
+            return ksAd.getFeedView(context);
+        }
+
+        public void setListener(FeedAdInteractionListener l) {
+            listener = l;
+        }
+
+        public FeedAd(KsFeedAd ad, boolean isSound, boolean isAutoPlay) {
+            ksAd = ad;
+            ksAd.setVideoPlayConfig(new KSAdVideoPlayConfig.Builder().setVideoSoundEnable(isSound).setDataFlowAutoStart(isAutoPlay).build());
+            ksAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
+                @Override
+                public void onAdClicked() {
+                    if(listener != null)
+                        listener.onAdClicked();
+                    // posId, reqId and extra are read from the loader when the event fires. A
+                    // later loadAd on the same loader changes which request this click is reported
+                    // under.
+                    sendReport(6, true, "", 8, ksAd.getECPM());
+                }
+
+                @Override
+                public void onAdShow() {
+                    if(listener != null)
+                        listener.onAdShow();
+                    sendReport(3, true, "", 8, ksAd.getECPM());
+                }
+
+                @Override
+                public void onDislikeClicked() {
+                    if(listener != null)
+                        listener.onDislikeClicked();
+                }
+            });
+        }
+    }
+
+    public static interface FeedAdInteractionListener {
+        /**
+         * 广告点击
+         */
+        void onAdClicked();
+
+        /**
+         * 广告展示
+         */
+        void onAdShow();
+
+        /**
+         * 点击不感兴趣按钮
+         */
+        public void onDislikeClicked();
+    }
+
+    public String reqId;
+
+    public String extra;
+
+    public FeedLoadCallback callback;
+
+    public boolean soundEnabled;
+    public boolean autoPlay;
+
+    public FeedAdLoader(boolean isSoundEnabled, boolean isAutoPlay) {
+        soundEnabled = isSoundEnabled;
+        autoPlay = isAutoPlay;
+    }
+
+    /**
+     * Replaces any earlier callback, so results from a previous load that arrive afterwards go to
+     * cb.
+     */
+    public void loadAd(final FeedLoadCallback cb, AdPosition adItem) {
+
+        callback = cb;
+
+        List<AdItem> list = AdTypeConfig.buildAdsForPosition(adItem, 4, 1);
+
+        loadAds(list, new FeedResponseCallback());
+
+    }
+
+    /**
+     * Time is whole seconds, truncated: 12345 ms gives 12. reqId, posId and extra stay null until
+     * onResponse picks an item.
+     */
+    public final void sendReport(int type, boolean isOK, String errMsg, int adType, int ecpm) {
+
+        AdEventReport report = new AdEventReport();
+        report.time = System.currentTimeMillis()/1000;
+        report.reqId = reqId;
+        report.posId = posId;
+
+        report.extra = extra;
+
+        report.eventType = type;
+        report.success = isOK;
+        report.errMsg = errMsg;
+        report.ecpm = ecpm;
+        report.adType = adType;
+
+        AdSdk.getInstance().report(report);
+    }
+
+    public class FeedAdListenerImpl implements IAdRequestManager.FeedAdListener {
+
+        @Override
+        public void onError(int i, String s) {
+            String err = String.format(Locale.getDefault(),
+                    "KSRewardVideo onError, error code: %d, error msg: %s", i, s);
+
+            AdErrorInfo e = new AdErrorInfo(105, err);
+
+            if(callback != null)
+                callback.onError2(e);
+
+            sendReport(0, false, err, 8, 0);
+        }
+
+        @Override
+        public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
+            // An empty result still calls onLoad with an empty list and sends a success report.
+            List<FeedAd> result = new ArrayList<>();
+
+            for(KsFeedAd ad : list) {
+                result.add(new FeedAd(ad, soundEnabled, autoPlay));
+            }
+
+            if(callback != null) {
+                callback.onLoad(result);
+            }
+
+            sendReport(1, true, "", 8, 0);
+        }
+    }
+
+    public class FeedResponseCallback implements AdCallback {
+
+        @Override
+        public void onItemLoaded(AdItem ad) {
+
+        }
+
+        @Override
+        public void onItemFailed(AdItem ad) {
+
+        }
+
+        @Override
+        public void onResponse(AdContainer container) {
+
+            // Assumes the container is always an AdConfig2. Any other type throws
+            // ClassCastException.
+            AdConfig2 cfg2 = (AdConfig2)container;
+
+            SparseArray<List<AdItem>> mAds = cfg2.getAds();
+
+            AdSelector.populateAds(mAds, adList);
+
+            // SparseArray visits keys in ascending order. Only the first item of the first
+            // non-null list decides the outcome. Every branch inside returns, so error 100 is
+            // reached only when all lists are null or empty.
+            for(int i = 0; i < mAds.size(); i++) {
+                int k = mAds.keyAt(i);
+                List<AdItem> list = mAds.get(k);
+                if(list == null)
+                    continue;
+
+                for(AdItem ad : list) {
+                    //取到的广告是有效的
+                    if(ad.valid) {
+                        if(ad.adType == 8) {
+                            // These are stored before any report below, so reports from here on
+                            // carry this item's ids.
+                            posId = ad.posId;
+                            reqId = ad.reqId;
+                            // Concatenation turns a null extra into the text "null" rather than
+                            // null.
+                            extra = ad.extra + "";
+
+                            initSdk(posId);
+
+                            try {
+                                // A null or non-numeric reqId throws NumberFormatException. The
+                                // catch below then reports code 105, and no SDK request is made.
+                                long nReqId = Long.parseLong(reqId);
+                                AdScene scene = new AdScene(nReqId);
+                                scene.adNum = ad.adNum;
+
+                                KsAdSDK.getAdManager().loadFeedAd(scene, new FeedAdListenerImpl());
+
+                                // Sent as soon as the request is issued. Its outcome arrives later
+                                // through FeedAdListenerImpl.
+                                sendReport(10, true, "", ad.adType, 0);
+                            }
+                            catch(NumberFormatException e) {
+                                String err = "error ks posid : " + e.getMessage();
+
+                                AdErrorInfo errInfo = new AdErrorInfo(105, err);
+
+                                if(callback != null)
+                                    callback.onError2(errInfo);
+
+                                sendReport(0, false, err, ad.adType, 0);
+                            }
+                        }
+                        else {
+                            if(callback != null)
+                                callback.onError2(AdErrorCodes.errorMessages.get(106));
+                        }
+                        return;
+                    }
+                    else {
+                        if(callback != null)
+                            callback.onError2(AdErrorCodes.errorMessages.get(106));
+                        return;
+                    }
+                }
+            }
+
+            //没取到任何广告
+            if(callback != null)
+                callback.onError2(AdErrorCodes.errorMessages.get(100));
+
+        }
+    }
+}

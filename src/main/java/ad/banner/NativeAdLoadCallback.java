@@ -1,0 +1,27 @@
+package ad.banner;
+
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
+import ad.core.AdErrorInfo;
+
+import ad.model.NativeAdItem;
+
+import java.util.List;
+
+/**
+ * Receives results of a native ad load: lists, single items, ready SDK data and errors.
+ */
+public interface NativeAdLoadCallback {
+    void onAdLoaded(List<NativeAdItem> ads);
+
+    void onSingleAdLoaded(NativeAdItem adItem);
+
+    void onAdReady(NativeUnifiedADData ad, NativeAdItem adItem);
+
+    /**
+     * This receives a bare error code, while onAdError receives a full AdErrorInfo.
+     */
+    void onLoadError(int code);
+
+    void onAdError(AdErrorInfo error);
+}

@@ -1,0 +1,71 @@
+package app.ad.coral.reward;
+
+import android.content.Context;
+
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.tz.sdk.coral.callback.CoralADListener;
+import com.tz.sdk.core.loader.BaseWorker;
+
+import ad.banner.CoralBannerRenderer;
+import ad.banner.NativeAdLoadCallback;
+import ad.core.AdErrorInfo;
+import ad.bean.AdRequest;
+import ad.bean.NativeAdItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 原生广告加载器
+ */
+public class NativeAdLoader extends CoralTypeBase<NativeAdLoader, CoralADListener> {
+
+    public NativeAdLoader(Context context, BaseWorker worker) {
+        super(context, worker);
+    }
+
+    @Override
+    public boolean prepare() {
+        if (!super.prepare()) {
+            return false;
+        }
+        CoralBannerRenderer renderer = new CoralBannerRenderer();
+        // The renderer is stored in loader before loading starts.
+        loader = renderer;
+        renderer.load(context, new NativeAdLoadCallback() {
+
+            @Override
+            public void onAdLoaded(List<NativeAdItem> bannerList) {
+                notifyAdListLoaded(bannerList);
+            }
+
+            @Override
+            public void onAdError(AdErrorInfo error) {
+                notifyAdError(error);
+            }
+
+            @Override
+            public void onAdReady(NativeUnifiedADData ad, NativeAdItem bannerItem) {
+                notifyNativeLoaded(ad, bannerItem);
+            }
+
+            @Override
+            public void onLoadError(int errorCode) {
+                // Load errors that carry only a code are posted to the worker as a CoralEventTask
+                // instead of going through notifyAdError. With no worker they are dropped.
+                CoralEventTask errorTask = new CoralEventTask(NativeAdLoader.this, errorCode);
+                if (worker != null) {
+                    worker.onAsyncResult(errorTask, false);
+                }
+            }
+
+            @Override
+            public void onSingleAdLoaded(NativeAdItem adItem) {
+                notifyShowSingle(adItem);
+            }
+        }, new ArrayList<AdRequest>() {{
+            add(NativeAdLoader.this.request);
+        }});
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package app.bridge;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+public interface ActivityProvider {
+
+    @NonNull
+    Activity getCurrentActivity();
+}

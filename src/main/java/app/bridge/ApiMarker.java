@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * @Description 标记接口
+ */
+public interface ApiMarker {
+}

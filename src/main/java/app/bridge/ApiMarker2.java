@@ -1,0 +1,8 @@
+package app.bridge;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface ApiMarker2 {
+    
+}

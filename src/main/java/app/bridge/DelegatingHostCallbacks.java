@@ -1,0 +1,165 @@
+package app.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.runtime.core.host.result.ActivityResultHandler;
+import app.runtime.delegate.BaseModel;
+
+/**
+ * Forwards every call to the delegate when one is set, otherwise falls back to a default.
+ */
+public class DelegatingHostCallbacks extends BaseModel implements HostCallbacks {
+    @Override
+    public void notifyActivityState(@NonNull Activity activity, int state, int requestCode, int resultCode) {
+        if (hasDelegate()) {
+            ((HostCallbacks) delegate).notifyActivityState(activity, state, requestCode, resultCode);
+        }
+        // This runs even when a delegate handled the call. state and requestCode are passed as the
+        // enter and exit animation resources.
+        activity.overridePendingTransition(state, requestCode);
+    }
+
+    @Override
+    public void sendEvent(@NonNull Context context, String state, String data, boolean data2) {
+        // Without a delegate this is a no-op.
+        if (hasDelegate()) {
+            ((HostCallbacks) delegate).sendEvent(context, state, data, data2);
+        }
+    }
+
+    @Override
+    public boolean handleActivityResult(int state, int requestCode, Intent data, ActivityResultHandler resultCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).handleActivityResult(state, requestCode, data, resultCode);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean handleRequestResult(Activity state, int requestCode, String permissionCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).handleRequestResult(state, requestCode, permissionCode);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean shouldShowRationale(@NonNull Activity state, @Nullable String permissionCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).shouldShowRationale(state, permissionCode);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean requestPermission(@NonNull Activity state, @NonNull String permissionCode, @Nullable String requestCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).requestPermission(state, permissionCode, requestCode);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean canHandleIntent(@NonNull Context state, @NonNull Intent permissionCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).canHandleIntent(state, permissionCode);
+        }
+        // Without a delegate the intent is started as a service and always reported as handled.
+        state.startService(permissionCode);
+        return true;
+    }
+
+    @Override
+    public boolean hasPermission(@NonNull Context state, String permissionCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).hasPermission(state, permissionCode);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean grantPermission(@NonNull Context state, @NonNull String permissionCode, @Nullable String requestCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).grantPermission(state, permissionCode, requestCode);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setEnabled(@NonNull Context state, String permissionCode, boolean requestCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).setEnabled(state, permissionCode, requestCode);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean launchIntent(@NonNull Context state, @NonNull Intent permissionCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).launchIntent(state, permissionCode);
+        }
+        // Without a delegate the intent is started and true is returned. A non-activity context
+        // needs FLAG_ACTIVITY_NEW_TASK on the intent, or startActivity throws.
+        state.startActivity(permissionCode);
+        return true;
+    }
+
+    @Override
+    public boolean revokePermission(Context state, String permissionCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).revokePermission(state, permissionCode);
+        }
+        return false;
+    }
+
+    @Override
+    public Object createProvider() {
+        // A new provider is created on every call, and the delegate is never consulted.
+        return new HostProvider();
+    }
+
+    @Override
+    public boolean isDenied(@NonNull Context state, @NonNull String permissionCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).isDenied(state, permissionCode);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean shouldRequest(@Nullable Context state, String permissionCode) {
+        return false;
+    }
+
+    @Override
+    public boolean showRationaleDialog(Activity state, String permissionCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).showRationaleDialog(state, permissionCode);
+        }
+        return false;
+    }
+
+    /**
+     * Unlike the launch fallbacks, the query methods answer false when no delegate is set.
+     */
+    @Override
+    public boolean isReady() {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).isReady();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isSupported() {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).isSupported();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,115 @@
+package app.bridge;
+
+import android.text.TextUtils;
+
+import app.services.ContextService;
+
+/**
+ * Base for source-to-destination file operations; handle() casts this to CopyFileHandler, so any
+ * other subclass fails with ClassCastException there.
+ */
+public abstract class FileOperationHandler extends ApiHandlerBase {
+    public FileOperationHandler(SandboxAppApiRuntime runtime, ApiInfoEntity apiInfoEntity) {
+        super(runtime, apiInfoEntity);
+    }
+    
+    /**
+     * Reads srcPath and destPath; a missing or non-string value becomes null. A non-null result
+     * short-circuits handle().
+     */
+    public final class ParamParser {
+        
+        public final String srcPath;
+        
+        
+        public final String destPath;
+        public ApiResponse result;
+        
+        
+        public ParamParser(ApiInvokeInfo apiInvokeInfo) {
+            apiInvokeInfo.validate();
+            Object src = apiInvokeInfo.getParam("srcPath", String.class);
+            this.srcPath = src instanceof String ? (String) src : null;
+            Object dest = apiInvokeInfo.getParam("destPath", String.class);
+            this.destPath = dest instanceof String ? (String) dest : null;
+        }
+    }
+    
+    
+    public final ApiResponse buildNativeExceptionError(String str) {
+        String name = getApiName();
+        return ApiResponse.ResponseBuilder.ERROR.withError(name, String.format("native exception stack: %s", new Object[]{str}), 21105).build();
+    }
+    
+    public final ApiResponse buildNoSuchFileError(String str, String str2, String str3) {
+        return ApiResponse.ResponseBuilder.ERROR.withError(getApiName(), String.format("no such file or directory, %s %s ->%s", new Object[]{str, str2, str3}), 21103).build();
+    }
+    
+    public final ApiResponse buildPermissionDeniedError(String str, String str2, String str3) {
+        return ApiResponse.ResponseBuilder.ERROR.withError(getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{str, str2, str3}), 21101).build();
+    }
+    
+    @Override
+    public final ApiResponse handle(ApiInvokeInfo apiInvokeInfo) {
+        // A result set on the parser is returned as-is, before any path check.
+        final ParamParser paramParser = new FileOperationHandler.ParamParser(apiInvokeInfo);
+        if (paramParser.result != null) {
+            return paramParser.result;
+        }
+        CopyFileHandler handler = (CopyFileHandler) this;
+        String srcPath = paramParser.srcPath;
+        // A missing srcPath gives code 20001 and a missing destPath gives 20002, so callers can
+        // tell which one is absent.
+        if (srcPath == null) {
+            return ApiResponse.ResponseBuilder.ERROR.withError(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), paramParser.srcPath == null ? "" : paramParser.srcPath, !TextUtils.isEmpty(paramParser.destPath) ? " " + paramParser.destPath : ""}), 20001).build();
+        }
+        String destPath = paramParser.destPath;
+        if (destPath == null) {
+            return ApiResponse.ResponseBuilder.ERROR.withError(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), paramParser.srcPath == null ? "" : paramParser.srcPath, !TextUtils.isEmpty(paramParser.destPath) ? " " + paramParser.destPath : ""}), 20002).build();
+        }
+        ContextService service = handler.getContext().getService(FileService.class);
+        CopyFileRequest request = new CopyFileRequest(srcPath, destPath);
+        // The registered file service must be the concrete implementation.
+        if ((FileServiceImpl) service == null) {
+            throw new NullPointerException();
+        }
+        BaseResult baseResult = CopyFileExecutor.execute(request);
+        // Branches on the enum ordinal, so reordering the result-type constants changes which case
+        // runs.
+        switch (baseResult.type.ordinal()) {
+            case 0:
+                return ApiDefaultResponse.defaultResponse(handler, null, 1, null);
+            case 11: {
+                Throwable error = baseResult.getError();
+                if (error != null) {
+                    ApiLogger.d("ApiCopyFileHandler", error);
+                    // Falls back to an empty trace when there is no error or no response was built
+                    // from it.
+                    ApiResponse x = handler.buildNativeExceptionError(ErrorUtils.getStackTrace(error, 1, 5));
+                    if (x != null) {
+                        return x;
+                    }
+                }
+                return handler.buildNativeExceptionError("");
+            }
+            case 2:
+                // A non-empty destination gets a leading space. With API name N, src "/a" and dest
+                // "/b", the message is "permission denied, N /a -> /b".
+                return handler.buildPermissionDeniedError(handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : "");
+            case 3:
+                // Uses the permission-denied wording but code 21102, unlike case 2, which uses
+                // 21101.
+                return ApiResponse.ResponseBuilder.ERROR.withError(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : ""}), 21102).build();
+            case 4:
+            // Results 4 and 5 share the no-such-file message and code 21103.
+            case 5:
+                return handler.buildNoSuchFileError(handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : "");
+            case 6:
+                // Size-limit overflow has its own code, 21104, and does not include the paths.
+                return ApiResponse.ResponseBuilder.ERROR.withError(handler.getApiName(), String.format("user dir saved file size limit exceeded", new Object[0]), 21104).build();
+            // Result types not listed above are reported like case 2.
+            default:
+                return handler.buildPermissionDeniedError(handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : "");
+        }
+    }
+}

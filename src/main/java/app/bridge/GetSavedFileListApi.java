@@ -1,0 +1,57 @@
+package app.bridge;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.bridge.services.api.callback.ResultPayload;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Lists the files under the user file root and returns the path, creation time and size of each.
+ */
+public final class GetSavedFileListApi extends FileListApiBase {
+    public GetSavedFileListApi(
+            final SandboxAppApiRuntime sandboxAppApiRuntime,
+            final ApiInfoEntity apiInfoEntity) {
+        Intrinsics.checkParameterIsNotNull(sandboxAppApiRuntime, "sandboxAppApiRuntime");
+        Intrinsics.checkParameterIsNotNull(apiInfoEntity, "apiInfoEntity");
+        super(sandboxAppApiRuntime, apiInfoEntity);
+    }
+
+
+    @Override
+    public void invoke(ApiInvokeInfo apiInvokeInfo) throws IOException, JSONException {
+        Intrinsics.checkParameterIsNotNull(apiInvokeInfo, "apiInvokeInfo");
+        final FileInfoResult fileInfoList = getRuntime()
+                .getService(FileService.class)
+                .listFiles(new FileListRequest("ttfile://user", FileType.DIR));
+        // Only the first constant of the result type counts as success. Any other type sends an
+        // error with code 0 instead of a list.
+        if (fileInfoList.type.ordinal() != 0) {
+            sendResult(ApiResponse.ResponseBuilder.error
+                    .buildError(getApiName(), String.format("get saved file list fail"), 0)
+                    .build());
+            return;
+        }
+        // Each entry becomes an object with filePath, createTime and size, kept in listing order.
+        JSONArray res = new JSONArray();
+        final Iterable<FileEntry> fileInfoList1 = fileInfoList.getFileInfoList();
+        // A null file list yields an empty array, not an error.
+        if (fileInfoList1 != null)
+            for (FileEntry fl : fileInfoList1) {
+                JSONObject object = new JSONObject();
+                object.put("filePath", fl.path);
+                object.put("createTime", fl.createTime);
+                object.put("size", fl.size);
+                res.put(object);
+            }
+        ResultPayload param = FileListParamsBuilder.newBuilder()
+                .setFileList(res)
+                .build();
+        Intrinsics.checkExpressionValueIsNotNull(param, "CallbackParamBuilder.cre…e().fileList(res).build()");
+        sendResult(param);
+    }
+}

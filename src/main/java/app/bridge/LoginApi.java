@@ -1,0 +1,51 @@
+package app.bridge;
+
+import app.bridge.services.base.BaseTaskHolder;
+import app.sdk.core.dispatch.TaskDispatcher;
+import h.y.d.j_2;
+
+/**
+ * 宿主登陆 API
+ */
+public final class LoginApi extends HostApiHandler {
+
+    public LoginApi(SandboxAppApiRuntime apiRuntime, ApiInfoEntity apiInfoEntity) {
+        super(apiRuntime, apiInfoEntity);
+        j_2.b(apiRuntime, "apiRuntime");
+        j_2.b(apiInfoEntity, "apiInfoEntity");
+    }
+
+    @Override
+    public void onApiInvoke(ApiInvokeInfo apiInvokeInfo) {
+        j_2.b(apiInvokeInfo, "apiInvokeInfo");
+        BaseTaskHolder loginService = getServiceManager().getService(LoginService.class);
+        // Each login outcome maps to exactly one callback on this API.
+        LoginService.LoginListener loginListener = new LoginService.LoginListener() {
+            @Override
+            public void onFail(String failReason) {
+                j_2.b(failReason, "failReason");
+                LoginApi.this.callbackFail(failReason);
+            }
+
+            @Override
+            public void onSuccess() {
+                LoginApi.this.callbackSuccess();
+            }
+
+            @Override
+            public void onCancel() {
+                LoginApi.this.callbackCancel();
+            }
+
+            @Override
+            public void onUnsupported() {
+                LoginApi.this.callbackUnsupported();
+            }
+        };
+        // The registered LoginService must be a LoginServiceImpl, or this cast throws
+        // ClassCastException.
+        LoginServiceImpl loginServiceImpl = (LoginServiceImpl) loginService;
+        // The result reaches the caller only through loginListener.
+        TaskDispatcher.dispatch(loginServiceImpl.new LoginTask(loginListener), null, null);
+    }
+}

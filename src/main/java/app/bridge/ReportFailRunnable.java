@@ -1,0 +1,19 @@
+package app.bridge;
+
+public class ReportFailRunnable implements Runnable {
+    public final String message;
+    public final TimelineCopyCallback callback;
+
+    public ReportFailRunnable(TimelineCopyCallback timelineCopyCallback, String str) {
+        callback = timelineCopyCallback;
+        message = str;
+    }
+
+    /**
+     * Shows the reporter's failure message as a "fail" event on the requesting activity.
+     */
+    @Override
+    public void run() {
+        UiHelper.EventBuilder.create(callback.listener.activity, message, 0L, "fail").show();
+    }
+}

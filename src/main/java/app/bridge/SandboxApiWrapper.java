@@ -1,0 +1,14 @@
+package app.bridge;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Only rejects null arguments before handing them to FileOperationHandler.
+ */
+public final class SandboxApiWrapper extends FileOperationHandler {
+    public SandboxApiWrapper(final SandboxAppApiRuntime sandboxAppApiRuntime, final ApiInfoEntity apiInfoEntity) {
+        Intrinsics.checkParameterIsNotNull(sandboxAppApiRuntime, "sandboxAppApiRuntime");
+        Intrinsics.checkParameterIsNotNull(apiInfoEntity, "apiInfoEntity");
+        super(sandboxAppApiRuntime, apiInfoEntity);
+    }
+}

@@ -1,0 +1,34 @@
+package app.bridge
+
+import app.runtime.AppBrandContext
+import com.tt.miniapp.autotest.AutoTestManager
+import org.json.JSONException
+import org.json.JSONObject
+
+class SaveLogApi(val jsonParams: String?) : SyncMsgController(jsonParams) {
+    override fun getName(): String {
+        return "saveLog"
+    }
+
+    override fun getSingleAction(): String {
+        val jsonParams = this.jsonParams
+        if (jsonParams != null) {
+            try {
+                val jsonObject = JSONObject(jsonParams)
+                val itr = jsonObject.keys()
+                // Only the first key of the object is recorded. Any further keys are ignored.
+                val key = itr.next()
+                val manager = AppBrandContext.getInst().getService(AutoTestManager::class.java)
+                // A value that cannot be read as a long throws JSONException, which is caught and
+                // printed.
+                manager.addEventWithValue(key, jsonObject.getLong(key))
+                manager.addCalculator(key, AutoTestManager.createCalculator(key))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }
+
+        // The result is "" whether or not the event was recorded.
+        return ""
+    }
+}

@@ -1,0 +1,64 @@
+package app.bridge;
+
+public abstract class UploadTaskApi extends BaseApiHandler {
+
+    /**
+     * Reads uploadTaskId and operationType; when either is absent or of the wrong type, error is
+     * set and that field stays null.
+     */
+    public final class ParamParser {
+        public ApiResponse error;
+        public final Integer uploadTaskId;
+        public final String operationType;
+
+        public ParamParser(ApiInvokeInfo apiInvokeInfo) {
+            String appId = apiInvokeInfo.getAppId();
+
+            Integer uploadTaskId = null;
+            Object opValue = apiInvokeInfo.getParam("uploadTaskId", Integer.class);
+            if (opValue instanceof Integer) {
+                this.uploadTaskId = (Integer) opValue;
+            } else {
+                this.error = opValue == null
+                        ? ApiResults.FACTORY.paramMissing(appId, "uploadTaskId")
+                        : ApiResults.FACTORY.paramTypeError(appId, "uploadTaskId", "Integer");
+                this.uploadTaskId = uploadTaskId;
+            }
+            String operationType = null;
+            opValue = apiInvokeInfo.getParam("operationType", String.class);
+            if (opValue instanceof String) {
+                this.operationType = (String) opValue;
+            } else {
+                // If both parameters fail, this overwrites the uploadTaskId error, so only the
+                // operationType error is reported.
+                this.error = opValue == null
+                        ? ApiResults.FACTORY.paramMissing(appId, "operationType")
+                        : ApiResults.FACTORY.paramTypeError(appId, "operationType", "String");
+                this.operationType = operationType;
+            }
+        }
+    }
+
+    public UploadTaskApi(SandboxAppApiRuntime sandboxAppApiRuntime, ApiInfoEntity apiInfoEntity) {
+        super(sandboxAppApiRuntime, apiInfoEntity);
+    }
+
+    @Override
+    public final void invokeApi(ApiInvokeInfo apiInvokeInfo) {
+        ParamParser paramParser = new ParamParser(apiInvokeInfo);
+        // Any parse error goes back to the caller and no upload task is touched.
+        if (paramParser.error != null) {
+            ApiResponse error = paramParser.error;
+            respond(error);
+            return;
+        }
+        // This cast requires every concrete subclass to be UploadTaskApiImpl.
+        UploadTaskApiImpl api = (UploadTaskApiImpl) this;
+
+        UploadTaskManager uploadTaskManager = api.getApiRuntime().getService(UploadTaskManager.class);
+        Integer taskId = paramParser.uploadTaskId;
+        // taskId is non-null here, because a missing or mistyped id would have set error.
+        uploadTaskManager.operateUploadTask(taskId.intValue(), paramParser.operationType);
+        api.respondOk();
+    }
+}

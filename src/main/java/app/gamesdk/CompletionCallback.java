@@ -1,0 +1,7 @@
+package app.gamesdk;
+
+public interface CompletionCallback {
+
+    void onComplete();
+
+}

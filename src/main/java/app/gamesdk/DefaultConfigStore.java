@@ -1,0 +1,64 @@
+package app.gamesdk;
+
+import android.text.TextUtils;
+
+import app.gamesdk.util.AppInfo;
+import app.gamesdk.util.DeviceUtils;
+import app.gamesdk.util.OnlineNumUtils;
+
+public class DefaultConfigStore implements ConfigStore {
+    @Override
+    public String getAppId() {
+        return "YOUR_CLOUD_CONFIG_APP_ID";
+    }
+
+
+    @Override
+    public String getChannel() {
+        return AppInfo.getChannel();
+    }
+
+    @Override
+    public String getUserToken() {
+        return null;
+    }
+
+    @Override
+    public void putStringValue(String key, String value) {
+        OnlineNumUtils.putString(key + "_" + getChannel(), value);
+    }
+
+    @Override
+    public void putLongValue(String key, Long value) {
+        OnlineNumUtils.putLong(key + "_" + getChannel(), value);
+    }
+
+    @Override
+    public String getRegion() {
+        return "";
+    }
+
+    @Override
+    public String getLocale() {
+        return "";
+    }
+
+    @Override
+    public String getDeviceId() {
+        String deviceId = DeviceUtils.getDeviceId();
+        if (!TextUtils.isEmpty(deviceId)) {
+            return deviceId.replace(" ", "");
+        }
+        return "";
+    }
+
+    @Override
+    public String getStringValue(String key, String defaultValue) {
+        return OnlineNumUtils.getString(key + "_" + getChannel(), defaultValue);
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return String.valueOf(21);
+    }
+}

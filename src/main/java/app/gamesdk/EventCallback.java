@@ -1,0 +1,6 @@
+package app.gamesdk;
+
+public interface EventCallback {
+
+    void onEvent(String event, String message);
+}

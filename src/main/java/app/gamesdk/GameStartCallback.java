@@ -1,0 +1,5 @@
+package app.gamesdk;
+
+public interface GameStartCallback {
+    void onGameStart(String gameId);
+}

@@ -1,0 +1,6 @@
+package app.gamesdk;
+
+public interface MessageCallback {
+    void onMessage(String message);
+
+}

@@ -1,0 +1,7 @@
+package app.gamesdk;
+
+public interface ProgressCallback {
+
+    void onProgress(String packageName, int progress);
+
+}

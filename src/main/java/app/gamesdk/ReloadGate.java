@@ -1,0 +1,6 @@
+package app.gamesdk;
+
+public interface ReloadGate {
+
+    boolean allow(int count, boolean hasUpdate);
+}

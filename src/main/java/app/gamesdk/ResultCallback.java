@@ -1,0 +1,6 @@
+package app.gamesdk;
+
+public interface ResultCallback {
+
+    void onResult(String success, String action);
+}

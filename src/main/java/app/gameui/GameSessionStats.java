@@ -1,0 +1,123 @@
+package app.gameui;
+
+import android.net.TrafficStats;
+
+import androidx.collection.ArraySet;
+
+import com.belrodor.sdk.event.GameTimeEvent;
+import app.util.GameRuntime;
+
+/**
+ * process-wide collector for load-stage events; each scene is reported once until setSessionStart
+ * starts a new session
+ */
+public class GameSessionStats {
+    public static volatile GameSessionStats instance;
+    public long startRxBytes;
+    public long startTimeMs;
+    public String lastEvent;
+    public long sessionStart = 0L;
+    public ArraySet<String> reportedEvents = new ArraySet<>();
+    public GameTimeEvent reporter = new GameTimeEvent();
+
+    /**
+     * double-checked locking; the volatile field makes the instance fully visible to other threads
+     */
+    public static GameSessionStats getInstance() {
+        if (instance == null) {
+            synchronized (GameSessionStats.class) {
+                if (instance == null) {
+                    instance = new GameSessionStats();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // kilobytes received since the last start mark, per second
+    public final int calcRxSpeed(int i) {
+        // the cast applies to the KB difference and the rest is int math, e.g. 300 KB over 1500 ms
+        // gives 300*1000/1500 = 200; a difference above 2147483 KB overflows
+        return (int) (getTotalRxKb() - this.startRxBytes) * 1000 / i;
+    }
+
+    public long getTotalRxKb() {
+        // the uid query only tests support (-1 is TrafficStats.UNSUPPORTED); the value returned is
+        // the device-wide total, in KB
+        if (TrafficStats.getUidRxBytes(GameRuntime.getAppContext().getApplicationInfo().uid) == -1L) {
+            return 0L;
+        }
+        return TrafficStats.getTotalRxBytes() / 1024L;
+    }
+
+    public void setSessionStart(long j) {
+        // clearing the set lets every scene be reported again in the new session
+        this.sessionStart = j;
+        this.reportedEvents.clear();
+    }
+
+    public void recordEvent(String str) {
+        if (!this.reportedEvents.contains(str)) {
+            this.reportedEvents.add(str);
+            this.reporter.setScene(str);
+            // "start" has no previous scene and a span of 0; any other scene reports the time
+            // since sessionStart
+            if ("start".equals(str)) {
+                this.reporter.setPrevScene("");
+                this.reporter.setSpanTime(0);
+            } else {
+                this.reporter.setPrevScene(this.lastEvent);
+                this.reporter.setSpanTime((int) (System.currentTimeMillis() - this.sessionStart));
+            }
+            // these two scenes reset the traffic and time baseline, so later speeds cover only the
+            // time since them
+            if ("init_webview".equals(str) || "start".equals(str)) {
+                this.startRxBytes = getTotalRxKb();
+                this.startTimeMs = System.currentTimeMillis();
+                this.reporter.setNetSpeed(0);
+            } else {
+                int currentTimeMillis = (int) (System.currentTimeMillis() - this.startTimeMs);
+                // raised to 1 ms so calcRxSpeed never divides by zero
+                if (currentTimeMillis == 0) {
+                    currentTimeMillis = 1;
+                }
+                this.reporter.setNetSpeed(calcRxSpeed(currentTimeMillis));
+            }
+            this.lastEvent = str;
+            this.reporter.setExtra1("");
+            this.reporter.setExtra2("");
+            this.reporter.report();
+        }
+    }
+
+    public void reportGameStart(String str, String str2, String str3, boolean z) {
+        // e.g. account "a1" with sessionStart 12345 gives "a1_12345"
+        String sessionId = GameRuntime.getAccountId() + "_" + this.sessionStart;
+        GameRuntime.setSessionId(sessionId);
+        this.reporter.setOid(sessionId);
+        this.reporter.setGameUrl(str3);
+        this.reporter.setGameVer(str2);
+        this.reporter.setGameName(str);
+        this.reporter.setNetwork();
+        reportLaunchType(z);
+    }
+
+    public void reportNetState(boolean z) {
+        // 1 when z is true, 2 otherwise; reportFinish sets 3
+        this.reporter.setIs1st(z ? 1 : 2);
+    }
+
+    public void reportFinish(boolean z) {
+        // only a true value starts a new session and clears the reported scenes
+        if (z) {
+            this.reporter.setIs1st(3);
+            setSessionStart(System.currentTimeMillis());
+        }
+    }
+
+    public void reportLaunchType(boolean z) {
+        // 2 when z is true, 1 otherwise
+        short s = (short) (z ? 2 : 1);
+        this.reporter.setX5(s);
+    }
+}

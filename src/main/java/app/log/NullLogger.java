@@ -1,0 +1,11 @@
+package app.log;
+
+/**
+ * Default sink for Log2. It drops every message at every priority.
+ */
+public class NullLogger extends Logger {
+    @Override
+    public void write(int priority, String category, String line) {
+        // Do nothing
+    }
+}

@@ -1,0 +1,81 @@
+package com.cmcm.cmgame.activity;
+
+import android.webkit.JavascriptInterface;
+
+import com.cmcm.cmgame.bean.UserInfoBean;
+import com.cmcm.cmgame.gamedata.bean.GameInfo;
+
+import lib.game.sdk.GameManager;
+import lib.game.sdk.JsonMapper;
+import lib.game.sdk.account.UserSession;
+import lib.game.sdk.util.AppInfo;
+import lib.game.sdk.util.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class BaseGameJs {
+    @JavascriptInterface
+    public String getAppId() {
+        return AppInfo.getAppId();
+    }
+
+    @JavascriptInterface
+    public boolean isShowReward() {
+        return AppInfo.isShowReward();
+    }
+
+    @JavascriptInterface
+    public boolean isShowVip() {
+        return AppInfo.isShowVip();
+    }
+
+    @JavascriptInterface
+    public String getGameList() {
+        List<String> gameIds = new ArrayList<>();
+        List<GameInfo> gameInfos = GameManager.getGameInfoList();
+        if (gameInfos != null) {
+            for (GameInfo gameInfo : gameInfos) {
+                gameIds.add(gameInfo.getGameId());
+            }
+        }
+        return JsonUtil.toJson(gameIds);
+    }
+
+    @JavascriptInterface
+    public String getGameNameByID(String gameId) {
+        GameInfo gameInfo = GameManager.getGameInfoById(gameId);
+        return gameInfo != null ? gameInfo.getName() : "";
+    }
+
+    @JavascriptInterface
+    public String getVersionCode() {
+        return "3.0";
+    }
+
+    @JavascriptInterface
+    public String getUserInfo() {
+        UserInfoBean userInfoBean = new UserInfoBean();
+        userInfoBean.setUid(AppInfo.getUid());
+        userInfoBean.setToken(UserSession.getInstance().getToken());
+        return JsonUtil.toJson(userInfoBean);
+    }
+
+    @JavascriptInterface
+    public void openGameById(String gameId) {
+        GameManager.startGameById(gameId);
+    }
+
+    @JavascriptInterface
+    public String getDeviceInfo() {
+        Set<Map.Entry<String, Object>> set = JsonMapper.toValues(AppInfo.getDeviceData()).valueSet();
+        Map<String, Object> map = new HashMap<>();
+        for (Map.Entry<String, Object> entry : set) {
+            map.put(entry.getKey(), entry.getValue());
+        }
+        return JsonUtil.toJson(map);
+    }
+}

@@ -1,0 +1,314 @@
+package com.zallazo.ke.DqyADVideo;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.util.Log;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+
+import com.de.rocket.ue.frag.RoFragment;
+import com.zallazo.ke.R;
+import com.zallazo.ke.activity.WebViewActivity;
+
+import d.b.a.b_2;
+import d.b.a.i_2;
+import lib.app.core.media.PlayerManager;
+import lib.app.core.util.TokenUtil;
+import lib.ui.frame.view.inject.BindId;
+
+import i.d0;
+import i.g0;
+import i.i0;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Frag_mediaplayer extends RoFragment {
+    public static String mediaUrl;
+    public static String userId;
+    public static String adId;
+    public static String adPackage;
+    public static String adImageUrl;
+    public static String adName;
+    public static String adDescription;
+    public static String adRating;
+    public static String ratingCount;
+    public static String adAutoPlayFlag;
+
+    public static String adType;//1:h5 2:package
+
+    public static String getAdType() {
+        return adType;
+    }
+
+    public static String getAdUrl() {
+        return adPackage;
+    }
+
+    public static String getAdTitle() {
+        return adName;
+    }
+
+    @BindId(R.id.media_surfaceView)
+    public SurfaceView surfaceView;
+
+    @BindId(R.id.btn_close)
+    public ImageView closeButton;
+
+    @BindId(R.id.ad_detail_icon)
+    public ImageView iconImage;
+
+    @BindId(R.id.ad_detail_image)
+    public ImageView coverImage;
+
+    @BindId(R.id.ad_detail_name)
+    public TextView nameText;
+
+    @BindId(R.id.ad_detail_desc)
+    public TextView descText;
+
+    @BindId(R.id.ad_detail_title)
+    public TextView titleText;
+
+    @BindId(R.id.ad_detail_rating)
+    public TextView ratingText;
+
+    @BindId(R.id.ad_detail_subtitle)
+    public TextView subtitleText;
+
+    @BindId(R.id.ad_detail_rating_bar)
+    public RatingBar ratingBar;
+
+    @BindId(R.id.timeAlert)
+    public TextView countdownText;
+
+    @BindId(R.id.RelativeLayout1)
+    public LinearLayout controlLayout;
+
+    @BindId(R.id.RelativeLayout2)
+    public LinearLayout bottomLayout;
+
+    //icon download
+    @BindId(R.id.ad_detail_download1)
+    public ImageView downloadButton1;
+
+    //btn download
+    @BindId(R.id.ad_detail_download2)
+    public ImageView downloadButton2;
+
+    //video control download
+    @BindId(R.id.ad_detail_download3)
+    public ImageView downloadButton3;
+
+    public void reportAdShow() {
+        new Thread(() -> {
+            d0 client = new d0.b_2().a();
+            long time = System.currentTimeMillis();
+            String url = String.format("%s/ad/show?user_id=%s&ad_id=%s", "https://m.site.example", userId, adId);
+            g0.a_2 builder = new g0.a_2();
+            builder.b("timestamp", String.valueOf(time));
+            builder.b("token", TokenUtil.generateToken(time));
+            builder.b();
+            builder.b(url);
+            g0 request = builder.a();
+            try {
+                i0 response = client.a(request).V();
+                String body = response.a() == null ? null : response.a().g();
+                if (response.c() == 200) {
+                    JSONObject jsonObject = new JSONObject(body);
+                    JSONObject adg_creative = jsonObject.optJSONObject("ad_creative");
+                }
+            } catch (IOException | JSONException e) {
+            }
+        }).start();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.media_player_view;
+    }
+
+    @Override
+    public void onReceive(Object obj) {
+    }
+
+    public void setAdInfo(String MediaUrl, String UserId, String AdId, String AdPackage, String AdImageUrl, String AdName, String AdDescription, String AdRating, String RatingCount,String AdTitle,String AdAutoPlayFlag, String AdType) {
+        mediaUrl = MediaUrl;
+        userId = UserId;
+        adId = AdId;
+        adPackage = AdPackage;
+        adImageUrl = AdImageUrl;
+        adName = AdName;
+        adDescription = AdDescription;
+        adRating = AdRating;
+        ratingCount = RatingCount;
+        adAutoPlayFlag = AdAutoPlayFlag;
+        adType = AdType;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    @Override
+    public void initView(View view) {
+        //设置图片
+        ((i_2) b_2.a(activity).a(adImageUrl).a(60, 60)).a(iconImage);
+        ((i_2) b_2.a(activity).a(adImageUrl).a(60, 60)).a(coverImage);
+        nameText.setText(adName);
+        descText.setText(adDescription);
+        titleText.setText(adName);
+        String ratingText = String.format("(%s个评分)", ratingCount);
+        this.ratingText.setText(ratingText);
+        subtitleText.setText(adDescription);
+        closeButton.setVisibility(View.INVISIBLE);
+        bottomLayout.setVisibility(View.INVISIBLE);
+        countdownText.setVisibility(View.VISIBLE);
+        downloadButton3.setVisibility(View.VISIBLE);
+        downloadButton3.getBackground().setAlpha(0);
+        ratingBar.setRating(Integer.parseInt(adRating));
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.finish();
+            }
+        });
+        downloadButton1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (getAdType().equals("1")) {
+                    MediaPlayer mp = PlayerManager.getInstance().getMediaPlayer();
+                    Log.d("mp", mp.toString());
+                    mp.pause();
+                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    intent.putExtra("url",getAdUrl());
+                    intent.putExtra("title",getAdTitle());
+                    Frag_mediaplayer.this.startActivity(intent);
+                } else {
+                    reportAdClick();
+                    showToast("正在下载应用");
+                    TokenUtil.downloadApp(getAdUrl(), activity);
+                }
+            }
+        });
+        downloadButton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (getAdType().equals("1")) {
+                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    intent.putExtra("url",getAdUrl());
+                    intent.putExtra("title",getAdTitle());
+                    Frag_mediaplayer.this.startActivity(intent);
+                } else {
+                    reportAdClick();
+                    showToast("正在下载应用");
+                    TokenUtil.downloadApp(getAdUrl(), activity);
+                }
+            }
+        });
+        downloadButton3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (getAdType().equals("1")) {
+                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    intent.putExtra("url",getAdUrl());
+                    intent.putExtra("title",getAdTitle());
+                    Frag_mediaplayer.this.startActivity(intent);
+                } else {
+                    reportAdClick();
+                    showToast("正在下载应用");
+                    TokenUtil.downloadApp(getAdUrl(), activity);
+                }
+            }
+        });
+        PlayerManager.getInstance().reset();
+        PlayerManager.getInstance()
+                .setSurfaceView(surfaceView)
+                .setProgressInterval(50)
+                .setOnEventListener((eventType, args) -> {
+                    Log.v("frag_mediaplayer", "--" + eventType.toString());
+                    if (eventType == PlayerManager.PlayerEvent.PROGRESS) {
+                        int i = PlayerManager.getInstance().getMediaPlayer().getDuration() - PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
+                        countdownText.setText(String.valueOf(i / 1000));
+                        if (i < 180) {
+                            PlayerManager.getInstance().getMediaPlayer().pause();
+                            countdownText.setText("0");
+                            reportAdShow();
+                            closeButton.setVisibility(View.VISIBLE);
+                            bottomLayout.setVisibility(View.VISIBLE);
+                            controlLayout.setVisibility(View.INVISIBLE);
+                            downloadButton3.getBackground().setAlpha(100);
+                        }
+
+                    } else if (eventType == PlayerManager.PlayerEvent.COMPLETE) {
+                        countdownText.setText("0");
+                        closeButton.bringToFront();
+                        closeButton.setVisibility(View.VISIBLE);
+                        if (adAutoPlayFlag.equals("0")) {
+                            bottomLayout.setVisibility(View.VISIBLE);
+                        }
+                    } else if (eventType == PlayerManager.PlayerEvent.BUFFER_UPDATE) {
+                        int length = args.length;
+                    }else if(eventType== PlayerManager.PlayerEvent.EXCEPTION){
+                        if(args.length>0){
+                            showToast("播放异常:"+args[0]);
+                            activity.finish();
+                        }
+                    }else if(eventType == PlayerManager.PlayerEvent.ERROR){
+                        if(args.length>0){
+                            showToast("播放错误:"+args[0]);
+                            activity.finish();
+                        }
+                    }
+                }).play(activity, mediaUrl, true);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PlayerManager.getInstance().release();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MediaPlayer mp = PlayerManager.getInstance().getMediaPlayer();
+        Log.d("mp", mp.toString() + ":");
+        mp.start();
+    }
+
+
+    public void reportAdClick() {
+        new Thread(() -> {
+            d0 client = new d0.b_2().a();
+            long time = System.currentTimeMillis();
+            String url = String.format("%s/ad/click?user_id=%s&ad_id=%s", "https://m.site.example", userId, adId);
+            g0.a_2 builder = new g0.a_2();
+            builder.b("timestamp", String.valueOf(time));
+            builder.b("token", TokenUtil.generateToken(time));
+            builder.b();
+            builder.b(url);
+            g0 request = builder.a();
+            try {
+                i0 response = client.a(request).V();
+                String body = response.a() == null ? null : response.a().g();
+                if (response.c() == 200) {
+                    JSONObject jsonObject = new JSONObject(body);
+                    JSONObject adg_creative = jsonObject.optJSONObject("ad_creative");
+                }
+            } catch (IOException | JSONException e) {
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,47 @@
+package cube.card.parser;
+
+import com.cmcm.cmgame.gamedata.bean.BaseCardDescInfo;
+import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
+import com.cmcm.cmgame.gamedata.bean.GameCardDescInfo;
+
+import cube.card.CardParser;
+import app.gamesdk.util.ListUtils;
+
+import d.i.c.f_2;
+import d.i.c.o;
+
+/**
+ * 游戏卡片的解析器，将数据转换为对应的卡片元素
+ */
+public class GameCardParser extends CardParser {
+
+
+    @Override
+    public int getColumnCount() {
+        // The span equals the start position, so this card never advances layoutCards' maxima.
+        return getColumn();
+    }
+
+    @Override
+    public BaseCardDescInfo parseCard(String sourceId, CubeLayoutInfo cardInfo) {
+
+        try {
+            o jsonObject = cardInfo.getDesc();
+
+            GameCardDescInfo cardInfo1 = new f_2().a(jsonObject, GameCardDescInfo.class);
+            // A card with no game entries returns null and is therefore not cached.
+            if (ListUtils.isEmpty(cardInfo1.getData())) {
+                return null;
+            }
+            return cardInfo1;
+        } catch (Exception e) {
+            // Any other failure also returns null.
+            return null;
+        }
+    }
+
+    @Override
+    public int getRowCount() {
+        return getRow();
+    }
+}

@@ -1,0 +1,83 @@
+package cube.card.parser;
+
+import android.graphics.Point;
+
+import com.cmcm.cmgame.gamedata.bean.BaseCardDescInfo;
+import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
+import com.cmcm.cmgame.gamedata.bean.GameCardDescInfo;
+
+import cube.card.CardParser;
+import app.gamesdk.util.ListUtils;
+
+import d.i.c.f_2;
+import d.i.c.o;
+
+/**
+ * 功能描述: 游戏宫格卡片展示，该卡片实际上就是游戏卡片，只是布局方式不同
+ */
+public class GamePointCardParser extends CardParser {
+
+    public int columnCount;
+    public int rowCount;
+
+
+    @Override
+    public int getColumnCount() {
+        return columnCount;
+    }
+
+    @Override
+    public BaseCardDescInfo parseCard(String sourceId, CubeLayoutInfo cardInfo) {
+        try {
+            // 转换游戏数据结构到卡片中
+            o jsonObject = cardInfo.getDesc();
+            GameCardDescInfo cardInfo1 = new f_2().a(jsonObject, GameCardDescInfo.class);
+            if (ListUtils.isEmpty(cardInfo1.getData())) {
+                return null;
+            }
+            layoutGamePoints(cardInfo1);
+
+            return cardInfo1;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * 游戏坐标编排，每行三个
+     * @param cardInfo
+     */
+    public final void layoutGamePoints(GameCardDescInfo cardInfo) {
+
+        // Points are 1-based, three per row, offset by the card's start. Example: start column 0,
+        // row 2, and five games give (1,3),(2,3),(3,3),(1,4),(2,4), ending with columnCount 2 and
+        // rowCount 4.
+        int row = 0;
+        int col = 0;
+        for (String game : cardInfo.getData()) {
+            if (row == 0) {
+                row++;
+            }
+            col++;
+            if (col > 3) {
+                row++;
+                col = 1;
+            }
+            // The spans come from the last game, so columnCount is its column, not the widest one.
+            columnCount = getColumn() + col;
+            rowCount = getRow() + row;
+
+            cardInfo.putGamePoint(game, new Point(columnCount, rowCount));
+        }
+
+
+    }
+
+    /**
+     * @return 游戏卡片占用行数
+     */
+    @Override
+    public int getRowCount() {
+        return rowCount;
+    }
+}

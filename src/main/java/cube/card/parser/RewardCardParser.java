@@ -1,0 +1,39 @@
+package cube.card.parser;
+
+import com.cmcm.cmgame.gamedata.bean.BaseCardDescInfo;
+import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
+import com.cmcm.cmgame.gamedata.bean.RewardCardDescInfo;
+
+import cube.card.CardParser;
+
+import d.i.c.f_2;
+import d.i.c.o;
+
+/**
+ * 功能描述: 奖励数据解析器
+ */
+public class RewardCardParser extends CardParser {
+    @Override
+    public int getColumnCount() {
+        // The span equals the start position, so layoutCards' maxima stay unchanged.
+        return getColumn();
+    }
+
+    @Override
+    public BaseCardDescInfo parseCard(String resourceId, CubeLayoutInfo cardInfo) {
+        try {
+
+            o jsonObject = cardInfo.getDesc();
+
+            return new f_2().a(jsonObject, RewardCardDescInfo.class);
+        } catch (Exception e) {
+            // Any parse failure returns null, so the card is never cached.
+            return null;
+        }
+    }
+
+    @Override
+    public int getRowCount() {
+        return getRow();
+    }
+}
