@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.de.rocket.R;
 
+import app.log.AppContext;
 import app.rocket.ActivityHolder;
 import app.widget.ToastView;
 
@@ -64,6 +65,13 @@ public class ToastUtil {
         }
         toast.show();
         handler.postDelayed(hideTask, duration);
+    }
+
+    /**
+     * A system toast with the default duration, from any screen.
+     */
+    public static void show(String msg) {
+        showToast(AppContext.getContext(), msg, duration, noGravity, 0, 0);
     }
 
     public static void showView(String msg, int duration) {

@@ -93,15 +93,15 @@ public class NewMainActivity extends AppCompatActivity {
                 if(url.equals("https://android.site.example/#/attemptDefault")){
                     setTabBarVisible(true);
                     tab=tabLayout.getTabAt(0);
-                    tab.h();
+                    tab.select();
                 }else if(url.equals("https://android.site.example/#/home")){
                     setTabBarVisible(true);
                     tab=tabLayout.getTabAt(1);
-                    tab.h();
+                    tab.select();
                 }else if(url.equals("https://android.site.example/#/mine")){
                     setTabBarVisible(true);
                     tab=tabLayout.getTabAt(2);
-                    tab.h();
+                    tab.select();
                 }else{
                     setTabBarVisible(false);
                 }
@@ -122,17 +122,17 @@ public class NewMainActivity extends AppCompatActivity {
         container.addView(webView);
 
         for (int i = 0; i < 3; i++) {
-            tabLayout.a(tabLayout.newTab().setCustomView(createTabView(i)));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(createTabView(i)));
         }
 
-        tabLayout.getTabAt(1).h();
+        tabLayout.getTabAt(1).select();
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.tabText).setSelected(true);
                 tab.getCustomView().findViewById(R.id.tabImage).setSelected(true);
-                switch (tab.c()){
+                switch (tab.getPosition()){
                     case 0:
                         webView.loadUrl("https://android.site.example/#/attemptDefault");
                         break;
@@ -146,11 +146,11 @@ public class NewMainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.tabText).setSelected(false);
                 tab.getCustomView().findViewById(R.id.tabImage).setSelected(false);
             }

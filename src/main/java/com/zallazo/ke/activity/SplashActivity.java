@@ -26,15 +26,15 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.zallazo.ke.R;
 import com.zallazo.ke.application.BaseApplication;
 
-import app.main.core.base.BannerAdListener;
-import app.util.core.toast.ToastUtil;
+import com.app.core.base.BaseActivity;
+import app.rocket.ui.ToastUtil;
 
-import d.d.a.a_2;
+import lib.quicklogin.sdk.OneKeyLoginSdk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SplashActivity extends BannerAdListener {
+public class SplashActivity extends BaseActivity {
     // 广告加载类
     public TTAdNative adNative;
     // 开屏广告容器
@@ -110,7 +110,7 @@ public class SplashActivity extends BannerAdListener {
         }
         splashContainer = findViewById(R.id.splash_container);
         adNative = TTAdSdk.getAdManager().createAdNative(this);
-        a_2.g().a((code, result) -> {
+        OneKeyLoginSdk.getInstance().prefetch((code, result) -> {
             Log.d("shanyan", "闪验预选号code=" + code + "result=" + result);
         });
     }

@@ -23,14 +23,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import lib.progress.hud.LoadingDialog;
 import lib.quicklogin.sdk.OneKeyLoginSdk;
-import lib.app.core.net.ApiCallback;
-import lib.app.core.net.ApiManager;
-import lib.app.core.net.ApiScheduler;
+import com.app.core.net.ApiCallback;
+import com.app.core.net.ApiManager;
+import com.app.core.net.ApiScheduler;
 import lib.app.core.common.AuthPageConfig;
-import lib.app.core.common.BannerAdListener;
+import com.app.core.base.BaseActivity;
 import app.devicelogin.ReportHandler;
-import lib.toast.widget.util.ToastUtil;
-import bus.event.core.EventHub;
+import app.rocket.ui.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * 登录首页
  **/
-public class WeChatLoginActivity extends BannerAdListener {
+public class WeChatLoginActivity extends BaseActivity {
 
     public TextView oneKeyLoginButton;
     public TextView userAgreementText;
@@ -95,17 +95,17 @@ public class WeChatLoginActivity extends BannerAdListener {
             }
         });
 
-        wechatLoginButton.setOnClickListener(new ClickListener() {
+        wechatLoginButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 if (agreeCheckBox.isChecked()) {
-                    setBusy(true);
+                    setLoading(true);
                     if (!isWeChatInstalled()) {
-                        setBusy(false);
+                        setLoading(false);
                         ToastUtil.show("未安装微信");
                         return;
                     }
-                    EventHub.getDefault().register(baseLoadingDialog);
+                    EventBus.getDefault().postSticky(super.loadingDialog);
 
                     // 构建请求
                     SendAuth.Req req = new SendAuth.Req();
@@ -120,7 +120,7 @@ public class WeChatLoginActivity extends BannerAdListener {
             }
         });
 
-        oneKeyLoginButton.setOnClickListener(new ClickListener() {
+        oneKeyLoginButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 if (agreeCheckBox.isChecked()) {
@@ -170,25 +170,26 @@ public class WeChatLoginActivity extends BannerAdListener {
         ReportHandler handler = ((BaseApplication) getApplication()).messageHandler;
         Device device = handler.app.device;
         ApiManager.getInstance().login(code, device.getTemp_user(), true)
-                .schedule(ApiScheduler.bind(this))
-                .enqueue(new ApiCallback<LoginBean>() {
+                .compose(ApiScheduler.bind(this))
+                .subscribe(new ApiCallback<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean ret) {
-                        // 新用户时显示浮窗
+                        // 将user_id通知给ReportHandler
+                        int user_id = ret.getData().getUser_id();
+                        handler.sendMessage(Message.obtain(handler, 1, user_id, 0));
+                        // 新用户时显示浮窗，关闭后进入首页
                         if (ret.getData().isIs_new()) {
                             final Dialog dlg = new Dialog(WeChatLoginActivity.this, R.style.dialog_fullscreen);
                             View view = LayoutInflater.from(WeChatLoginActivity.this).inflate(R.layout.dialog_mp_welcome, null);
                             view.findViewById(R.id.ivClose).setOnClickListener(v -> dlg.cancel());
                             view.findViewById(R.id.tvGoto).setOnClickListener(v -> dlg.cancel());
+                            dlg.setOnCancelListener(d -> startMainActivity());
                             dlg.setContentView(view);
                             dlg.show();
 
                             // 关闭一键登录对话框
                             OneKeyLoginSdk.getInstance().dismiss();
                         } else {
-                            // 将user_id通知给ReportHandler
-                            int user_id = ret.getData().getUser_id();
-                            handler.sendMessage(Message.obtain(handler, 1, user_id, 0));
                             // 关闭一键登录对话框
                             OneKeyLoginSdk.getInstance().dismiss();
 
