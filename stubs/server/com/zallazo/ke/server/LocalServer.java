@@ -102,6 +102,7 @@ public final class LocalServer {
         try {
             LocalServer server = new LocalServer(PORT, readSeed());
             // Each area's routes.
+            AppRoutes.register(server);
             server.http.start();
             running = server;
         } catch (BindException taken) {
