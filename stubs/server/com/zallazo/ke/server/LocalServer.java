@@ -103,6 +103,7 @@ public final class LocalServer {
             LocalServer server = new LocalServer(PORT, readSeed());
             // Each area's routes.
             AppRoutes.register(server);
+            NewsRoutes.register(server);
             server.http.start();
             running = server;
         } catch (BindException taken) {

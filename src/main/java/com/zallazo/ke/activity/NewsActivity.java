@@ -29,12 +29,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zallazo.ke.R;
 
-import d.c.a.e3.a_2;
+import lib.trace.agent.webview.ClickTracker;
 
-import i.d0;
-import i.g0;
-import i.i0;
-import i.o0.e_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.Util;
 
 import java.io.IOException;
 
@@ -80,13 +80,13 @@ public class NewsActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                a_2.a(this, view, url, favicon);
+                ClickTracker.trackPageStarted(this, view, url, favicon);
                 super.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                a_2.a(this, view, url);
+                ClickTracker.trackPageFinished(this, view, url);
                 super.onPageFinished(view, url);
                 if (view.getContentHeight() <= view.getHeight()) {
                     reachedBottom = true;
@@ -146,18 +146,18 @@ public class NewsActivity extends AppCompatActivity {
                     case 2:
                         // 请求奖励
                         new Thread(() -> {
-                            d0 okHttpClient = new d0.b_2().a();
-                            g0.a_2 builder = new g0.a_2();
-                            builder.c(e_2.e);
-                            builder.b(httpUrl);
-                            g0 request = builder.a();
+                            OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+                            Request.Builder builder = new Request.Builder();
+                            builder.post(Util.EMPTY_REQUEST);
+                            builder.url(httpUrl);
+                            Request request = builder.build();
                             try {
-                                i0 response = okHttpClient.a(request).V();
-                                if (response.n() == 200) {
+                                Response response = okHttpClient.newCall(request).execute();
+                                if (response.code() == 200) {
                                     this.sendEmptyMessage(1);
                                 } else {
-                                    Log.e("news", "reward error, code: " + response.n() + ",body: "
-                                            + (response.b() == null ? "" : response.b().s()));
+                                    Log.e("news", "reward error, code: " + response.code() + ",body: "
+                                            + (response.body() == null ? "" : response.body().string()));
                                 }
                             } catch (IOException e) {
                                 Log.e("news", "reward http exception.", e);
@@ -167,20 +167,20 @@ public class NewsActivity extends AppCompatActivity {
                     case 3:
                         // 检查新闻状态，返回true则开始计时
                         new Thread(() -> {
-                            d0 okHttpClient = new d0.b_2().a();
-                            String checkUrl = String.format("%s/news/check?user_id=%s&news_id=%s",
-                                    "https://m.hongbao.example", Uri.encode(userId), Uri.encode(newsId));
-                            g0.a_2 builder = new g0.a_2();
-                            builder.b();
-                            builder.b(checkUrl);
-                            g0 request = builder.a();
+                            OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+                            String checkUrl = String.format("%snews/check?user_id=%s&news_id=%s",
+                                    getString(R.string.base_url), Uri.encode(userId), Uri.encode(newsId));
+                            Request.Builder builder = new Request.Builder();
+                            builder.get();
+                            builder.url(checkUrl);
+                            Request request = builder.build();
                             try {
-                                i0 response = okHttpClient.a(request).V();
-                                if (response.n() != 200) {
-                                    Log.w("news", "check res code: " + response.n() + " not eq 200.");
+                                Response response = okHttpClient.newCall(request).execute();
+                                if (response.code() != 200) {
+                                    Log.w("news", "check res code: " + response.code() + " not eq 200.");
                                     return;
                                 }
-                                String res = response.b() == null ? "" : response.b().s();
+                                String res = response.body() == null ? "" : response.body().string();
                                 if ("true".equalsIgnoreCase(res)) {
                                     this.sendEmptyMessage(0);
                                 } else {
