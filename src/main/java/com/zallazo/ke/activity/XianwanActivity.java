@@ -21,10 +21,8 @@ import com.zallazo.ke.application.BaseApplication;
 import com.zallazo.ke.bean.Device;
 
 import lib.trace.agent.webview.ClickTracker;
-import lib.digest.base.hash.HashUtil;
 import app.devicelogin.DownloadUtils;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
@@ -105,7 +103,7 @@ public class XianwanActivity extends AppCompatActivity {
                 + "2"
                 + String.valueOf(device.getUser_id())
                 + "YOUR_XIANWAN_APP_SECRET";
-        String keycode = HashUtil.getInstance().hash(hashStr, StandardCharsets.UTF_8).toString();
+        String keycode = DownloadUtils.md5Hex(hashStr);
         String url = String.format(Locale.getDefault(),
                 "https://h5.51xianwan.com/try/try_list_plus.aspx?ptype=2&appid=YOUR_XIANWAN_APP_ID&appsign=%s&deviceid=%s&keycode=%s",
                 String.valueOf(device.getUser_id()),
