@@ -203,6 +203,7 @@ public class NewsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (webView != null) {
             container.removeView(webView);
             webView.stopLoading();
