@@ -115,12 +115,12 @@ public abstract class BaseActivity extends FragmentActivity {
                 .navigate(this,
                         toFragmentClazz,
                         toFragmentClazz,
-                        anim,
+                        mConfig.getContainerId(),
                         false,
                         true,
                         false,
                         argumentObj,
-                        fragList,
+                        anim,
                         null);
         // createConfig builds a fresh config here; onReady and onNavigate(null) run only when it
         // has a nonzero layout id and anim type.

@@ -13,8 +13,13 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
 
     public static WeakReference<Activity> current = new WeakReference<>(null);
 
-    public static Activity getActivity() {
-        return current.get();
+    /**
+     * The activity in front, as the type the caller expects (RouterWidget reads its host
+     * BaseActivity, whose widget can only be tapped while it is in front).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T getActivity() {
+        return (T) current.get();
     }
 
     @Override

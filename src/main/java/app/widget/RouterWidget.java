@@ -13,7 +13,7 @@ import com.de.rocket.R;
 import com.de.rocket.ue.layout.PercentLinearLayout;
 import com.de.rocket.ue.layout.PercentRelativeLayout;
 
-import app.rocket.core.ActivityHolder;
+import app.rocket.ActivityHolder;
 import app.rocket.core.router.PageNavigator;
 import app.rocket.core.router.RouteStack;
 import app.activity.BaseActivity;

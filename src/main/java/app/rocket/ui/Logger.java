@@ -26,6 +26,16 @@ public class Logger {
     }
 
     /**
+     * Send a {@link Log#DEBUG} log message.
+     *
+     * @param msg The message you would like logged.
+     */
+    public static void debug(String msg) {
+        if (level == LogLevel.ALL || level == LogLevel.DEBUG)
+            Log.d(tag, msg);
+    }
+
+    /**
      * Send a {@link Log#VERBOSE} log message.
      *
      * @param msg The message you would like logged.

@@ -3,11 +3,13 @@ package app.rocket.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.de.rocket.R;
@@ -23,6 +25,15 @@ import app.widget.ToastView;
 public class ToastUtil {
 
     public static int duration = 3000;
+
+    public static final int DEFAULT_DURATION = 3000;
+
+    public static final int DEFAULT_BACKGROUND = 0xCC000000;
+
+    public static final int DEFAULT_TEXT_COLOR = Color.WHITE;
+
+    /** sp */
+    public static final int DEFAULT_TEXT_SIZE = 14;
 
     public static final int viewId = R.id.rocket_toast_view;
 
@@ -71,7 +82,7 @@ public class ToastUtil {
      * A system toast with the default duration, from any screen.
      */
     public static void show(String msg) {
-        showToast(AppContext.getContext(), msg, duration, noGravity, 0, 0);
+        show(msg, duration);
     }
 
     public static void showView(String msg, int duration) {
@@ -103,6 +114,27 @@ public class ToastUtil {
         }
         // Posted even without an activity; hideTask then finds no view and does nothing.
         handler.postDelayed(hideTask, duration);
+    }
+
+    /**
+     * A system toast shown for the given duration.
+     */
+    public static void show(String msg, int duration) {
+        showToast(AppContext.getContext(), msg, duration, noGravity, 0, 0);
+    }
+
+    /**
+     * The in-window ToastView of {@link #showView(String, int)}, with its text coloured and sized.
+     */
+    public static void showStyled(Activity activity, String msg, int duration, int background, int textColor, int textSize) {
+        showView(msg, duration);
+        View view = activity.getWindow().getDecorView().findViewById(viewId);
+        if (view instanceof ToastView) {
+            TextView textView = ((ToastView) view).getTextView();
+            textView.setBackgroundColor(background);
+            textView.setTextColor(textColor);
+            textView.setTextSize(textSize);
+        }
     }
 
     public static Runnable hideTask = new Runnable() {

@@ -10,8 +10,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.de.rocket.R;
 
-import rocket.frame.core.callback.PermissionCallback;
-import rocket.frame.core.model.PermissionResult;
+import app.callback.StackListener;
+import app.rocket.core.config.PermissionResult;
 import app.rocket.ui.Logger;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class PermissionFragment extends RoFragment{
 
     /** 因为使用了Fragment承载权限请求，本质上就是个异步调用，防止方法的重入导致异常
      * 使用一个SparseArray保存所有的请求*/
-    public SparseArray<PermissionCallback> pendingCallbacks =
+    public SparseArray<StackListener> pendingCallbacks =
             new SparseArray<>();
 
     @Override public void initView(View contentView) {
@@ -37,7 +37,7 @@ public class PermissionFragment extends RoFragment{
     @Override public void onArgumentsReceived(Object args) {
     }
 
-    public void requestWithCallback(@NonNull String[] permissions, PermissionCallback callback) {
+    public void requestWithCallback(@NonNull String[] permissions, StackListener callback) {
         int requestCode = generateRequestCode();
         // Registered before the request is sent, so the result can always find its callback.
         pendingCallbacks.put(requestCode, callback);
@@ -58,7 +58,7 @@ public class PermissionFragment extends RoFragment{
 
     public final void dispatchPermissionResult(int requestCode, @NonNull String[] permissions,
                                           @NonNull int[] grantResults) {
-        PermissionCallback callback =
+        StackListener callback =
             pendingCallbacks.get(requestCode);
         // Unknown or already dispatched codes are ignored. Removing before invoking means each
         // callback fires at most once.

@@ -17,23 +17,23 @@ import androidx.fragment.app.FragmentManager;
 
 import com.de.rocket.R;
 
-import rocket.frame.core.callback.PermissionCallback;
-import rocket.frame.core.manager.FragmentNavigator;
-import rocket.frame.core.manager.PermissionManager;
-import rocket.frame.core.manager.ViewInjector;
-import rocket.frame.core.model.PopUpCallback;
-import rocket.frame.core.ui.activity.RoActivity;
+import app.activity.BaseActivity;
+import app.callback.StackListener;
+import app.rocket.core.config.PopUpCallback;
+import app.rocket.core.router.PageNavigator;
+import app.rocket.core.router.PermissionManager;
+import app.rocket.core.router.ViewInjector;
 import app.rocket.ui.ToastUtil;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Rocket的Fragment抽象类，封装了视图的跳转，宿主必须是{@link RoActivity}
+ * Rocket的Fragment抽象类，封装了视图的跳转，宿主必须是{@link BaseActivity}
  */
 public abstract class RoFragment extends Fragment {
 
-  public RoActivity host;
+  public BaseActivity host;
 
   /** 根视图*/
   public View rootView;
@@ -46,7 +46,7 @@ public abstract class RoFragment extends Fragment {
   
   public boolean needsPermission;
 
-  public PermissionCallback permissionCallback;
+  public StackListener permissionCallback;
 
   /**
    * Static so the anonymous animation listener can update the flag. Returns the value it set.
@@ -58,12 +58,12 @@ public abstract class RoFragment extends Fragment {
 
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    // Fails fast unless the host is a RoActivity. Navigation and toasts below depend on host's
+    // Fails fast unless the host is a BaseActivity. Navigation and toasts below depend on host's
     // config and stack.
-    if (!(getActivity() instanceof RoActivity)) {
+    if (!(getActivity() instanceof BaseActivity)) {
       throw new RuntimeException(loadString(R.string.rocket_activity_extend_error));
     }
-    this.host = (RoActivity) context;
+    this.host = (BaseActivity) context;
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -238,7 +238,7 @@ public abstract class RoFragment extends Fragment {
    * @return true，权限已声明并已发起申请；false，权限未全部声明
    *
    */
-  public boolean ensurePermissions(String[] permissions, PermissionCallback callback){
+  public boolean ensurePermissions(String[] permissions, StackListener callback){
     boolean result = PermissionManager.isDeclared(host, permissions);
     if (result){
       PermissionManager.getInstance().request(host, permissions, callback);
@@ -293,7 +293,7 @@ public abstract class RoFragment extends Fragment {
     }
     // More than one tag means there is a fragment to return to. Otherwise the host is finished
     // unless it ignores back.
-    if (host.getStack().getTagList().size() > 1){
+    if (host.getStack().getNames().size() > 1){
       // 大于1认为栈中有RoFragment待处理的
       goBack();
     }else {// 栈中不存在RoFragment，没必要保留当前的Host
@@ -331,7 +331,7 @@ public abstract class RoFragment extends Fragment {
       return;
     }
     FragmentManager manager = host.getSupportFragmentManager();
-    List<String> fragList = host.getStack().getTagList();
+    List<String> fragList = host.getStack().getNames();
     String currentTag;
     String previousTag;
     // The top tag is current and the one below it is previous. With two or more tags, navigation
@@ -343,7 +343,7 @@ public abstract class RoFragment extends Fragment {
         RoFragment previous = (RoFragment) manager.findFragmentByTag(previousTag);
         RoFragment current = (RoFragment) manager.findFragmentByTag(currentTag);
         if (previous != null && current != null){
-          boolean navigationSuccess = FragmentNavigator.getInstance().navigate(host,
+          boolean navigationSuccess = PageNavigator.getInstance().navigate(host,
               current.getClass(), previous.getClass(), host.getConfig().getContainerId(), true,
               animate, false, args, host.getConfig().getTransitionAnimation(), popUpCallback);
           if (navigationSuccess){
@@ -367,7 +367,7 @@ public abstract class RoFragment extends Fragment {
       if (args.getBoolean("argument_original_remove_key")){
         String originTag =  args.getString("argument_original_class_key");
         if (!TextUtils.isEmpty(originTag)){
-          FragmentNavigator.getInstance()
+          PageNavigator.getInstance()
               .removeFragment(host, originTag);
         }
       }
