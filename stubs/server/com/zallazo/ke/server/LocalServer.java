@@ -104,6 +104,7 @@ public final class LocalServer {
             // Each area's routes.
             AppRoutes.register(server);
             NewsRoutes.register(server);
+            AdVideoRoutes.register(server);
             server.http.start();
             running = server;
         } catch (BindException taken) {
