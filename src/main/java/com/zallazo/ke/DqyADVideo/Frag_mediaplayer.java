@@ -13,19 +13,19 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.Glide;
 import com.de.rocket.ue.frag.RoFragment;
 import com.zallazo.ke.R;
 import com.zallazo.ke.activity.WebViewActivity;
 
-import d.b.a.b_2;
-import d.b.a.i_2;
+import app.binding.BindView;
+import app.devicelogin.DownloadUtils;
 import lib.app.core.media.PlayerManager;
 import lib.app.core.util.TokenUtil;
-import lib.ui.frame.view.inject.BindId;
 
-import i.d0;
-import i.g0;
-import i.i0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -58,72 +58,74 @@ public class Frag_mediaplayer extends RoFragment {
         return adName;
     }
 
-    @BindId(R.id.media_surfaceView)
+    @BindView(R.id.media_surfaceView)
     public SurfaceView surfaceView;
 
-    @BindId(R.id.btn_close)
+    @BindView(R.id.btn_close)
     public ImageView closeButton;
 
-    @BindId(R.id.ad_detail_icon)
+    @BindView(R.id.ad_detail_icon)
     public ImageView iconImage;
 
-    @BindId(R.id.ad_detail_image)
+    @BindView(R.id.ad_detail_image)
     public ImageView coverImage;
 
-    @BindId(R.id.ad_detail_name)
+    @BindView(R.id.ad_detail_name)
     public TextView nameText;
 
-    @BindId(R.id.ad_detail_desc)
+    @BindView(R.id.ad_detail_desc)
     public TextView descText;
 
-    @BindId(R.id.ad_detail_title)
+    @BindView(R.id.ad_detail_title)
     public TextView titleText;
 
-    @BindId(R.id.ad_detail_rating)
+    @BindView(R.id.ad_detail_rating)
     public TextView ratingText;
 
-    @BindId(R.id.ad_detail_subtitle)
+    @BindView(R.id.ad_detail_subtitle)
     public TextView subtitleText;
 
-    @BindId(R.id.ad_detail_rating_bar)
+    @BindView(R.id.ad_detail_rating_bar)
     public RatingBar ratingBar;
 
-    @BindId(R.id.timeAlert)
+    @BindView(R.id.timeAlert)
     public TextView countdownText;
 
-    @BindId(R.id.RelativeLayout1)
+    @BindView(R.id.RelativeLayout1)
     public LinearLayout controlLayout;
 
-    @BindId(R.id.RelativeLayout2)
+    @BindView(R.id.RelativeLayout2)
     public LinearLayout bottomLayout;
 
     //icon download
-    @BindId(R.id.ad_detail_download1)
+    @BindView(R.id.ad_detail_download1)
     public ImageView downloadButton1;
 
     //btn download
-    @BindId(R.id.ad_detail_download2)
+    @BindView(R.id.ad_detail_download2)
     public ImageView downloadButton2;
 
     //video control download
-    @BindId(R.id.ad_detail_download3)
+    @BindView(R.id.ad_detail_download3)
     public ImageView downloadButton3;
 
     public void reportAdShow() {
+        // The server is the base-URL setting (it ends with "/").
+        String baseUrl = loadString(R.string.base_url);
         new Thread(() -> {
-            d0 client = new d0.b_2().a();
+            OkHttpClient client = new OkHttpClient.Builder().build();
             long time = System.currentTimeMillis();
-            String url = String.format("%s/ad/show?user_id=%s&ad_id=%s", "https://m.site.example", userId, adId);
-            g0.a_2 builder = new g0.a_2();
-            builder.b("timestamp", String.valueOf(time));
-            builder.b("token", TokenUtil.generateToken(time));
-            builder.b();
-            builder.b(url);
-            g0 request = builder.a();
+            String url = String.format("%sad/show?user_id=%s&ad_id=%s", baseUrl, userId, adId);
+            Request.Builder builder = new Request.Builder();
+            builder.addHeader("timestamp", String.valueOf(time));
+            builder.addHeader("token", TokenUtil.generateToken(time));
+            builder.get();
+            builder.url(url);
+            Request request = builder.build();
             try {
-                i0 response = client.a(request).V();
-                String body = response.a() == null ? null : response.a().g();
-                if (response.c() == 200) {
+                Response response = client.newCall(request).execute();
+                String body = response.body() == null ? null : response.body().string();
+                if (response.code() == 200) {
                     JSONObject jsonObject = new JSONObject(body);
                     JSONObject adg_creative = jsonObject.optJSONObject("ad_creative");
                 }
@@ -133,12 +135,12 @@ public class Frag_mediaplayer extends RoFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int layoutId() {
         return R.layout.media_player_view;
     }
 
     @Override
-    public void onReceive(Object obj) {
+    public void onArgumentsReceived(Object obj) {
     }
 
     public void setAdInfo(String MediaUrl, String UserId, String AdId, String AdPackage, String AdImageUrl, String AdName, String AdDescription, String AdRating, String RatingCount,String AdTitle,String AdAutoPlayFlag, String AdType) {
@@ -159,8 +161,8 @@ public class Frag_mediaplayer extends RoFragment {
     @Override
     public void initView(View view) {
         //设置图片
-        ((i_2) b_2.a(activity).a(adImageUrl).a(60, 60)).a(iconImage);
-        ((i_2) b_2.a(activity).a(adImageUrl).a(60, 60)).a(coverImage);
+        Glide.with(host).load(adImageUrl).override(60, 60).into(iconImage);
+        Glide.with(host).load(adImageUrl).override(60, 60).into(coverImage);
         nameText.setText(adName);
         descText.setText(adDescription);
         titleText.setText(adName);
@@ -176,7 +178,7 @@ public class Frag_mediaplayer extends RoFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.finish();
+                host.finish();
             }
         });
         downloadButton1.setOnClickListener(new View.OnClickListener() {
@@ -186,14 +188,14 @@ public class Frag_mediaplayer extends RoFragment {
                     MediaPlayer mp = PlayerManager.getInstance().getMediaPlayer();
                     Log.d("mp", mp.toString());
                     mp.pause();
-                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    Intent intent = new Intent(host, WebViewActivity.class);
                     intent.putExtra("url",getAdUrl());
                     intent.putExtra("title",getAdTitle());
                     Frag_mediaplayer.this.startActivity(intent);
                 } else {
                     reportAdClick();
-                    showToast("正在下载应用");
-                    TokenUtil.downloadApp(getAdUrl(), activity);
+                    showMessage("正在下载应用");
+                    DownloadUtils.downloadApk(getAdUrl(), host);
                 }
             }
         });
@@ -201,14 +203,14 @@ public class Frag_mediaplayer extends RoFragment {
             @Override
             public void onClick(View view) {
                 if (getAdType().equals("1")) {
-                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    Intent intent = new Intent(host, WebViewActivity.class);
                     intent.putExtra("url",getAdUrl());
                     intent.putExtra("title",getAdTitle());
                     Frag_mediaplayer.this.startActivity(intent);
                 } else {
                     reportAdClick();
-                    showToast("正在下载应用");
-                    TokenUtil.downloadApp(getAdUrl(), activity);
+                    showMessage("正在下载应用");
+                    DownloadUtils.downloadApk(getAdUrl(), host);
                 }
             }
         });
@@ -216,14 +218,14 @@ public class Frag_mediaplayer extends RoFragment {
             @Override
             public void onClick(View view) {
                 if (getAdType().equals("1")) {
-                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    Intent intent = new Intent(host, WebViewActivity.class);
                     intent.putExtra("url",getAdUrl());
                     intent.putExtra("title",getAdTitle());
                     Frag_mediaplayer.this.startActivity(intent);
                 } else {
                     reportAdClick();
-                    showToast("正在下载应用");
-                    TokenUtil.downloadApp(getAdUrl(), activity);
+                    showMessage("正在下载应用");
+                    DownloadUtils.downloadApk(getAdUrl(), host);
                 }
             }
         });
@@ -257,16 +259,16 @@ public class Frag_mediaplayer extends RoFragment {
                         int length = args.length;
                     }else if(eventType== PlayerManager.PlayerEvent.EXCEPTION){
                         if(args.length>0){
-                            showToast("播放异常:"+args[0]);
-                            activity.finish();
+                            showMessage("播放异常:"+args[0]);
+                            host.finish();
                         }
                     }else if(eventType == PlayerManager.PlayerEvent.ERROR){
                         if(args.length>0){
-                            showToast("播放错误:"+args[0]);
-                            activity.finish();
+                            showMessage("播放错误:"+args[0]);
+                            host.finish();
                         }
                     }
-                }).play(activity, mediaUrl, true);
+                }).play(host, mediaUrl, true);
     }
 
     @Override
@@ -285,25 +287,29 @@ public class Frag_mediaplayer extends RoFragment {
         super.onResume();
         MediaPlayer mp = PlayerManager.getInstance().getMediaPlayer();
         Log.d("mp", mp.toString() + ":");
-        mp.start();
+        // Before onPrepared, start() would put the player in its error state.
+        if (PlayerManager.getInstance().isPrepared()) {
+            mp.start();
+        }
     }
 
 
     public void reportAdClick() {
+        String baseUrl = loadString(R.string.base_url);
         new Thread(() -> {
-            d0 client = new d0.b_2().a();
+            OkHttpClient client = new OkHttpClient.Builder().build();
             long time = System.currentTimeMillis();
-            String url = String.format("%s/ad/click?user_id=%s&ad_id=%s", "https://m.site.example", userId, adId);
-            g0.a_2 builder = new g0.a_2();
-            builder.b("timestamp", String.valueOf(time));
-            builder.b("token", TokenUtil.generateToken(time));
-            builder.b();
-            builder.b(url);
-            g0 request = builder.a();
+            String url = String.format("%sad/click?user_id=%s&ad_id=%s", baseUrl, userId, adId);
+            Request.Builder builder = new Request.Builder();
+            builder.addHeader("timestamp", String.valueOf(time));
+            builder.addHeader("token", TokenUtil.generateToken(time));
+            builder.get();
+            builder.url(url);
+            Request request = builder.build();
             try {
-                i0 response = client.a(request).V();
-                String body = response.a() == null ? null : response.a().g();
-                if (response.c() == 200) {
+                Response response = client.newCall(request).execute();
+                String body = response.body() == null ? null : response.body().string();
+                if (response.code() == 200) {
                     JSONObject jsonObject = new JSONObject(body);
                     JSONObject adg_creative = jsonObject.optJSONObject("ad_creative");
                 }
