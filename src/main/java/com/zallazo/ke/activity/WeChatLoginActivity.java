@@ -105,7 +105,7 @@ public class WeChatLoginActivity extends BaseActivity {
                         ToastUtil.show("未安装微信");
                         return;
                     }
-                    EventBus.getDefault().postSticky(super.loadingDialog);
+                    EventBus.getDefault().postSticky(WeChatLoginActivity.super.loadingDialog);
 
                     // 构建请求
                     SendAuth.Req req = new SendAuth.Req();
