@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardUtils")
+
 package app.util
 
 import android.content.Context

@@ -17,13 +17,13 @@ import android.widget.EditText;
 import com.zallazo.ke.R;
 import com.zallazo.ke.bean.CheckMobileBean;
 
-import app.main.core.base.BannerAdListener;
-import app.main.core.network.ApiCallback;
-import app.main.core.network.ApiManager;
-import app.main.core.network.ApiScheduler;
-import app.util.core.toast.ToastUtil;
+import com.app.core.base.BaseActivity;
+import com.app.core.net.ApiCallback;
+import com.app.core.net.ApiManager;
+import com.app.core.net.ApiScheduler;
+import app.rocket.ui.ToastUtil;
 
-public class TelePhoneActivity extends BannerAdListener {
+public class TelePhoneActivity extends BaseActivity {
     public EditText phoneInput;
     public Button nextButton;
     public CheckBox agreeCheckBox;
@@ -97,7 +97,7 @@ public class TelePhoneActivity extends BannerAdListener {
 
     public final void submitPhone() {
         if (!bindMode) {
-            ApiManager.getInstance().checkMobile(phoneInput.getText().toString()).a(ApiScheduler.schedule(this)).a(new ApiCallback<CheckMobileBean>() {
+            ApiManager.getInstance().checkMobile(phoneInput.getText().toString()).compose(ApiScheduler.bind(this)).subscribe(new ApiCallback<CheckMobileBean>() {
                 @Override
                 public void onSuccess(CheckMobileBean bean) {
                     try {
@@ -116,7 +116,7 @@ public class TelePhoneActivity extends BannerAdListener {
                         } else {
                             Intent intent = new Intent(TelePhoneActivity.this, UserPrivacyActivity.class);
                             intent.putExtra("phone", phoneInput.getText().toString());
-                            intent.putExtra("url", "https://android.hongbao.example/#/tcaptcha");
+                            intent.putExtra("url", getString(R.string.base_url) + "#/tcaptcha");
                             TelePhoneActivity.this.startActivity(intent);
                         }
                     } catch (Exception e) {
@@ -133,7 +133,7 @@ public class TelePhoneActivity extends BannerAdListener {
             Intent intent = new Intent(TelePhoneActivity.this, UserPrivacyActivity.class);
             intent.putExtra("phone", phoneInput.getText().toString());
             intent.putExtra("bind","true");
-            intent.putExtra("url", "https://android.hongbao.example/#/tcaptcha");
+            intent.putExtra("url", getString(R.string.base_url) + "#/tcaptcha");
             startActivity(intent);
         }
     }

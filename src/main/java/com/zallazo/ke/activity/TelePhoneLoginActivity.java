@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.qq.e.R;
+import com.zallazo.ke.R;
 import com.zallazo.ke.application.BaseApplication;
 import com.zallazo.ke.bean.Device;
 import com.zallazo.ke.bean.LoginBean;
@@ -22,13 +22,13 @@ import com.app.core.net.ApiManager;
 import com.app.core.net.ApiScheduler;
 import com.app.core.base.ActivityStack;
 import com.app.core.base.BaseActivity;
-import com.app.core.base.TokenUtils;
+import lib.app.core.util.TokenUtil;
 import app.callback2.ResultCallback;
 import com.google.gson.Gson;
 import app.util.KeyboardUtils;
-import com.tools.util.toast.ToastUtil;
+import app.rocket.ui.ToastUtil;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -82,8 +82,8 @@ public class TelePhoneLoginActivity extends BaseActivity {
 
     public final void sendCode(int type) {
         ApiManager.getInstance().requestSmsCode(phone, type)
-                .a(ApiScheduler.bind(this))
-                .a(new ApiCallback<ResponseBody>() {
+                .compose(ApiScheduler.bind(this))
+                .subscribe(new ApiCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         ToastUtil.show("验证码已发送至你的手机");
@@ -91,7 +91,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, String s) {
+                    public void onFailure(Throwable throwable, String s) {
                         ToastUtil.show("验证码发送失败：" + s);
                     }
                 });
@@ -139,7 +139,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
         String r = intent.getStringExtra("bind");
@@ -155,22 +155,22 @@ public class TelePhoneLoginActivity extends BaseActivity {
         codeInput = findViewById(R.id.et_phone);
         loginButton = findViewById(R.id.btn_login);
         handler.postDelayed(() -> {
-            KeyboardUtils.showKeyboard(TelePhoneLoginActivity.this, (EditText) codeInput.findViewById(R.id.et_verify));
+            KeyboardUtils.showKeyboard(TelePhoneLoginActivity.this, (EditText) codeInput.findViewById(R.id.editText));
         }, 100);
     }
 
     public final void submit() {
-        j_2 obs;
+        Observable obs;
         ApiCallback callback;
         if (bindMode) {
             Device device = ((BaseApplication) getApplication()).device;
             long currentTimeMillis = System.currentTimeMillis();
             HashMap<String, Object> mapHead = new HashMap<>();
-            mapHead.put("token", TokenUtils.buildToken(currentTimeMillis));
+            mapHead.put("token", TokenUtil.generateToken(currentTimeMillis));
             mapHead.put("ost", "android");
             mapHead.put("timestamp", String.valueOf(currentTimeMillis));
-            RequestBody body = RequestBody.create(MediaType.b("application/json;charset=UTF-8"), new Gson().toJson(new HashMap<>()));
-            obs = ApiManager.getInstance().bindPhone(device.getUser_id(), phone, code, mapHead, body).a(ApiScheduler.bind(this));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(new HashMap<>()));
+            obs = ApiManager.getInstance().bindPhone(device.getUser_id(), phone, code, mapHead, body).compose(ApiScheduler.bind(this));
             callback = new ApiCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(ResponseBody baseResponse) {
@@ -184,7 +184,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Throwable throwable, String s) {
+                public void onFailure(Throwable throwable, String s) {
                     if (s.equals("1905")) {
                         ToastUtil.show("验证码输入错误");
                     } else if (s.startsWith("1007")) {
@@ -215,7 +215,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
             Device device = ((BaseApplication) getApplication()).device;
             long currentTimeMillis = System.currentTimeMillis();
             HashMap<String, Object> mapHead = new HashMap<>();
-            mapHead.put("token", TokenUtils.buildToken(currentTimeMillis));
+            mapHead.put("token", TokenUtil.generateToken(currentTimeMillis));
             mapHead.put("timestamp", String.valueOf(currentTimeMillis));
             mapHead.put("uaToken", uaToken);
             mapHead.put("webUmidToken", webUmidToken);
@@ -225,9 +225,9 @@ public class TelePhoneLoginActivity extends BaseActivity {
             param.put("type", true);
             param.put("temp_user", device.getTemp_user());
             RequestBody body = RequestBody.create(
-                    MediaType.b("application/json;charset=UTF-8"),
+                    MediaType.parse("application/json;charset=UTF-8"),
                     new Gson().toJson(param));
-            obs = ApiManager.getInstance().loginByPhone(mapHead, body).a(ApiScheduler.bind(TelePhoneLoginActivity.this));
+            obs = ApiManager.getInstance().loginByPhone(mapHead, body).compose(ApiScheduler.bind(TelePhoneLoginActivity.this));
             callback = new ApiCallback<LoginBean>() {
                 @Override
                 public void onSuccess(LoginBean loginBean) {
@@ -241,7 +241,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Throwable throwable, String s) {
+                public void onFailure(Throwable throwable, String s) {
                     if (s.equals("1905")) {
                         ToastUtil.show("验证码输入错误");
                     } else {
@@ -250,20 +250,20 @@ public class TelePhoneLoginActivity extends BaseActivity {
                 }
             };
         }
-        obs.a(callback);
+        obs.subscribe(callback);
     }
 
     public final void mergeAccount() {
         Device device = ((BaseApplication) getApplication()).device;
         long currentTimeMillis = System.currentTimeMillis();
         HashMap<String, Object> mapHead = new HashMap<>();
-        mapHead.put("token", TokenUtils.buildToken(currentTimeMillis));
+        mapHead.put("token", TokenUtil.generateToken(currentTimeMillis));
         mapHead.put("ost", "Android");
         mapHead.put("timestamp", String.valueOf(currentTimeMillis));
-        RequestBody body = RequestBody.create(MediaType.b("application/json;charset=UTF-8"), new Gson().toJson(new HashMap<>()));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(new HashMap<>()));
         ApiManager.getInstance().mergeAccount(mapHead, phone, device.getUser_id(), body)
-                .a(ApiScheduler.bind(this))
-                .a(new ApiCallback<ResponseBody>() {
+                .compose(ApiScheduler.bind(this))
+                .subscribe(new ApiCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody baseResponse) {
                         ActivityStack.getInstance().finishActivity(WeChatLoginActivity.class);
@@ -276,7 +276,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, String s) {
+                    public void onFailure(Throwable throwable, String s) {
                         if (s.equals("444")) {
                             ToastUtil.show("无法合并，请联系客服人员");
                             if (bindCallback != null) bindCallback.accept(false);

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.qq.e.R;
+import com.zallazo.ke.R;
 import com.zallazo.ke.wvjb.WVJBWebView;
 
 import com.google.gson.Gson;
@@ -24,7 +24,7 @@ import com.app.core.net.ApiCallback;
 import com.app.core.net.ApiManager;
 import com.app.core.net.ApiScheduler;
 import com.app.core.base.BaseActivity;
-import com.tools.util.toast.ToastUtil;
+import app.rocket.ui.ToastUtil;
 import com.tracking.core.web.WebViewTracker;
 
 import okhttp3.ResponseBody;
@@ -52,8 +52,8 @@ public class UserPrivacyActivity extends BaseActivity {
             return;
         }
         ApiManager.getInstance().verifyTicket(String.valueOf(result.get("ticket")), String.valueOf(result.get("randstr")), phone)
-                .a(ApiScheduler.bind(this))
-                .a(new ApiCallback<ResponseBody>() {
+                .compose(ApiScheduler.bind(this))
+                .subscribe(new ApiCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         setLoading(false);
@@ -69,7 +69,8 @@ public class UserPrivacyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, String message) {
+                    public void onFailure(Throwable throwable, String message) {
+                        setLoading(false);
                         ToastUtil.show("验证失败:" + message);
                         finish();
                     }
@@ -95,7 +96,7 @@ public class UserPrivacyActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         container = (LinearLayout) findViewById(R.id.web_container);
         progressBar = (ProgressBar) findViewById(R.id.wv_loading);
         actionBar = getSupportActionBar();

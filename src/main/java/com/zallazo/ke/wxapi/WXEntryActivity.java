@@ -9,12 +9,12 @@ import android.view.MotionEvent;
 
 import com.analytics.core.touch.TouchRecorder;
 import app.callback2.ResultCallback;
-import com.app.core.manager.AppActivityManager;
-import com.app.core.manager.AppHandler;
+import com.app.core.base.ActivityStack;
+import app.devicelogin.ReportHandler;
+import com.app.core.net.ApiCallback;
 import com.app.core.net.ApiManager;
-import com.app.core.net.ApiObserver;
-import com.app.core.net.RxHelper;
-import com.dialog.loading.LoadingDialog;
+import com.app.core.net.ApiScheduler;
+import lib.progress.hud.LoadingDialog;
 import com.zallazo.ke.activity.MainActivity;
 import com.zallazo.ke.activity.WeChatLoginActivity;
 import com.zallazo.ke.application.BaseApplication;
@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.ui.widget.toast.ToastUtil;
+import app.rocket.ui.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -109,24 +109,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public final void requestLogin(String code) {
-        AppHandler handler = ((BaseApplication) getApplication()).appHandler;
-        Device device = handler.appData.device;
+        ReportHandler handler = ((BaseApplication) getApplication()).messageHandler;
+        Device device = handler.app.device;
         // The auth code is sent together with the device's temporary user id.
-        ApiManager.getInstance().weChatLogin(code, "YOUR_WECHAT_APP_ID", device.getTemp_user()).compose(RxHelper.ioToMain(this)).subscribe(new ApiObserver<WeChatLoginBean>() {
+        ApiManager.getInstance().weChatLogin(code, "YOUR_WECHAT_APP_ID", device.getTemp_user()).compose(ApiScheduler.bind(this)).subscribe(new ApiCallback<WeChatLoginBean>() {
             @Override
             public void onSuccess(WeChatLoginBean bean) {
                 try {
                     int userId = bean.getUser_id();
                     if (loginCallback != null) {
-                        loginCallback.onResult(true);
+                        loginCallback.accept(true);
                     }
-                    // Sent as what = 1 and arg1 = userId, for AppHandler to handle.
+                    // Sent as what = 1 and arg1 = userId, for ReportHandler to handle.
                     handler.sendMessage(Message.obtain(handler, 1, userId, 0));
                     if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                     Intent intent = new Intent(WXEntryActivity.this, MainActivity.class);
                     startActivity(intent);
                     // The login screen is closed only after MainActivity has been started.
-                    AppActivityManager.getInstance().finishActivity(WeChatLoginActivity.class);
+                    ActivityStack.getInstance().finishActivity(WeChatLoginActivity.class);
                 } catch (Exception e) {
                     e.getLocalizedMessage();
                 }
@@ -138,7 +138,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                     ToastUtil.show("微信登录失败:" + msg);
                     if (loginCallback != null) {
-                        loginCallback.onResult(false);
+                        loginCallback.accept(false);
                         ToastUtil.show("微信登录失败：" + msg);
                     }
                 } catch (Exception e1) {
