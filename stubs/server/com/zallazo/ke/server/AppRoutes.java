@@ -75,12 +75,13 @@ final class AppRoutes {
             + ".then(function(t){WebViewJavascriptBridge.callHandler('TencentCaptcha',t);});};</script></body></html>";
 
     LocalServer.Response registerDevice(LocalServer.Request r) {
-        String imei = r.param("imei");
-        String id = devices.computeIfAbsent(imei == null ? "device-" + devices.size() : imei, k -> String.valueOf(devices.size() + 1));
+        JsonObject sent = r.json();
+        String imei = sent.has("imei") ? sent.get("imei").getAsString() : "device-" + devices.size();
+        String id = devices.computeIfAbsent(imei, k -> String.valueOf(devices.size() + 1));
         JsonObject device = new JsonObject();
         device.addProperty("id", id);
         device.addProperty("temp_user", "t" + id);
-        LocalServer.log("device " + id + " registered: " + r.query);
+        LocalServer.log("device " + id + " registered: " + sent);
         return LocalServer.Response.json(device);
     }
 

@@ -2,6 +2,7 @@ package com.app.core.net;
 
 import com.zallazo.ke.R;
 import com.zallazo.ke.bean.CheckMobileBean;
+import com.zallazo.ke.bean.Device;
 import com.zallazo.ke.bean.LoginBean;
 import com.zallazo.ke.bean.ScoreBean;
 import com.zallazo.ke.bean.WeChatLoginBean;
@@ -33,6 +34,13 @@ public class ApiManager {
     private final Service service;
 
     interface Service {
+        @POST("api/device/register")
+        Observable<Device> registerDevice(@Body Device device);
+
+        @FormUrlEncoded
+        @POST("api/device/report")
+        Observable<ResponseBody> reportUser(@Field("device_id") String deviceId, @Field("user_id") Integer userId);
+
         @GET("api/user/check_mobile")
         Observable<CheckMobileBean> checkMobile(@Query("mobile") String mobile);
 
@@ -83,6 +91,15 @@ public class ApiManager {
             instance = new ApiManager(AppContext.getContext().getString(R.string.base_url));
         }
         return instance;
+    }
+
+    /** The server answers the device's id and temp_user. */
+    public Observable<Device> registerDevice(Device device) {
+        return service.registerDevice(device);
+    }
+
+    public Observable<ResponseBody> reportUser(String deviceId, Integer userId) {
+        return service.reportUser(deviceId, userId);
     }
 
     public Observable<CheckMobileBean> checkMobile(String mobile) {
