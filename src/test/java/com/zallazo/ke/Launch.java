@@ -1,6 +1,7 @@
 package com.zallazo.ke;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,10 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the local server (stubs/server), then the app's launcher activity with Robolectric as the host (no emulator here), prints its
- * view tree and writes a screenshot to target/screen.png. Not a test (Surefire skips the name).
+ * view tree and writes a screenshot to target/screen.png (and target/dialog.png for a dialog it shows). Not a test (Surefire skips the name).
  * Run: mvn -q test-compile exec:exec@run
  */
 public class Launch {
@@ -42,14 +44,22 @@ public class Launch {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-            View root = activity.getWindow().getDecorView();
+            shot(activity.getWindow().getDecorView(), "target/screen.png");
+            // A dialog the screen opened (the permission request) has a window of its own.
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                shot(dialog.getWindow().getDecorView(), "target/dialog.png");
+            }
+        }
+
+        private static void shot(View root, String file) throws Exception {
             dump(root, "");
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("screenshot: target/screen.png (" + root.getWidth() + "x" + root.getHeight() + ")");
+            System.out.println("screenshot: " + file + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         }
 
         private static void dump(View v, String indent) {

@@ -25,7 +25,7 @@ import com.app.core.net.ApiManager;
 import com.app.core.net.ApiScheduler;
 import com.app.core.base.BaseActivity;
 import app.rocket.ui.ToastUtil;
-import com.tracking.core.web.WebViewTracker;
+import lib.trace.agent.webview.ClickTracker;
 
 import okhttp3.ResponseBody;
 
@@ -119,7 +119,7 @@ public class UserPrivacyActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                WebViewTracker.trackPageFinished(this, view, url);
+                ClickTracker.trackPageFinished(this, view, url);
                 super.onPageFinished(view, url);
                 if (view.getContentHeight() <= view.getHeight()) {
                     reachedBottom = true;
@@ -128,7 +128,7 @@ public class UserPrivacyActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                WebViewTracker.trackPageStarted(this, view, url, favicon);
+                ClickTracker.trackPageStarted(this, view, url, favicon);
                 super.onPageStarted(view, url, favicon);
             }
 

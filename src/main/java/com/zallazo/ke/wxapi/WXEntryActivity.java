@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 
-import com.analytics.core.touch.TouchRecorder;
+import lib.trace.agent.webview.ClickTracker;
 import app.callback2.ResultCallback;
 import com.app.core.base.ActivityStack;
 import app.devicelogin.ReportHandler;
@@ -41,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        TouchRecorder.record(ev);
+        ClickTracker.record(ev);
         return super.dispatchTouchEvent(ev);
     }
 
