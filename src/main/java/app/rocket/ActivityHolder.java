@@ -1,17 +1,15 @@
 package app.rocket;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
+import com.app.core.base.ActivityStack;
+
+import java.util.List;
 
 /**
- * Holds the activity in front, fed by the application's lifecycle callbacks.
+ * The activity in front: the newest of the live activities that ActivityStack keeps.
  */
-public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
-
-    public static WeakReference<Activity> current = new WeakReference<>(null);
+public class ActivityHolder {
 
     /**
      * The activity in front, as the type the caller expects (RouterWidget reads its host
@@ -19,39 +17,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T getActivity() {
-        return (T) current.get();
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        current = new WeakReference<>(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-        current = new WeakReference<>(activity);
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-        if (current.get() == activity) {
-            current = new WeakReference<>(null);
-        }
+        List<Activity> activities = ActivityStack.getInstance().activities;
+        return activities.isEmpty() ? null : (T) activities.get(activities.size() - 1);
     }
 }

@@ -12,7 +12,6 @@ import com.zallazo.ke.bean.Device;
 
 import app.devicelogin.ReportHandler;
 import app.log.AppContext;
-import app.rocket.ActivityHolder;
 import com.app.core.base.ActivityStack;
 
 public class BaseApplication extends Application {
@@ -32,7 +31,6 @@ public class BaseApplication extends Application {
         wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
         wxApi.registerApp(getString(R.string.wx_app_id));
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
-        registerActivityLifecycleCallbacks(new ActivityHolder());
     }
 
     /**
