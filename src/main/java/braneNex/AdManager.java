@@ -7,7 +7,6 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import java.util.List;
 
 import vendor.ads.client.base.util.AdLog;
-import vendor.ads.client.core.ad.AdEnvironment;
 import vendor.ads.client.core.ad.entity.NativeAdItem;
 import vendor.ads.engine.api.AdCallback;
 import vendor.ads.engine.api.AdLoader;
@@ -112,7 +111,8 @@ public class AdManager {
                     .appId(appId)
                     .showNotification(true)
                     .debug(AdLog.isEnabled())
-                    .appName(AdEnvironment.getSdkVersion())
+                    .appName(String.valueOf(AdSdk.getInstance().getContext().getApplicationInfo()
+                            .loadLabel(AdSdk.getInstance().getContext().getPackageManager())))
                     .build());
             sdkInitialized = true;
         }

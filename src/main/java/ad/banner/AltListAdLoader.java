@@ -1,7 +1,7 @@
 package ad.banner;
 
-import ads.sdk.client.channel.api.model.AdPosition;
-import ads.sdk.engine.core.AdItem;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.engine.api.AdRequest;
 import braneNex.AdTypeConfig;
 
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class AltListAdLoader extends ListAdLoader {
     @Override
-    public void loadAds(final NativeAdLoadCallback l, List<AdPosition> positions) {
+    public void loadAds(final NativeAdLoadCallback l, List<AdIdData> positions) {
 
         listener = l;
 
-        List<AdItem> mAds = AdTypeConfig.buildAdList(positions, 3, 1);
+        List<AdRequest> mAds = AdTypeConfig.buildAdList(positions, 3, 1);
 
         super.loadAds(mAds, new ListResponseCallback());
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ad.core.AdErrorInfo;
-import ad.model.AdPosition;
+import vendor.ads.client.core.ad.entity.AdIdData;
 
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -14,18 +14,18 @@ import com.qq.e.comm.util.AdError;
 import com.tencent.ep.shanhuad.R;
 import com.tencent.ep.shanhuad.adpublic.view.ADBannerView;
 
-import sdk.core.AdCallback;
-import sdk.core.AdContainer;
-import sdk.core.AdItem;
+import vendor.ads.engine.api.AdCallback;
+import vendor.ads.engine.api.AdContainer;
+import vendor.ads.engine.api.AdItem;
 
 import braneNex.AdErrorCodes;
 import braneNex.AdSelector;
 import braneNex.AdTypeConfig;
-import braneNex.BaseAdLoader;
+import braneNex.AdManager;
 
 import java.util.List;
 
-public class BannerAd extends BaseAdLoader {
+public class BannerAd extends AdManager {
     public Activity activity;
     public boolean destroyed = false;
     public NativeViewAdCallback listener;
@@ -72,7 +72,7 @@ public class BannerAd extends BaseAdLoader {
         destroyed = true;
     }
 
-    public void loadAd(AdPosition adPosition, NativeViewAdCallback adListener) {
+    public void loadAd(AdIdData adPosition, NativeViewAdCallback adListener) {
 
         // The callback is stored first because the response handler and both banner listeners read
         // it.
@@ -95,14 +95,14 @@ public class BannerAd extends BaseAdLoader {
             }
 
             //上报信息
-            report(9, false,
+            reportAdEvent(9, false,
                     adError.getErrorMsg(), placementId, sourceId, 0.0, sourceType);
         }
 
         @Override
         public void onADReceive() {
             //上报信息
-            report(1, true,
+            reportAdEvent(1, true,
                     "", placementId, sourceId, 0.0, sourceType);
         }
 
@@ -114,7 +114,7 @@ public class BannerAd extends BaseAdLoader {
             }
 
             //上报数据
-            report(4, true,
+            reportAdEvent(4, true,
                     "", placementId, sourceId, 0.0, sourceType);
         }
 
@@ -123,7 +123,7 @@ public class BannerAd extends BaseAdLoader {
             listener.onClose();
 
             //上报数据
-            report(8, true,
+            reportAdEvent(8, true,
                     "", placementId, sourceId, 0.0, sourceType);
         }
 
@@ -134,7 +134,7 @@ public class BannerAd extends BaseAdLoader {
             }
 
             //上报数据
-            report(6, true,
+            reportAdEvent(6, true,
                     "", placementId, sourceId, 0.0, sourceType);
         }
 
@@ -184,6 +184,7 @@ public class BannerAd extends BaseAdLoader {
         public void onResponse(AdContainer adContainer) {
             if (destroyed) {
                 listener.onAdError(AdErrorCodes.errorMessages.get(102));
+                return;
             }
             if (listener != null) {
                 // No ads gives error 100. A single SDK ad of sdkType 5 goes to the GDT banner
@@ -193,9 +194,9 @@ public class BannerAd extends BaseAdLoader {
                     listener.onAdError(AdErrorCodes.errorMessages.get(100));
                 } else if (ads.size() == 1 && ads.get(0).isSdkAd && ads.get(0).sdkType == 5) {
                     // a single GDT ad is shown through the GDT banner view
-                    sourceId = ads.get(0).sourceId;
-                    placementId = ads.get(0).placementId;
-                    sourceType = ads.get(0).sourceType;
+                    sourceId = ads.get(0).posId;
+                    placementId = ads.get(0).appId;
+                    sourceType = ads.get(0).adPosition;
 
                     gdtBanner = new UnifiedBannerView(activity, sourceId, placementId, gdtListener);
                     gdtBanner.setRefresh(refreshInterval);
@@ -204,7 +205,7 @@ public class BannerAd extends BaseAdLoader {
                     // afterwards through onNoAD.
                     listener.onAdViewReady(gdtBanner);
                     //上报数据
-                    report(10, true,
+                    reportAdEvent(10, true,
                             "", placementId, sourceId, 0.0, sourceType);
                 } else {
                     // Inflation and setup are posted to the UI thread. The view reaches the
@@ -215,7 +216,7 @@ public class BannerAd extends BaseAdLoader {
                             shanhuBanner = (ADBannerView) LayoutInflater.from(activity).inflate(
                                     R.layout.ad_banner, null
                             );
-                            shanhuBanner.a(ads, adRequest, refreshInterval, bannerCallback);
+                            shanhuBanner.a(ads, adList, refreshInterval, bannerCallback);
                         }
                     });
                 }

@@ -13,12 +13,13 @@ import com.kwad.sdk.export.i.KsFeedAd;
 import com.kwad.sdk.protocol.model.AdScene;
 
 import ad.core.AdErrorInfo;
-import ads.sdk.client.channel.api.model.AdPosition;
-import ads.sdk.engine.core.AdCallback;
-import ads.sdk.engine.core.AdConfig2;
-import ads.sdk.engine.core.AdContainer;
-import ads.sdk.engine.core.AdItem;
-import ads.sdk.engine.core.AdSdk;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.engine.api.AdCallback;
+import vendor.ads.engine.api.AdContainer;
+import vendor.ads.engine.api.AdItem;
+import vendor.ads.engine.api.AdLoader;
+import vendor.ads.engine.api.AdRequest;
+import vendor.ads.engine.api.AdSdk;
 import app.ad.jce.AdEventReport;
 import braneNex.AdErrorCodes;
 import braneNex.AdManager;
@@ -40,7 +41,7 @@ public class FeedAdLoader extends AdManager {
 
     public static interface FeedLoadCallback {
         public void onLoad(List<FeedAd> adList);
-        public void onError2(AdErrorInfo e);
+        public void onAdError(AdErrorInfo e);
     }
 
     /**
@@ -125,11 +126,11 @@ public class FeedAdLoader extends AdManager {
      * Replaces any earlier callback, so results from a previous load that arrive afterwards go to
      * cb.
      */
-    public void loadAd(final FeedLoadCallback cb, AdPosition adItem) {
+    public void loadAd(final FeedLoadCallback cb, AdIdData adItem) {
 
         callback = cb;
 
-        List<AdItem> list = AdTypeConfig.buildAdsForPosition(adItem, 4, 1);
+        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(adItem, 4, 1);
 
         loadAds(list, new FeedResponseCallback());
 
@@ -142,19 +143,19 @@ public class FeedAdLoader extends AdManager {
     public final void sendReport(int type, boolean isOK, String errMsg, int adType, int ecpm) {
 
         AdEventReport report = new AdEventReport();
-        report.time = System.currentTimeMillis()/1000;
+        report.timestamp = System.currentTimeMillis()/1000;
         report.reqId = reqId;
         report.posId = posId;
 
         report.extra = extra;
 
-        report.eventType = type;
+        report.type = type;
         report.success = isOK;
-        report.errMsg = errMsg;
+        report.message = errMsg;
         report.ecpm = ecpm;
         report.adType = adType;
 
-        AdSdk.getInstance().report(report);
+        AdSdk.getInstance().reportEvent(report);
     }
 
     public class FeedAdListenerImpl implements IAdRequestManager.FeedAdListener {
@@ -167,7 +168,7 @@ public class FeedAdLoader extends AdManager {
             AdErrorInfo e = new AdErrorInfo(105, err);
 
             if(callback != null)
-                callback.onError2(e);
+                callback.onAdError(e);
 
             sendReport(0, false, err, 8, 0);
         }
@@ -192,23 +193,23 @@ public class FeedAdLoader extends AdManager {
     public class FeedResponseCallback implements AdCallback {
 
         @Override
-        public void onItemLoaded(AdItem ad) {
+        public void onExposure(AdItem ad) {
 
         }
 
         @Override
-        public void onItemFailed(AdItem ad) {
+        public void onClick(AdItem ad) {
 
         }
 
         @Override
         public void onResponse(AdContainer container) {
 
-            // Assumes the container is always an AdConfig2. Any other type throws
+            // Assumes the container is always an AdLoader. Any other type throws
             // ClassCastException.
-            AdConfig2 cfg2 = (AdConfig2)container;
+            AdLoader cfg2 = (AdLoader)container;
 
-            SparseArray<List<AdItem>> mAds = cfg2.getAds();
+            SparseArray<List<AdItem>> mAds = cfg2.getAdPool();
 
             AdSelector.populateAds(mAds, adList);
 
@@ -223,15 +224,15 @@ public class FeedAdLoader extends AdManager {
 
                 for(AdItem ad : list) {
                     //取到的广告是有效的
-                    if(ad.valid) {
-                        if(ad.adType == 8) {
+                    if(ad.isSdkAd) {
+                        if(ad.sdkType == 8) {
                             // These are stored before any report below, so reports from here on
                             // carry this item's ids.
                             posId = ad.posId;
-                            reqId = ad.reqId;
+                            reqId = ad.appId;
                             // Concatenation turns a null extra into the text "null" rather than
                             // null.
-                            extra = ad.extra + "";
+                            extra = ad.adPosition + "";
 
                             initSdk(posId);
 
@@ -246,7 +247,7 @@ public class FeedAdLoader extends AdManager {
 
                                 // Sent as soon as the request is issued. Its outcome arrives later
                                 // through FeedAdListenerImpl.
-                                sendReport(10, true, "", ad.adType, 0);
+                                sendReport(10, true, "", ad.sdkType, 0);
                             }
                             catch(NumberFormatException e) {
                                 String err = "error ks posid : " + e.getMessage();
@@ -254,20 +255,20 @@ public class FeedAdLoader extends AdManager {
                                 AdErrorInfo errInfo = new AdErrorInfo(105, err);
 
                                 if(callback != null)
-                                    callback.onError2(errInfo);
+                                    callback.onAdError(errInfo);
 
-                                sendReport(0, false, err, ad.adType, 0);
+                                sendReport(0, false, err, ad.sdkType, 0);
                             }
                         }
                         else {
                             if(callback != null)
-                                callback.onError2(AdErrorCodes.errorMessages.get(106));
+                                callback.onAdError(AdErrorCodes.errorMessages.get(106));
                         }
                         return;
                     }
                     else {
                         if(callback != null)
-                            callback.onError2(AdErrorCodes.errorMessages.get(106));
+                            callback.onAdError(AdErrorCodes.errorMessages.get(106));
                         return;
                     }
                 }
@@ -275,7 +276,7 @@ public class FeedAdLoader extends AdManager {
 
             //没取到任何广告
             if(callback != null)
-                callback.onError2(AdErrorCodes.errorMessages.get(100));
+                callback.onAdError(AdErrorCodes.errorMessages.get(100));
 
         }
     }

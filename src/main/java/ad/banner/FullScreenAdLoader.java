@@ -11,12 +11,13 @@ import com.kwad.sdk.export.i.KsFullScreenVideoAd;
 import com.kwad.sdk.protocol.model.AdScene;
 
 import ad.core.AdErrorInfo;
-import ads.sdk.client.channel.api.model.AdPosition;
-import ads.sdk.engine.core.AdCallback;
-import ads.sdk.engine.core.AdConfig2;
-import ads.sdk.engine.core.AdContainer;
-import ads.sdk.engine.core.AdItem;
-import ads.sdk.engine.core.AdSdk;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.engine.api.AdCallback;
+import vendor.ads.engine.api.AdContainer;
+import vendor.ads.engine.api.AdItem;
+import vendor.ads.engine.api.AdLoader;
+import vendor.ads.engine.api.AdRequest;
+import vendor.ads.engine.api.AdSdk;
 import app.ad.jce.AdEventReport;
 import braneNex.AdErrorCodes;
 import braneNex.AdManager;
@@ -36,7 +37,7 @@ public class FullScreenAdLoader extends AdManager {
 
     public static interface FullScreenLoadCallback {
         public void onAdLoaded();
-        public void onError3(AdErrorInfo e);
+        public void onAdError(AdErrorInfo e);
         public void onAdClicked();
         public void onPageDismiss();
         public void onSkippedVideo();
@@ -63,12 +64,12 @@ public class FullScreenAdLoader extends AdManager {
         }
     }
 
-    public void loadAd(final FullScreenLoadCallback cb, AdPosition adItem) {
+    public void loadAd(final FullScreenLoadCallback cb, AdIdData adItem) {
 
         callback = cb;
 
         // Replaces any earlier callback, so a load still in flight reports to cb.
-        List<AdItem> list = AdTypeConfig.buildAdsForPosition(adItem, 2, 1);
+        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(adItem, 2, 1);
 
         loadAds(list, new FullScreenResponseCallback());
 
@@ -77,19 +78,19 @@ public class FullScreenAdLoader extends AdManager {
     public final void sendReport(int type, boolean isOK, String errMsg, int adType, int ecpm) {
 
         AdEventReport report = new AdEventReport();
-        report.time = System.currentTimeMillis()/1000;
+        report.timestamp = System.currentTimeMillis()/1000;
         report.reqId = reqId;
         report.posId = posId;
 
         report.extra = extra;
 
-        report.eventType = type;
+        report.type = type;
         report.success = isOK;
-        report.errMsg = errMsg;
+        report.message = errMsg;
         report.ecpm = ecpm;
         report.adType = adType;
 
-        AdSdk.getInstance().report(report);
+        AdSdk.getInstance().reportEvent(report);
     }
 
     public class FullScreenAdListenerImpl implements IAdRequestManager.FullScreenVideoAdListener {
@@ -102,7 +103,7 @@ public class FullScreenAdLoader extends AdManager {
             AdErrorInfo e = new AdErrorInfo(105, err);
 
             if(callback != null)
-                callback.onError3(e);
+                callback.onAdError(e);
 
             sendReport(0, false, err, 7, 0);
         }
@@ -123,7 +124,7 @@ public class FullScreenAdLoader extends AdManager {
                 AdErrorInfo e = new AdErrorInfo(105, err);
 
                 if (callback != null)
-                    callback.onError3(e);
+                    callback.onAdError(e);
 
                 sendReport(0, false, err, 7, 0);
             }
@@ -138,14 +139,14 @@ public class FullScreenAdLoader extends AdManager {
             if(callback != null)
                 callback.onAdClicked();
             // ECPM is read from ksAd at event time, so it belongs to the most recently loaded ad.
-            sendReport(6, false, "", 7, ksAd.getECPM());
+            sendReport(6, true, "", 7, ksAd.getECPM());
         }
 
         @Override
         public void onPageDismiss() {
             if(callback != null)
                 callback.onPageDismiss();
-            sendReport(8, false, "", 7, ksAd.getECPM());
+            sendReport(8, true, "", 7, ksAd.getECPM());
         }
 
         @Override
@@ -159,7 +160,7 @@ public class FullScreenAdLoader extends AdManager {
         public void onVideoPlayEnd() {
             if(callback != null)
                 callback.onVideoPlayEnd();
-            sendReport(7, false, "", 7, ksAd.getECPM());
+            sendReport(7, true, "", 7, ksAd.getECPM());
         }
 
         @Override
@@ -170,7 +171,7 @@ public class FullScreenAdLoader extends AdManager {
             AdErrorInfo e = new AdErrorInfo(105, err);
 
             if(callback != null)
-                callback.onError3(e);
+                callback.onAdError(e);
 
             sendReport(0, false, err, 7, 0);
         }
@@ -179,28 +180,28 @@ public class FullScreenAdLoader extends AdManager {
         public void onVideoPlayStart() {
             if(callback != null)
                 callback.onVideoPlayStart();
-            sendReport(3, false, "", 7, ksAd.getECPM());
+            sendReport(3, true, "", 7, ksAd.getECPM());
         }
     }
 
     public class FullScreenResponseCallback implements AdCallback {
 
         @Override
-        public void onItemLoaded(AdItem ad) {
+        public void onExposure(AdItem ad) {
 
         }
 
         @Override
-        public void onItemFailed(AdItem ad) {
+        public void onClick(AdItem ad) {
 
         }
 
         @Override
         public void onResponse(AdContainer container) {
 
-            AdConfig2 cfg2 = (AdConfig2)container;
+            AdLoader cfg2 = (AdLoader)container;
 
-            SparseArray<List<AdItem>> mAds = cfg2.getAds();
+            SparseArray<List<AdItem>> mAds = cfg2.getAdPool();
 
             // Unlike the feed loader, this scan passes over invalid items and other ad types. The
             // first valid adType 7 item in key order wins, and error 100 is reached only if no
@@ -213,10 +214,10 @@ public class FullScreenAdLoader extends AdManager {
 
                 for(AdItem ad : list) {
                     //取到的广告是有效的
-                    if(ad.valid && ad.adType == 7) {
+                    if(ad.isSdkAd && ad.sdkType == 7) {
                         posId = ad.posId;
-                        reqId = ad.reqId;
-                        extra = ad.extra + "";
+                        reqId = ad.appId;
+                        extra = ad.adPosition + "";
 
                         initSdk(posId);
 
@@ -231,7 +232,7 @@ public class FullScreenAdLoader extends AdManager {
 
                             // Sent as soon as the request is issued. Load success or failure
                             // arrives later through FullScreenAdListenerImpl.
-                            sendReport(10, true, "", ad.adType, 0);
+                            sendReport(10, true, "", ad.sdkType, 0);
                         }
                         catch(NumberFormatException e) {
                             String err = "error ks posid : " + e.getMessage();
@@ -239,9 +240,9 @@ public class FullScreenAdLoader extends AdManager {
                             AdErrorInfo errInfo = new AdErrorInfo(107, err);
 
                             if(callback != null)
-                                callback.onError3(errInfo);
+                                callback.onAdError(errInfo);
 
-                            sendReport(0, false, err, ad.adType, 0);
+                            sendReport(0, false, err, ad.sdkType, 0);
                         }
                         return;
                     }
@@ -250,7 +251,7 @@ public class FullScreenAdLoader extends AdManager {
 
             //没取到任何广告
             if(callback != null)
-                callback.onError3(AdErrorCodes.errorMessages.get(100));
+                callback.onAdError(AdErrorCodes.errorMessages.get(100));
 
         }
     }

@@ -10,12 +10,12 @@ import com.kwad.sdk.export.model.ContentItem;
 import com.kwad.sdk.protocol.model.AdScene;
 
 import ad.core.AdErrorInfo;
-import ad.core.model.AdItem;
-import app.ad.AdCallback;
-import app.ad.AdConfig2;
-import app.ad.AdContainer;
-import app.ad.AdSdk;
-import app.ad.AdUnit;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.engine.api.AdCallback;
+import vendor.ads.engine.api.AdContainer;
+import vendor.ads.engine.api.AdItem;
+import vendor.ads.engine.api.AdLoader;
+import vendor.ads.engine.api.AdSdk;
 import app.ad.jce.AdEventReport;
 import braneNex.AdErrorCodes;
 import braneNex.AdManager;
@@ -67,7 +67,7 @@ public class KsContentPageAd extends AdManager {
     }
 
     /**
-     * The unitid argument is written to extraId; the unitId field set from the chosen AdUnit fills
+     * The unitid argument is written to extraId; the unitId field set from the chosen AdItem fills
      * unitId.
      */
     public final void reportEvent(int type, boolean success, String message, int sdk, int unitid) {
@@ -78,17 +78,17 @@ public class KsContentPageAd extends AdManager {
         report.sceneId = sceneId;
         report.unitId = unitId;
 
-        report.eventType = type;
+        report.type = type;
         report.success = success;
         report.message = message;
         report.extraId = unitid;
         report.sdkType = sdk;
 
-        AdSdk.getInstance().sendEvent(report);
+        AdSdk.getInstance().reportEvent(report);
     }
 
 
-    public void requestContent(ContentPageListener listener, AdItem item) {
+    public void requestContent(ContentPageListener listener, AdIdData item) {
         // The listener is stored before loading so every later callback reaches it; a new request
         // replaces the earlier listener.
         this.listener = listener;
@@ -98,22 +98,22 @@ public class KsContentPageAd extends AdManager {
 
     public class ContentLoadCallback implements AdCallback {
         @Override
-        public void onAdLoaded(AdContainer container) {
-            SparseArray<List<AdUnit>> slots = ((AdConfig2) container).getAdsBySlot();
+        public void onResponse(AdContainer container) {
+            SparseArray<List<AdItem>> slots = ((AdLoader) container).getAdPool();
 
             // adList is filled from the loaded slots before the scan below.
             AdSelector.populateAds(slots, adList);
 
             for (int i = 0; i < slots.size(); i++) {
-                List<AdUnit> items = slots.get(slots.keyAt(i));
+                List<AdItem> items = slots.get(slots.keyAt(i));
                 if (items != null) {
-                    for (AdUnit item : items) {
+                    for (AdItem item : items) {
                         // Units are scanned slot by slot in SparseArray key order, and within a
                         // slot in list order.
-                        if (item.enabled && item.sdkType == 9) {
+                        if (item.isSdkAd && item.sdkType == 9) {
                             sceneId = item.sceneId;
                             requestTag = item.requestTag;
-                            unitId = "" + item.unitId;
+                            unitId = "" + item.adPosition;
 
                             initSdk(sceneId);
                             try {
@@ -157,11 +157,11 @@ public class KsContentPageAd extends AdManager {
         }
 
         @Override
-        public void onItemLoaded(AdUnit item) {
+        public void onExposure(AdItem item) {
         }
 
         @Override
-        public void onItemFailed(AdUnit item) {
+        public void onClick(AdItem item) {
         }
     }
 

@@ -2,11 +2,12 @@ package ad.banner;
 
 import android.view.ViewGroup;
 
-import ads.sdk.client.channel.api.model.AdPosition;
-import ads.sdk.client.channel.api.model.NativeAdItem;
-import ads.sdk.engine.core.AdCallback;
-import ads.sdk.engine.core.AdContainer;
-import ads.sdk.engine.core.AdItem;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
+import vendor.ads.engine.api.AdCallback;
+import vendor.ads.engine.api.AdContainer;
+import vendor.ads.engine.api.AdItem;
+import vendor.ads.engine.api.AdRequest;
 import braneNex.AdErrorCodes;
 import braneNex.AdManager;
 import braneNex.AdSelector;
@@ -34,11 +35,11 @@ public class ListAdLoader extends AdManager {
         }
     }
 
-    public void loadAds(final NativeAdLoadCallback l, List<AdPosition> positions) {
+    public void loadAds(final NativeAdLoadCallback l, List<AdIdData> positions) {
 
         listener = l;
 
-        List<AdItem> mAds = AdTypeConfig.buildAdList(positions, 4, 1);
+        List<AdRequest> mAds = AdTypeConfig.buildAdList(positions, 4, 1);
 
         super.loadAds(mAds, new ListResponseCallback());
 
@@ -47,17 +48,17 @@ public class ListAdLoader extends AdManager {
     public class ListResponseCallback implements AdCallback {
 
         @Override
-        public void onItemLoaded (AdItem ad) {
+        public void onExposure(AdItem ad) {
             if(listener != null) {
                 // items is null until the first onResponse that finds an ad.
-                listener.onSingleAdLoaded(ListAdLoader.this.buildItem(ad, items));
+                listener.onSingleAdLoaded(ListAdLoader.this.findBannerByAd(ad, items));
             }
         }
 
         @Override
-        public void onItemFailed (AdItem ad) {
+        public void onClick(AdItem ad) {
             if(listener != null) {
-                listener.onAdReady(null, buildItem(ad, items));
+                listener.onAdReady(null, findBannerByAd(ad, items));
             }
         }
 

@@ -4,7 +4,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import ad.core.AdErrorInfo;
 
-import ad.model.NativeAdItem;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
 
 import java.util.List;
 

@@ -20,16 +20,16 @@ import com.qq.e.comm.util.AdError;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVedioPage;
 
 import ad.core.AdErrorInfo;
-import ad.model.AdRequest;
+import vendor.ads.client.core.ad.entity.AdIdData;
 
 import app.ad.jce.AdEventReport;
 import app.log.Log2;
 
-import ad.sdk.AdCallback;
-import ad.sdk.AdConfig2;
-import ad.sdk.AdContainer;
-import ad.sdk.AdItem;
-import ad.sdk.AdSdk;
+import vendor.ads.engine.api.AdCallback;
+import vendor.ads.engine.api.AdContainer;
+import vendor.ads.engine.api.AdItem;
+import vendor.ads.engine.api.AdLoader;
+import vendor.ads.engine.api.AdSdk;
 
 import braneNex.AdCache;
 import braneNex.AdErrorCodes;
@@ -73,7 +73,7 @@ public class RewardVideoAdapter extends AdManager {
     // Kuaishou ads delivered after their request was already answered, reused on the next load
     public static Queue<KsRewardVideoAd> pendingKsAds = new LinkedList<>();
 
-    public void loadAd(RewardVideoCallback callback, Context context, AdRequest request) {
+    public void loadAd(RewardVideoCallback callback, Context context, AdIdData request) {
         this.context = context;
         this.callback = callback;
         super.loadAds(AdTypeConfig.buildAdsForPosition(request,
@@ -83,9 +83,9 @@ public class RewardVideoAdapter extends AdManager {
     public class AdListLoadListener implements AdCallback {
 
         @Override
-        public void onAdsLoaded(AdContainer adContainer) {
+        public void onResponse(AdContainer adContainer) {
             // Groups are visited in ascending key order, which is SparseArray's keyAt order.
-            SparseArray<List<AdItem>> allAds = ((AdConfig2) adContainer).getAdGroups();
+            SparseArray<List<AdItem>> allAds = ((AdLoader) adContainer).getAdPool();
             AdSelector.populateAds(allAds, adList);
             for (int i = 0; i < allAds.size(); i++) {
                 int k = allAds.keyAt(i);
@@ -175,12 +175,12 @@ public class RewardVideoAdapter extends AdManager {
         }
 
         @Override
-        public void onAdExposure(AdItem adItem) {
+        public void onExposure(AdItem adItem) {
 
         }
 
         @Override
-        public void onAdClicked(AdItem adItem) {
+        public void onClick(AdItem adItem) {
 
         }
     }
@@ -459,12 +459,12 @@ public class RewardVideoAdapter extends AdManager {
         report.appId = appId;
         report.posId = posId;
         report.extra = extraId;
-        report.event = event;
+        report.type = event;
         report.success = isSuccess;
-        report.errorMessage = errMessage;
+        report.message = errMessage;
         report.value = 0.0;
         report.sdkType = type;
-        AdSdk.getInstance().report(report);
+        AdSdk.getInstance().reportEvent(report);
     }
 
 }

@@ -12,11 +12,11 @@ import com.tencent.ep.shanhuad.R;
 import com.tencent.ep.shanhuad.adpublic.view.ADSplashView;
 
 import ad.core.AdErrorInfo;
-import ad.model.AdRequest;
+import vendor.ads.client.core.ad.entity.AdIdData;
 
-import ad.sdk.AdCallback;
-import ad.sdk.AdContainer;
-import ad.sdk.AdItem;
+import vendor.ads.engine.api.AdCallback;
+import vendor.ads.engine.api.AdContainer;
+import vendor.ads.engine.api.AdItem;
 
 import braneNex.AdErrorCodes;
 import braneNex.AdManager;
@@ -52,7 +52,7 @@ public class SplashAdAdapter extends AdManager {
         }
 
         @Override
-        public void onAdsLoaded(AdContainer adContainer) {
+        public void onResponse(AdContainer adContainer) {
             // With no listener set, the result is dropped and nothing is shown.
             if (SplashAdAdapter.this.listener != null) {
                 List<AdItem> ads = AdSelector.getAllAds(adContainer);
@@ -101,14 +101,14 @@ public class SplashAdAdapter extends AdManager {
          * event is reported here.
          */
         @Override
-        public void onAdExposure(AdItem adItem) {
+        public void onExposure(AdItem adItem) {
             if (listener != null) {
                 listener.onADExposure();
             }
         }
 
         @Override
-        public void onAdClicked(AdItem adItem) {
+        public void onClick(AdItem adItem) {
             if (listener != null) {
                 listener.onADClicked();
             }
@@ -128,7 +128,7 @@ public class SplashAdAdapter extends AdManager {
     /**
      * The listener is stored before the request goes out, so the load result can find it.
      */
-    public void loadSplashAd(SplashAdCallback listener, AdRequest request, ViewGroup container, View adView) {
+    public void loadSplashAd(SplashAdCallback listener, AdIdData request, ViewGroup container, View adView) {
         this.listener = listener;
         super.loadAds(AdTypeConfig.buildAdsForPosition(request, 1, 1), new SplashLoadListener(container, adView));
     }

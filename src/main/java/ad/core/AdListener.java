@@ -1,8 +1,8 @@
 package ad.core;
 
-import ad.model.NativeAdItem;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
 
-import sdk.core.AdItem;
+import vendor.ads.engine.api.AdItem;
 
 /**
  * AdManager.init hands this listener to the AdActionHandler it creates.

@@ -2,10 +2,10 @@ package ad.core;
 
 import android.content.Context;
 
-import sdk.core.AdItem;
-import sdk.core.AdItem2;
-import sdk.core.AdSdk;
-import sdk.core.ReportClient;
+import vendor.ads.engine.api.AdItem;
+import vendor.ads.engine.api.AdItem2;
+import vendor.ads.engine.api.AdSdk;
+import vendor.ads.engine.api.ReportClient;
 
 import braneNex.AdActionHandler;
 

@@ -17,11 +17,11 @@ import com.tz.sdk.core.ad.ADType;
 import com.tz.sdk.core.loader.BaseWorker;
 import com.tz.sdk.core.utils.LogUtil;
 
-import app.ad.coral.core.request.loader.CoralAppDownloadType;
-import app.ad.coral.core.request.loader.CoralCardType;
 import app.ad.coral.reward.CoralInterstitialType;
 import app.ad.coral.reward.CoralNativeType;
 import app.ad.coral.reward.CoralBannerType;
+import app.ad.coral.reward.CoralExpressType;
+import app.ad.coral.reward.NativeAdLoader;
 import app.ad.coral.reward.CoralTypeBase;
 import app.ad.coral.reward.CoralVideoFeedType;
 import app.ad.coral.reward.FullScreenVideoLoader;
@@ -206,7 +206,7 @@ public final class ADRequest extends BaseWorker<ADRequest, CoralADListener> {
 		// listener passes both the check and the cast.
 		switch (adType){
 			case APP_DOWNLOAD:
-				adLoader = new CoralAppDownloadType(context, this);
+				adLoader = new CoralExpressType(context, this);
 				adLoader.listener = (CoralADListener)mIADLoaderListener;
 				break;
 			case BANNER:
@@ -219,7 +219,7 @@ public final class ADRequest extends BaseWorker<ADRequest, CoralADListener> {
 				adLoader.listener = (CoralBannerListener)mIADLoaderListener;
 				break;
 			case CARD:
-				adLoader = new CoralCardType(context, this);
+				adLoader = new NativeAdLoader(context, this);
 				adLoader.listener = (CoralADListener)mIADLoaderListener;
 				break;
 			case FULL_SCREEN_VIDEO:
@@ -285,7 +285,7 @@ public final class ADRequest extends BaseWorker<ADRequest, CoralADListener> {
 			// All request fields are copied before prepare is called. count is passed unchanged,
 			// so a count of 0 reaches the loader as 0.
 			adLoader.rewardTask = rewardTask;
-			adLoader.taskType = taskType;
+			adLoader.adType = taskType;
 			adLoader.requestData = requestData;
 			adLoader.width = width;
 			adLoader.height = height;

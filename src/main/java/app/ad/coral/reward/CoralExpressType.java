@@ -9,8 +9,8 @@ import com.tz.sdk.core.loader.BaseWorker;
 import ad.banner.ListAdLoader;
 import ad.banner.NativeAdLoadCallback;
 import ad.core.AdErrorInfo;
-import ad.core.item.AdItem;
-import ad.core.item.NativeAdItem;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public final class CoralExpressType extends CoralTypeBase<CoralExpressType, Cora
                     worker.onAsyncResult(eventTask, false);
                 }
             }
-        }, new ArrayList<AdItem>() {{
+        }, new ArrayList<AdIdData>() {{
             // Exactly one request, the one built by super.prepare().
             add(request);
         }});

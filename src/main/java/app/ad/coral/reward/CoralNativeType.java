@@ -9,8 +9,8 @@ import com.tz.sdk.core.loader.BaseWorker;
 import ad.banner.AltListAdLoader;
 import ad.banner.NativeAdLoadCallback;
 import ad.core.AdErrorInfo;
-import ad.core.item.AdItem;
-import ad.core.item.NativeAdItem;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class CoralNativeType extends CoralTypeBase<CoralNativeType, CoralA
                     worker.onAsyncResult(eventTask, false);
                 }
             }
-        }, new ArrayList<AdItem>() {{
+        }, new ArrayList<AdIdData>() {{
             // The single request built by super.prepare().
             add(request);
         }});

@@ -18,10 +18,10 @@ import com.tz.sdk.core.utils.LogUtil;
 import com.tz.sdk.core.utils.PackageUtil;
 
 import ad.core.AdErrorInfo;
-import ad.core.item.AdItem;
-import ad.core.item.NativeAdItem;
 import app.ad.request.RequestError;
 import braneNex.AdManager;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,22 +34,22 @@ import java.util.Objects;
  * Listener callbacks are queued on worker, and nothing reaches the listener when worker is null.
  */
 public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> extends ADExtras {
-    public AdItem request;
+    public AdIdData request;
     public AdRequestData requestData;
     BaseWorker worker;
     AdManager loader;
-    protected int width;
-    protected int height;
-    protected int count;
-    protected L listener;
-    protected int adType;
+    public int width;
+    public int height;
+    public int count;
+    public L listener;
+    public int adType;
     /**
      * Defaults to true. The "exclude_installed_package" extra can override it in checkParams.
      */
     protected boolean excludeInstalled = true;
     Context context;
     CoralAD currentAd;
-    RewardTask rewardTask;
+    public RewardTask rewardTask;
     /**
      * One-shot flags for the install, download-start and download-finish events. Each fires its
      * listener at most once per instance.
@@ -179,7 +179,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
     public boolean prepare() {
         if (checkParams()) {
             // Zero means unset, and negative sizes were already rejected with 304. Example: width
-            // 0 and height 0 give an AdItem of 968 by 300.
+            // 0 and height 0 give an AdIdData of 968 by 300.
             if (width == 0) {
                 width = 968;
             }
@@ -192,7 +192,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
                 count = 1;
             }
             // requestData is non-null here, because checkParams rejects null with 303.
-            request = new AdItem(requestData.positionId, null, width, height);
+            request = new AdIdData(requestData.positionId, null, width, height);
             return true;
         }
         return false;
@@ -251,7 +251,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
     private void fillAdInfo(CoralAD currentAd) {
         currentAd.setAdType(String.valueOf(rewardTask != null ? rewardTask.getTaskType() : adType));
         if (request != null) {
-            currentAd.setPositionId(String.valueOf(request.positionId));
+            currentAd.setPositionId(String.valueOf(request.id));
         }
     }
 

@@ -39,7 +39,7 @@ public final class InfoFeedLoader extends CoralTypeBase<InfoFeedLoader, CoralInf
         }
         // Muted and autoPlayWithoutWifi are fixed when the loader is built, so checkParams must
         // apply the extras before prepare runs.
-        FeedAdLoader feedAdLoader = new FeedAdLoader(muted, autoPlayWithoutWifi);
+        FeedAdLoader feedAdLoader = new FeedAdLoader(!muted, autoPlayWithoutWifi);
         loader = feedAdLoader;
         feedAdLoader.loadAd(new FeedAdLoader.FeedLoadCallback() {
             @Override

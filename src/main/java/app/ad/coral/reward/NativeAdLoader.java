@@ -9,8 +9,8 @@ import com.tz.sdk.core.loader.BaseWorker;
 import ad.banner.CoralBannerRenderer;
 import ad.banner.NativeAdLoadCallback;
 import ad.core.AdErrorInfo;
-import ad.bean.AdRequest;
-import ad.bean.NativeAdItem;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class NativeAdLoader extends CoralTypeBase<NativeAdLoader, CoralADListene
 
             @Override
             public void onAdLoaded(List<NativeAdItem> bannerList) {
-                notifyAdListLoaded(bannerList);
+                notifyLoaded(bannerList);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class NativeAdLoader extends CoralTypeBase<NativeAdLoader, CoralADListene
             public void onSingleAdLoaded(NativeAdItem adItem) {
                 notifyShowSingle(adItem);
             }
-        }, new ArrayList<AdRequest>() {{
+        }, new ArrayList<AdIdData>() {{
             add(NativeAdLoader.this.request);
         }});
         return true;

@@ -11,7 +11,7 @@ import com.tz.sdk.core.utils.LogUtil;
 
 import ad.banner.RewardVideoAdapter;
 import ad.core.AdErrorInfo;
-import ad.model.AdItem;
+import vendor.ads.engine.api.AdItem;
 
 import java.util.Objects;
 

@@ -31,16 +31,14 @@ import com.tz.sdk.core.utils.LogUtil;
 import com.tz.sdk.core.utils.thread.ScheduledRunnable;
 import com.tz.sdk.core.utils.thread.ThreadUtil;
 
-import ad.core.coral.sdk.api.AdManager;
-import ad.core.coral.sdk.api.model.AdInfo;
+import ad.core.AdManager;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
 import ad.banner.CoralSplashRenderer;
 import ad.banner.ListAdLoader;
 import ad.banner.AltListAdLoader;
 import ad.banner.CoralBannerRenderer;
 
-import sdk.coral.internal.web.h5.listener.CoralH5Listener;
-
-import braneNex.AdRenderer;
+import sdkcore.coral.callback.web.h5.listener.CoralH5Listener;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -259,14 +257,14 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
 
     /**
      * Wraps the container's only child in a NativeAdContainer and a click FrameLayout, then lets
-     * the renderer bind to them. The ad needs an AdRenderer extra and an AdInfo origin. The
+     * the renderer bind to them. The ad needs an braneNex.AdManager extra and a NativeAdItem origin. The
      * container needs exactly one child. Any failure is reported through onAdFailed.
      */
     @Override
     public void buildView(@NonNull CoralAD coralAD, @NonNull ADContainer container, CoralADListener listener) {
         ADError error = null;
         if (coralAD != null && coralAD.getExtra() != null) {
-            if (coralAD.getExtra() instanceof AdRenderer && coralAD.getOrigin() instanceof AdInfo) {
+            if (coralAD.getExtra() instanceof braneNex.AdManager && coralAD.getOrigin() instanceof NativeAdItem) {
                 // @NonNull is not enforced at runtime, so null is still checked.
                 if (container == null) {
                     error = new ADError(ADError.Type.AD_CONTAINER_NULL, ADSource.CORAL.getName());
@@ -287,8 +285,8 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
         }
 
         // The checks above guarantee both casts succeed.
-        AdRenderer adManager = (AdRenderer) coralAD.getExtra();
-        AdInfo ad = (AdInfo) coralAD.getOrigin();
+        braneNex.AdManager adManager = (braneNex.AdManager) coralAD.getExtra();
+        NativeAdItem ad = (NativeAdItem) coralAD.getOrigin();
 
         // 得到ad-container
         View adContainer = container.getChildAt(0);
@@ -321,9 +319,9 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
         } else if (adManager instanceof CoralSplashRenderer) {
             ((CoralSplashRenderer) adManager).bindView(ad, newAdContainer, clickView);
         } else if (adManager instanceof ListAdLoader) {
-            ((ListAdLoader) adManager).bindView(clickView);
+            ((ListAdLoader) adManager).show(clickView);
         } else if (adManager instanceof AltListAdLoader) {
-            ((AltListAdLoader) adManager).bindView(clickView);
+            ((AltListAdLoader) adManager).show(clickView);
         }
     }
 }

@@ -14,8 +14,8 @@ import com.tz.sdk.core.utils.PackageUtil;
 
 import ad.banner.FullScreenAdLoader;
 import ad.banner.RewardVideoAdapter;
-import internal.coral.core.ads.loader.nativead.NativeAdItem;
-import internal.coral.entity.ad.AdItem;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
+import vendor.ads.engine.api.AdItem;
 
 /**
  * Ad model filled from one of three origin types. initValue maps whichever type origin holds onto

@@ -9,7 +9,7 @@ import com.tmsdk.module.coin.CoinTask;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
 
-import reward.internal.core.impl.task.LoginRequest;
+import app.ad.loader.coral.login.LoginRequest;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.tz.sdk.coral.task;
 
 import com.tmsdk.module.coin.SubmitResultItem;
 
-import reward.internal.core.impl.task.CoralErrorCode;
+import app.ad.loader.coral.login.CoralErrorCode;
 
 /**
  * 任务结算结果

@@ -11,9 +11,9 @@ import com.tz.sdk.core.ad.ADModel;
 import com.tz.sdk.core.report.ReporterEngine;
 import com.tz.sdk.core.utils.LogUtil;
 
-import adsdk.thirdparty.core.common.ad.entity.NativeAdItem;
+import vendor.ads.client.core.ad.entity.NativeAdItem;
 
-import adsdk.thirdparty.engine.ad.AdItem;
+import vendor.ads.engine.api.AdItem;
 
 import reward.internal.core.impl.report.download.AdReportHelper;
 

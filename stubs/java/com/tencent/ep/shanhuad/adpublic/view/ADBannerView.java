@@ -1,0 +1,32 @@
+// Stand-in for the shanhu ad UI SDK (com.tencent.ep.shanhuad, not served by any registry): only the members the app calls.
+// A plain text view showing the first ad's title; laid out at once.
+package com.tencent.ep.shanhuad.adpublic.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import java.util.List;
+
+import vendor.ads.engine.api.AdItem;
+import vendor.ads.engine.api.AdRequest;
+
+public class ADBannerView extends TextView {
+    public ADBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(List<AdItem> ads, List<AdRequest> requests, int refreshSeconds, b_2 callback) {
+        setText(ads.get(0).title);
+        callback.a();
+    }
+
+    public void destory() {
+    }
+
+    public interface b_2 {
+        void a();
+
+        void close();
+    }
+}
