@@ -43,12 +43,17 @@ import com.tz.sdk.core.ui.ADContainer;
 import com.umeng.analytics.MobclickAgent;
 
 import app.callback2.ResultCallback;
-import app.util.ToastUtil;
+import app.rocket.ui.ToastUtil;
 
-import d.b.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import g.a.r.b.a_2;
-import g.a.s.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -76,7 +81,7 @@ public class RewardDialog extends Dialog {
     private CoralADListener adListener;
     private RewardTask rewardTask;
     private CoralAD coralAd;
-    private b_2 downloadCallback;
+    private Disposable downloadCallback;
     private String apkCachePath = "/storage/emulated/0/Android/data/com.zallazo.ke/cache/com_qq_e_download/apk/";
     private boolean submitted;
 
@@ -124,7 +129,9 @@ public class RewardDialog extends Dialog {
                     remainingSeconds--;
                 }
 
-                actionButton.setText("还需试玩" + remainingSeconds + "秒");
+                // The button may only be touched on the main thread; this runs on CountdownThread.
+                final String label = "还需试玩" + remainingSeconds + "秒";
+                actionButton.post(() -> actionButton.setText(label));
                 // Setting submitted ends CountdownThread's loop after this tick, so this is the
                 // only place that submits.
                 if (remainingSeconds <= 0) {
@@ -284,7 +291,7 @@ public class RewardDialog extends Dialog {
         iconImage = (ImageView) findViewById(R.id.rewardIconImage);
 
         Drawable drawable = context.getResources().getDrawable(R.mipmap.v_taskloading);
-        d.b.a.b_2.d(context).d(drawable).a(iconImage);
+        Glide.with(context).load(drawable).into(iconImage);
 
         adContainer = (ADContainer) findViewById(R.id.rewardAdContainer);
         actionButton = (Button) findViewById(R.id.rewardActionButton);
@@ -380,10 +387,11 @@ public class RewardDialog extends Dialog {
                 }, 100L);
 
                 if (device.getReward() != null && "money".equals(device.getReward())) {
-                    SpannableString str = new SpannableString("+ " + device.getAmount() + " 元");
-                    // For amount 0.30 the text is "+ 0.30 元" and characters 2 to 5, "0.30", are
-                    // drawn 1.2 times larger.
-                    str.setSpan(new RelativeSizeSpan(1.2f), 2, 6, Spannable.SPAN_MARK_MARK);
+                    String amount = String.valueOf(device.getAmount());
+                    SpannableString str = new SpannableString("+ " + amount + " 元");
+                    // For amount 0.30 the text is "+ 0.30 元" and the amount, "0.30", is drawn 1.2
+                    // times larger.
+                    str.setSpan(new RelativeSizeSpan(1.2f), 2, 2 + amount.length(), Spannable.SPAN_MARK_MARK);
                     Typeface typeface = Typeface.createFromAsset(context.getAssets(), "ZX-Medium.ttf");
                     TextView amountView = (TextView) findViewById(R.id.rewardAmountText);
                     amountView.setTypeface(typeface);
@@ -394,10 +402,10 @@ public class RewardDialog extends Dialog {
                     ((TextView) findViewById(R.id.rewardAmountText)).setText(rewardAmount + "");
                 }
 
-                d.b.a.b_2.d(context)
-                        .a(Uri.parse(ad.icon))
-                        .a(f_2.b(new RoundCornerTransform(22)))
-                        .a((ImageView) findViewById(R.id.rewardAppIcon));
+                Glide.with(context)
+                        .load(Uri.parse(ad.icon))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(22)))
+                        .into((ImageView) findViewById(R.id.rewardAppIcon));
 
                 try {
                     ((TextView) findViewById(R.id.rewardAppName)).setText(ad.title);
@@ -438,10 +446,10 @@ public class RewardDialog extends Dialog {
             public boolean onAdClicked(@Nullable CoralAD ad) {
                 Log.e("TzSDK", "广告点击");
                 // Cycles the button's dots while the app downloads.
-                downloadCallback = g.a.j_2.a(0L, 800L, TimeUnit.MILLISECONDS)
-                        .b(g.a.y.a_2.b())
-                        .a(a_2.a())
-                        .a((g.a.u.d_2<Long>) aLong -> {
+                downloadCallback = Observable.interval(0L, 800L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Long>) aLong -> {
                             String currentText = actionButton.getText().toString();
                             // The dots cycle from the initial label or "下载中..." to one, two and
                             // three dots. Any other label, such as one set by a later callback, is
@@ -490,7 +498,7 @@ public class RewardDialog extends Dialog {
                     Log.e("TzSDK", "下载完成");
                     MobclickAgent.onEvent(context, "chuangqi_shanhu_down_finish");
                     if (downloadCallback != null) {
-                        downloadCallback.a();
+                        downloadCallback.dispose();
                     }
                     actionButton.setText("立即安装");
                     // Reads the package name from the apk cache, so the trial can match the

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.google.gson.Gson;
+import com.tz.sdk.core.engine.ADEngine;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zallazo.ke.R;
@@ -31,6 +32,7 @@ public class BaseApplication extends Application {
         wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
         wxApi.registerApp(getString(R.string.wx_app_id));
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        ADEngine.getInstance(this).start();
     }
 
     /**

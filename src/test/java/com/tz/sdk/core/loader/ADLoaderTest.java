@@ -1,0 +1,206 @@
+package com.tz.sdk.core.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVedioPage;
+import com.tz.sdk.coral.ad.CoralAD;
+import com.tz.sdk.coral.callback.CoralADListener;
+import com.tz.sdk.coral.callback.CoralBannerListener;
+import com.tz.sdk.coral.callback.CoralInfoFeedListener;
+import com.tz.sdk.coral.callback.CoralSplashImageListener;
+import com.tz.sdk.coral.callback.CoralVideoFeedListener;
+import com.tz.sdk.coral.callback.CoralVideoListener;
+import com.tz.sdk.core.ad.ADError;
+import com.tz.sdk.core.ad.ADSource;
+import com.tz.sdk.core.ad.ADType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.ad.request.RequestError;
+
+/**
+ * Every ad type the engine dispatches, loaded the way a caller does: ADLoader, the engine the
+ * application started, the Coral module, ADRequest and the type's loader, on the network stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADLoaderTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("callback not reached", done.getAsBoolean());
+    }
+
+    private void load(ADType type, Map<String, Object> extras, IADLoaderListener listener) {
+        new ADLoader(activity).get(type).from(ADSource.CORAL).count(1).with(extras).load(listener);
+    }
+
+    /** Loads one type and returns the title of the first ad its listener got. */
+    private String loadedTitle(ADType type, CoralADListener listener, AtomicReference<List<CoralAD>> ads) throws Exception {
+        load(type, new HashMap<>(), listener);
+        await(() -> ads.get() != null);
+        assertEquals(1, ads.get().size());
+        return ads.get().get(0).title;
+    }
+
+    static class Listener extends CoralVideoListener {
+        final AtomicReference<List<CoralAD>> ads = new AtomicReference<>();
+        final AtomicReference<ADError> error = new AtomicReference<>();
+        boolean finished;
+
+        @Override
+        public void onAdLoaded(List<CoralAD> data) {
+            ads.set(data);
+        }
+
+        @Override
+        public void onAdFailed(ADError e) {
+            error.set(e);
+        }
+
+        @Override
+        public boolean onVideoFinished(CoralAD coralAD, String url) {
+            finished = true;
+            return false;
+        }
+    }
+
+    @Test
+    public void listTypesReachOnAdLoadedWithThePlaceholderAdOfTheirSlot() throws Exception {
+        Listener card = new Listener();
+        assertEquals("Placeholder ad 103", loadedTitle(ADType.CARD, card, card.ads));
+        Listener interstitial = new Listener();
+        assertEquals("Placeholder ad 106", loadedTitle(ADType.INTERSTITIAL, interstitial, interstitial.ads));
+        Listener nativeAd = new Listener();
+        assertEquals("Placeholder ad 107", loadedTitle(ADType.NATIVE, nativeAd, nativeAd.ads));
+        assertEquals("107", nativeAd.ads.get().get(0).positionId);
+    }
+
+    @Test
+    public void rewardVideoLoadsTheSlotsAdAndPlaysItInTheInAppPage() throws Exception {
+        Listener listener = new Listener();
+        assertEquals("Placeholder ad 108", loadedTitle(ADType.REWARD_VIDEO, listener, listener.ads));
+        assertEquals(RewardVedioPage.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fullScreenVideoFromTheKsSlotLoadsAndPlaysToTheEnd() throws Exception {
+        Listener listener = new Listener();
+        load(ADType.FULL_SCREEN_VIDEO, new HashMap<>(), listener);
+        await(() -> listener.finished);
+        assertEquals(1, listener.ads.get().size());
+    }
+
+    @Test
+    public void viewTypesHandTheirListenerTheAdView() throws Exception {
+        AtomicReference<View> banner = new AtomicReference<>();
+        load(ADType.BANNER, new HashMap<>(), new CoralBannerListener() {
+            @Override
+            public void onAdLoaded(View adView) {
+                banner.set(adView);
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        });
+        await(() -> banner.get() != null);
+        assertEquals("Placeholder ad 102", ((TextView) banner.get()).getText().toString());
+
+        AtomicReference<List<View>> feed = new AtomicReference<>();
+        load(ADType.INFO_FEED, new HashMap<>(), new CoralInfoFeedListener() {
+            @Override
+            public void onAdViewLoaded(List<View> adViews) {
+                feed.set(adViews);
+            }
+
+            @Override
+            public void onDislikeClicked() {
+            }
+        });
+        await(() -> feed.get() != null);
+        assertEquals("Placeholder feed ad 105", ((TextView) feed.get().get(0)).getText().toString());
+
+        AtomicReference<Fragment> page = new AtomicReference<>();
+        load(ADType.VIDEO_FEED, new HashMap<>(), new CoralVideoFeedListener() {
+            @Override
+            public void onAdLoaded(Fragment fragment) {
+                page.set(fragment);
+            }
+        });
+        await(() -> page.get() != null);
+    }
+
+    @Test
+    public void splashShowsTheSlotsAdInTheGivenContainer() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        Map<String, Object> extras = new HashMap<>();
+        extras.put(CoralAD.Key.SPLASH_IMAGE_CONTAINER_VIEW_GROUP, container);
+        extras.put(CoralAD.Key.SPLASH_IMAGE_SKIP_VIEW, new View(activity));
+        List<CoralAD> shown = new ArrayList<>();
+        load(ADType.SPLASH_IMAGE, extras, new CoralSplashImageListener() {
+            @Override
+            public boolean onAdShow(CoralAD ad) {
+                shown.add(ad);
+                return false;
+            }
+
+            @Override
+            public void onAdTimesUp() {
+            }
+
+            @Override
+            public void onAdTimeTick(long timeLeft) {
+            }
+        });
+        await(() -> !shown.isEmpty());
+        assertEquals("Placeholder ad 109", ((TextView) container.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aPositionWithoutConfigAndAMismatchedListenerFailWithTheirRequestError() throws Exception {
+        Listener unknown = new Listener();
+        load(ADType.SPLASH_VIDEO, new HashMap<>(), unknown);
+        await(() -> unknown.error.get() != null);
+        assertTrue(unknown.error.get() instanceof RequestError);
+        assertEquals(306, unknown.error.get().getCode());
+
+        Listener plain = new Listener();
+        load(ADType.BANNER, new HashMap<>(), plain);
+        await(() -> plain.error.get() != null);
+        assertEquals(308, plain.error.get().getCode());
+        assertNotNull(plain.error.get().getDescription());
+    }
+}
