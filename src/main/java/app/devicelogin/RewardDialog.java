@@ -302,7 +302,9 @@ public class RewardDialog extends Dialog {
             @Override
             public boolean onTaskAvailable(RewardTask task) {
                 Log.e("TzSDK", "拉取任务成功");
-                rewardTask = task;
+                // The dialog's field: CoralADListener has a rewardTask of its own, which a plain
+                // name would set, leaving pollForeground nothing to submit.
+                RewardDialog.this.rewardTask = task;
                 rewardAmount = task.getCoins();
                 return super.onTaskAvailable(task);
             }
