@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Picks one ad item from the position's config and, if it is adType 8, requests feed ads from
+ * Picks one ad item from the position's config and, if it is sdkType 8, requests feed ads from
  * KsAdSDK with it. The chosen item's posId, reqId and extra are stored in fields that every later
  * report reads.
  */

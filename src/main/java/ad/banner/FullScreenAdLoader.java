@@ -204,7 +204,7 @@ public class FullScreenAdLoader extends AdManager {
             SparseArray<List<AdItem>> mAds = cfg2.getAdPool();
 
             // Unlike the feed loader, this scan passes over invalid items and other ad types. The
-            // first valid adType 7 item in key order wins, and error 100 is reached only if no
+            // first SDK sdkType 7 item in key order wins, and error 100 is reached only if no
             // list holds one.
             for(int i = 0; i < mAds.size(); i++) {
                 int k = mAds.keyAt(i);
