@@ -10,6 +10,8 @@ public class AdItem implements Serializable {
     public String description;
     public String cta;
     public String imageUrl;
+    public String secondaryImageUrl;
+    public int templateType;
     public String iconUrl;
     public List<String> imageList;
     public String uniqueKey;

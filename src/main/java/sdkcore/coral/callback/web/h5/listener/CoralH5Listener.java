@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
@@ -64,7 +63,10 @@ public final class CoralH5Listener implements AdListener {
 
     private void download(final DownloadProcess process) {
         final String packageName = process.getPackageName();
-        final File apk = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), packageName + ".apk");
+        // The ad SDK's apk folder, where the host reads the downloaded package name from.
+        File folder = new File(context.getExternalCacheDir(), "com_qq_e_download/apk");
+        folder.mkdirs();
+        final File apk = new File(folder, packageName + ".apk");
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(process.getDownloadUrl()));
         request.setDestinationUri(Uri.fromFile(apk));
