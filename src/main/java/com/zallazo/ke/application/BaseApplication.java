@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.google.gson.Gson;
-import com.tz.sdk.core.engine.ADEngine;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tz.sdk.core.engine.ADEngine;
 import com.zallazo.ke.R;
 import com.zallazo.ke.bean.Device;
 
