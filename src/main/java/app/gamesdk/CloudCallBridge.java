@@ -11,10 +11,10 @@ public class CloudCallBridge {
     }
 
     public static long invokeLongCall(int type, String callId, String key, long defaultValue) {
-        return CloudCaller.call(type, callId, key, defaultValue);
+        return CloudCaller.getLong(type, callId, key, defaultValue);
     }
 
     public static String invokeStringCall(int type, String callId, String key, String defaultValue) {
-        return CloudCaller.call(type, callId, key, defaultValue);
+        return CloudCaller.getString(type, callId, key, defaultValue);
     }
 }

@@ -86,8 +86,9 @@ public class CloudConfigManager {
                 return true;
             }
         };
+        boolean fetching = CloudScheduler.getInstance().hasGate();
         CloudScheduler.getInstance().addGate(gate);
-        if (!CloudScheduler.getInstance().hasGate()) {
+        if (!fetching) {
             CloudScheduler.getInstance().registerGate(gate);
         }
     }

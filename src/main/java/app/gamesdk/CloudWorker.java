@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.gamesdk.util.log.Logger;
+import app.gamesdk.common.log.Logger;
 import app.gamesdk.JsonHelper;
 
 /**
@@ -82,12 +82,12 @@ public class CloudWorker
         {
             if (cache.size() > 0)
             {
-                Logger.log("CloudConfig", "cfg already populated : " + cache.size());
+                Logger.d("CloudConfig", "cfg already populated : " + cache.size());
             }
             else
             {
                 String dataPath = CloudScheduler.getDataPath();
-                Logger.log("CloudConfig", "realod data from " + dataPath);
+                Logger.d("CloudConfig", "realod data from " + dataPath);
                 JSONObject json = JsonHelper.readJson(dataPath);
 
                 parseData(json);
@@ -109,14 +109,14 @@ public class CloudWorker
         cache.clear();
         try
         {
-            Logger.log("CloudConfig", "start to parse datas:");
+            Logger.d("CloudConfig", "start to parse datas:");
             int count = 0;
             // A missing "data" array throws and lands in the catch, which restores previous. An
             // empty array also falls through to that restore.
             JSONArray jsonArray = json.getJSONArray("data");
             if ((jsonArray == null) || (jsonArray.length() < 1))
             {
-                Logger.log("CloudConfig", "jsonArray data invalid");
+                Logger.d("CloudConfig", "jsonArray data invalid");
             }
             else
             {
@@ -145,7 +145,7 @@ public class CloudWorker
                     // restores previous.
                     info.setValue(jsonObject.get("key_value").toString());
                     list.add(info);
-                    Logger.log("CloudConfig", info.getSection());
+                    Logger.d("CloudConfig", info.getSection());
                     typedByAppid.put(key, list);
 
                     this.cache.put(Integer.valueOf(jsonObject.optInt("func_type")), typedByAppid);
@@ -182,7 +182,7 @@ public class CloudWorker
         }
         catch (Exception e)
         {
-            Logger.logError("CloudConfig", "parse datas failed", e);
+            Logger.e("CloudConfig", "parse datas failed", e);
         }
         this.cache = previous;
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.cmcm.cmgame.R;
+import com.zallazo.ke.R;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
 import sdk.account.api.AccountManager;

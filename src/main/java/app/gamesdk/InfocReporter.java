@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import com.cmcm.cmgame.R;
+import com.zallazo.ke.R;
 
 import app.analytics.Analytics;
-import app.analytics.listener.AnalyticsListener;
+import app.analytics.model.AnalyticsListener;
 import app.gamesdk.util.ActivityUtil;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.DeviceUtils;

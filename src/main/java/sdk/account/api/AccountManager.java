@@ -20,9 +20,9 @@ import app.gamesdk.util.ConfigUtil;
 import app.gamesdk.util.HttpUtils;
 import app.gamesdk.util.OnlineNumUtils;
 
-import d.i.c.f_2;
+import com.google.gson.Gson;
 
-import i.h0;
+import okhttp3.RequestBody;
 
 /**
  * Singleton account state. The in-memory UserInfoBean is mirrored into the OnlineNumUtils keys
@@ -195,12 +195,12 @@ public class AccountManager {
         String sgin = HttpUtils.sign(nonce);
         // The nonce is both signed and sent as the body. The same nonce goes into every
         // TokenErrorEvent, so a failure can be matched to its request.
-        h0 requestBody = h0.a(HttpUtils.JSON_TYPE, nonce);
+        RequestBody requestBody = RequestBody.create(HttpUtils.JSON_TYPE, nonce);
         HttpUtils.post(baseUrl, sgin, requestBody, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 解析JSON响应
-                RefreshTokenBean data = new f_2().a(responseBody, RefreshTokenBean.class);
+                RefreshTokenBean data = new Gson().fromJson(responseBody, RefreshTokenBean.class);
                 if(data.getRespCommon() != null){
                     int ret = data.getRespCommon().getRet();
                     if (ret == 0) {
@@ -256,12 +256,12 @@ public class AccountManager {
         }
         String nonce = HttpUtils.nonce();
         String sgin = HttpUtils.sign(nonce);
-        h0 requestBody = h0.a(HttpUtils.JSON_TYPE, nonce);
+        RequestBody requestBody = RequestBody.create(HttpUtils.JSON_TYPE, nonce);
         HttpUtils.post(baseUrl, sgin, requestBody, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 解析JSON响应
-                LoginInfoBean data = new f_2().a(responseBody, LoginInfoBean.class);
+                LoginInfoBean data = new Gson().fromJson(responseBody, LoginInfoBean.class);
                 CommonRes respCommon = data.getRespCommon();
                 if(respCommon != null){
                     int ret = respCommon.getRet();
@@ -314,12 +314,12 @@ public class AccountManager {
         }
         String nonce = HttpUtils.nonce();
         String sgin = HttpUtils.sign(nonce);
-        h0 requestBody = h0.a(HttpUtils.JSON_TYPE, nonce);
+        RequestBody requestBody = RequestBody.create(HttpUtils.JSON_TYPE, nonce);
         HttpUtils.post(baseUrl, sgin, requestBody, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 解析JSON响应
-                LoginInfoBean data = new f_2().a(responseBody, LoginInfoBean.class);
+                LoginInfoBean data = new Gson().fromJson(responseBody, LoginInfoBean.class);
                 CommonRes respCommon = data.getRespCommon();
                 if(respCommon != null){
                     int ret = respCommon.getRet();

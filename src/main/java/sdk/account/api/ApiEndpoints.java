@@ -34,9 +34,9 @@ public interface ApiEndpoints {
     String bindAltUrl = AppInfo.getBaseUrl() + "/xyx_sdk/user/bind";
     String loginAltUrl = AppInfo.getBaseUrl() + "/xyx_sdk/user/login";
     /**
-     * Stats and challenge config use their own hosts, chosen by the test flag, not the base URL.
+     * Stats and challenge config keep their own paths (test or release by the test flag) on the base URL.
      */
-    String statsUrl = (AppInfo.isTest() ? "http://task-test.example" : "https://task.example") + "/aixtask/get_stats";
+    String statsUrl = AppInfo.getBaseUrl() + "/aixtask/get_stats";
 
-    String challengeConfigUrl = AppInfo.isTest() ? "https://config.example/testconfig/challenge_config/game_challenge.json" : "https://config.example/h5config/challenge_config/game_challenge.json";
+    String challengeConfigUrl = AppInfo.getBaseUrl() + (AppInfo.isTest() ? "/testconfig/challenge_config/game_challenge.json" : "/h5config/challenge_config/game_challenge.json");
 }

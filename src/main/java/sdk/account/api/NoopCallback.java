@@ -7,4 +7,7 @@ import app.gamesdk.AccountCallback;
  */
 public class NoopCallback implements AccountCallback {
     // 空实现，不执行任何操作
+    @Override
+    public void onResult(Boolean isSucc, String msg) {
+    }
 }

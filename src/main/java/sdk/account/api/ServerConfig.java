@@ -7,7 +7,7 @@ import app.gamesdk.util.AppInfo;
  */
 public class ServerConfig {
     // 调试环境服务器地址
-    private static final String DEBUG_BASE_URL = "http://test-server.example";
+    private static final String DEBUG_BASE_URL = AppInfo.getBaseUrl();
 
     // 选择当前使用的服务器地址
     public static final String baseUrl = AppInfo.isTest() ? DEBUG_BASE_URL : AppInfo.getBaseUrl();
@@ -17,7 +17,7 @@ public class ServerConfig {
      * @return 完整的令牌接口URL
      */
     public static String getTokenUrl() {
-        // Fixed address: it ignores baseUrl and the test flag.
-        return "https://payment.example/v1/thirdgame/getToken";
+        // Its own path on the base URL: it ignores baseUrl above and the test flag.
+        return AppInfo.getBaseUrl() + "/v1/thirdgame/getToken";
     }
 }

@@ -1,6 +1,6 @@
 package com.belrodor.sdk.event;
 
-import com.belrodor.sdk.util.AppInfo;
+import app.gamesdk.util.AppInfo;
 import com.belrodor.sdk.util.NetUtils;
 
 /**

@@ -2,9 +2,10 @@ package com.belrodor.sdk.event;
 
 import android.content.Context;
 
-import com.belrodor.sdk.util.ActivityUtil;
 import com.belrodor.sdk.util.FileUtils;
-import com.belrodor.sdk.util.TaskRunner;
+
+import app.gamesdk.util.ActivityUtil;
+import app.gamesdk.util.TaskRunner;
 
 import java.io.File;
 import java.util.List;

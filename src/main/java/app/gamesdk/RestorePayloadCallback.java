@@ -1,0 +1,7 @@
+package app.gamesdk;
+
+public interface RestorePayloadCallback {
+
+    // 账号恢复数据更新
+    void onRestorePayload(String restorePayload);
+}

@@ -1,0 +1,7 @@
+package app.gamesdk.membership;
+
+public interface MembershipHandler {
+
+    // 登录状态变化后刷新会员信息
+    void refresh();
+}

@@ -1,0 +1,50 @@
+package app.gamesdk.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Sdk 的键值存储（SharedPreferences）。
+ */
+public class OnlineNumUtils {
+
+    private static SharedPreferences prefs() {
+        return AppInfo.getContext().getSharedPreferences("cmgame_sdk", Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return prefs().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, Long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static long get(String key, long defValue) {
+        return getLong(key, defValue);
+    }
+
+    public static String get(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public static void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public static void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void put(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+}
