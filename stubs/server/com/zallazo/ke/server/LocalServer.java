@@ -105,6 +105,7 @@ public final class LocalServer {
             AppRoutes.register(server);
             NewsRoutes.register(server);
             AdVideoRoutes.register(server);
+            GameRoutes.register(server);
             server.http.start();
             running = server;
         } catch (BindException taken) {

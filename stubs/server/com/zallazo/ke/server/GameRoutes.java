@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the game platform: game catalogue, cloud config, tourist/auth login and token
+ * refresh (/xyx_sdk/user/...), stats and the analytics collector. State in memory, seeded from
+ * stubs/seed.json ("game_catalogue", "game_cloud_config").
+ */
+package com.zallazo.ke.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class GameRoutes {
+    static final class User {
+        long uid;
+        String device;
+        String token;
+        String restorePayLoad;
+        int refreshCount;
+        int statsReports;
+    }
+
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final List<JsonObject> events = new ArrayList<>();
+    private JsonElement catalogue;
+    private JsonElement cloudConfig;
+    private long nextUid = 10001;
+
+    static void register(LocalServer s) {
+        GameRoutes game = new GameRoutes();
+        game.catalogue = s.seed.has("game_catalogue") ? s.seed.get("game_catalogue").deepCopy() : new JsonArray();
+        // Game pages are paths on this server.
+        for (JsonElement g : game.catalogue.getAsJsonArray()) {
+            g.getAsJsonObject().addProperty("url", "http://127.0.0.1:" + LocalServer.PORT + str(g.getAsJsonObject(), "url"));
+        }
+        game.cloudConfig = s.seed.has("game_cloud_config") ? s.seed.get("game_cloud_config") : new JsonObject();
+        s.route("GET /xyx_sdk/game/list", r -> LocalServer.Response.json(game.catalogue));
+        s.route("GET /xyx_sdk/cloud_config", r -> game.config());
+        // The platform console: replaces the config it serves.
+        s.route("POST /xyx_sdk/cloud_config", r -> game.setConfig(r));
+        s.route("POST /xyx_sdk/user/tourist_login", r -> game.signed(r, game::touristLogin));
+        s.route("POST /xyx_sdk/user/auth_login", r -> game.signed(r, game::authLogin));
+        s.route("POST /xyx_sdk/user/refresh_token", r -> game.signed(r, game::refreshToken));
+        s.route("POST /aixtask/get_stats", r -> game.signed(r, game::stats));
+        // The analytics collector (https://collect.example, path kept: "/").
+        s.route("POST /", r -> game.collect(r));
+        s.route("GET /game_platform/state", r -> game.state());
+    }
+
+    private synchronized LocalServer.Response config() {
+        return LocalServer.Response.json(cloudConfig);
+    }
+
+    private synchronized LocalServer.Response setConfig(LocalServer.Request r) {
+        cloudConfig = r.json();
+        return LocalServer.Response.json(common(0, "ok"));
+    }
+
+    private interface Handler {
+        JsonObject handle(JsonObject body);
+    }
+
+    /** Account calls carry the SHA-256 of their body in the "sign" header. */
+    private synchronized LocalServer.Response signed(LocalServer.Request r, Handler handler) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(r.body.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        if (!hex.toString().equals(r.headers.get("sign"))) {
+            return LocalServer.Response.json(common(1, "bad sign"));
+        }
+        return LocalServer.Response.json(handler.handle(r.json()));
+    }
+
+    /** One tourist account per device; each login hands out a new token. */
+    private JsonObject touristLogin(JsonObject body) {
+        String device = str(body, "device_id");
+        User user = null;
+        for (User u : users.values()) {
+            if (u.device.equals(device)) user = u;
+        }
+        if (user == null) {
+            user = new User();
+            user.uid = nextUid++;
+            user.device = device;
+            user.restorePayLoad = UUID.randomUUID().toString();
+            users.put(user.uid, user);
+        }
+        return loggedIn(user);
+    }
+
+    private JsonObject authLogin(JsonObject body) {
+        String payload = str(body, "restore_payload");
+        for (User u : users.values()) {
+            if (u.restorePayLoad.equals(payload)) return loggedIn(u);
+        }
+        return common(2, "unknown restore payload");
+    }
+
+    private JsonObject refreshToken(JsonObject body) {
+        User user = byToken(body);
+        if (user == null) return common(3, "token invalid");
+        user.token = UUID.randomUUID().toString();
+        user.refreshCount++;
+        JsonObject res = common(0, "ok");
+        res.addProperty("refreshToken", user.token);
+        res.addProperty("restorePayload", user.restorePayLoad);
+        return res;
+    }
+
+    private JsonObject stats(JsonObject body) {
+        User user = byToken(body);
+        if (user == null) return common(3, "token invalid");
+        user.statsReports++;
+        JsonObject res = common(0, "ok");
+        res.addProperty("statsReports", user.statsReports);
+        return res;
+    }
+
+    private synchronized LocalServer.Response collect(LocalServer.Request r) {
+        JsonObject event = r.json();
+        events.add(event);
+        LocalServer.log("event " + str(event, "table"));
+        return LocalServer.Response.json(common(0, "ok"));
+    }
+
+    private synchronized LocalServer.Response state() {
+        JsonObject state = new JsonObject();
+        state.add("users", LocalServer.GSON.toJsonTree(users.values()));
+        state.add("events", LocalServer.GSON.toJsonTree(events));
+        return LocalServer.Response.json(state);
+    }
+
+    private JsonObject loggedIn(User user) {
+        user.token = UUID.randomUUID().toString();
+        JsonObject info = new JsonObject();
+        info.addProperty("uid", user.uid);
+        info.addProperty("token", user.token);
+        info.addProperty("restorePayLoad", user.restorePayLoad);
+        JsonObject res = common(0, "ok");
+        res.add("userInfo", info);
+        return res;
+    }
+
+    private User byToken(JsonObject body) {
+        String token = str(body, "token");
+        for (User u : users.values()) {
+            if (token.equals(u.token)) return u;
+        }
+        return null;
+    }
+
+    private static JsonObject common(int ret, String msg) {
+        JsonObject common = new JsonObject();
+        common.addProperty("ret", ret);
+        common.addProperty("msg", msg);
+        JsonObject res = new JsonObject();
+        res.add("respCommon", common);
+        return res;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}
