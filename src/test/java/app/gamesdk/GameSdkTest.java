@@ -1,6 +1,7 @@
 package app.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +16,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zallazo.ke.R;
 import com.zallazo.ke.server.LocalServer;
-import com.zallazo.ke.utils.GameImageLoader;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,38 +39,29 @@ import app.gamesdk.util.HttpUtils;
 import app.gamesdk.util.OnlineNumUtils;
 import sdk.account.api.AccountManager;
 
+/** The game SDK as BaseApplication's start leaves it, against the local server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GameSdkTest {
     private static final String SERVER = "http://127.0.0.1:" + LocalServer.PORT;
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    /** What BaseApplication.onCreate does for the game SDK. */
-    private void startApp() {
+    /** Before the app starts: the server, serving its seed's cloud config. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         LocalServer.start();
-        app = RuntimeEnvironment.getApplication();
-        GameConfig config = new GameConfig();
-        config.setAppId(app.getString(R.string.game_app_id));
-        config.setBaseUrl(app.getString(R.string.base_url));
-        CmGameSdk.init(app, config, new GameImageLoader(), false);
-        CmGameSdk.initAccount();
+        http("POST", "/xyx_sdk/cloud_config", config(3, 1));
     }
 
     @Test
     public void startInitialisesSdkWithSettingsAndInitRejectsEmptyAppIdOrBaseUrl() {
-        startApp();
         assertTrue(CmGameSdk.sInitialized);
+        assertSame(app, AppInfo.getContext());
         assertEquals(app.getString(R.string.game_app_id), AppInfo.getAppId());
         assertEquals(app.getString(R.string.base_url), CmGameSdk.getConfig().getBaseUrl());
         assertEquals(SERVER, AppInfo.getBaseUrl());
 
-        GameConfig noAppId = new GameConfig();
-        noAppId.setBaseUrl(SERVER);
-        assertInitFails(noAppId, "you must supply app_id");
-        GameConfig noBaseUrl = new GameConfig();
-        noBaseUrl.setAppId("x");
-        noBaseUrl.setBaseUrl("");
-        assertInitFails(noBaseUrl, "you must supply base url");
+        assertInitFails(new GameConfig("", SERVER), "you must supply app_id");
+        assertInitFails(new GameConfig("x", ""), "you must supply base url");
     }
 
     private void assertInitFails(GameConfig config, String message) {
@@ -84,9 +75,6 @@ public class GameSdkTest {
 
     @Test
     public void cloudConfigFromServerIsReadAndAChangedOneTakenOnReload() throws Exception {
-        LocalServer.start();
-        http("POST", "/xyx_sdk/cloud_config", config(3, 1));
-        startApp();
         // The lower priority number wins.
         waitFor(() -> CloudCaller.getLong(1, "game_exit", "limit", -1) == 3);
 
@@ -118,7 +106,6 @@ public class GameSdkTest {
 
     @Test
     public void touristLoginStoresUidAndTokenAndRefreshIsSentOncePerDay() throws Exception {
-        startApp();
         waitFor(() -> AccountManager.getInstance().isLoggedIn() && idle());
         // A fresh install in a new process.
         AccountManager.getInstance().setUserInfo(null);
@@ -171,7 +158,6 @@ public class GameSdkTest {
 
     @Test
     public void playHistoryKeepsTheSixLatestPlaysOfAtLeastFiveSecondsNewestFirst() {
-        startApp();
         String[][] plays = {{"g_2048", "10"}, {"g_snake", "4"}, {"g_tetris", "5"}, {"g_link", "60"}, {"g_bubble", "7"},
                 {"g_jump", "8"}, {"g_chess", "9"}, {"g_runner", "20"}, {"g_snake", "3"}, {"g_2048", "6"}};
         for (String[] play : plays) {
@@ -187,7 +173,6 @@ public class GameSdkTest {
 
     @Test
     public void spaceInfoEventReachesTheCollector() throws Exception {
-        startApp();
         // The SDK measures storage 8 s after init.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         waitFor(() -> hasEvent("gamemoneysdk_space_collect", "first_dir_num", "0"));

@@ -23,6 +23,14 @@ public class GameConfig {
     private String statsKey = "";
     private final List<Object> interceptors = new ArrayList<>();
 
+    public GameConfig() {
+    }
+
+    public GameConfig(String appId, String baseUrl) {
+        this.appId = appId;
+        this.baseUrl = baseUrl;
+    }
+
     /** 请求缓存 */
     public static class CacheInterceptor {
     }

@@ -10,8 +10,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tz.sdk.core.engine.ADEngine;
 import com.zallazo.ke.R;
 import com.zallazo.ke.bean.Device;
+import com.zallazo.ke.utils.GameImageLoader;
 
 import app.devicelogin.ReportHandler;
+import app.gamesdk.CmGameSdk;
+import app.gamesdk.data.GameConfig;
 import app.log.AppContext;
 import com.app.core.base.ActivityStack;
 
@@ -33,6 +36,8 @@ public class BaseApplication extends Application {
         wxApi.registerApp(getString(R.string.wx_app_id));
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         ADEngine.getInstance(this).start();
+        CmGameSdk.init(this, new GameConfig(getString(R.string.game_app_id), getString(R.string.base_url)), new GameImageLoader(), false);
+        CmGameSdk.initAccount();
     }
 
     /**
