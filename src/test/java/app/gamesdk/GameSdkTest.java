@@ -75,8 +75,8 @@ public class GameSdkTest {
 
     @Test
     public void cloudConfigFromServerIsReadAndAChangedOneTakenOnReload() throws Exception {
-        // The lower priority number wins.
-        waitFor(() -> CloudCaller.getLong(1, "game_exit", "limit", -1) == 3);
+        // The start's fetch; the lower priority number wins.
+        waitFor(() -> !CloudScheduler.getInstance().hasGate() && CloudCaller.getLong(1, "game_exit", "limit", -1) == 3);
 
         http("POST", "/xyx_sdk/cloud_config", config(5, 1));
         // Not due yet: a screen-on within 30 minutes keeps the config.
@@ -118,6 +118,7 @@ public class GameSdkTest {
         String token = OnlineNumUtils.get("key_biz_token_cache", "");
         JsonObject user = serverUser(uid);
         assertEquals(token, user.get("token").getAsString());
+        assertTrue(state().getAsJsonObject("stats").get(app.getString(R.string.game_app_id)).getAsInt() > 0);
         int refreshes = user.get("refreshCount").getAsInt();
 
         // The login counts as today's refresh.

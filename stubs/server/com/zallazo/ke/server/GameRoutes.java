@@ -24,11 +24,11 @@ final class GameRoutes {
         String token;
         String restorePayLoad;
         int refreshCount;
-        int statsReports;
     }
 
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
+    private final Map<String, Integer> statsReports = new LinkedHashMap<>();
     private JsonElement catalogue;
     private JsonElement cloudConfig;
     private long nextUid = 10001;
@@ -115,12 +115,11 @@ final class GameRoutes {
         return res;
     }
 
+    /** Counts the reports per app (they go out at account init, before the login answers). */
     private JsonObject stats(JsonObject body) {
-        User user = byToken(body);
-        if (user == null) return common(3, "token invalid");
-        user.statsReports++;
+        int count = statsReports.merge(str(body, "stats_app_id"), 1, Integer::sum);
         JsonObject res = common(0, "ok");
-        res.addProperty("statsReports", user.statsReports);
+        res.addProperty("statsReports", count);
         return res;
     }
 
@@ -135,6 +134,7 @@ final class GameRoutes {
         JsonObject state = new JsonObject();
         state.add("users", LocalServer.GSON.toJsonTree(users.values()));
         state.add("events", LocalServer.GSON.toJsonTree(events));
+        state.add("stats", LocalServer.GSON.toJsonTree(statsReports));
         return LocalServer.Response.json(state);
     }
 
