@@ -136,6 +136,14 @@ public class CmGameSdk {
         });
     }
 
+    public static List<GameInfo> getGameInfoList() {
+        return GameInfoLoader.getGameInfoList();
+    }
+
+    public static GameInfo getGameInfoById(String gameId) {
+        return GameInfoLoader.getGameInfo(gameId);
+    }
+
     public static void initImageLoader() {
         ImageInitializer.init(AppInfo.getAppContext());
     }

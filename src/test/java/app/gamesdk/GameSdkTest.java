@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cmcm.cmgame.activity.BaseGameJs;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -155,6 +157,25 @@ public class GameSdkTest {
             if (u.getAsJsonObject().get("uid").getAsLong() == uid) return u.getAsJsonObject();
         }
         throw new AssertionError("no user " + uid + " on the server");
+    }
+
+    @Test
+    public void gamePageJsAnswersUserAndGamesAndOpensAGameById() {
+        waitFor(() -> AccountManager.getInstance().isLoggedIn() && idle());
+        BaseGameJs js = new BaseGameJs();
+        JsonObject user = JsonParser.parseString(js.getUserInfo()).getAsJsonObject();
+        assertEquals(AccountManager.getInstance().getToken2(), user.get("token").getAsString());
+        assertTrue(js.getGameList().contains("\"g_snake\""));
+        assertEquals("贪吃蛇", js.getGameNameByID("g_snake"));
+        assertEquals(app.getString(R.string.game_app_id),
+                JsonParser.parseString(js.getDeviceInfo()).getAsJsonObject().get("app_id").getAsString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        js.openGameById("g_snake");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SERVER + "/game/g_snake/index.html", shadowOf(app).getNextStartedActivity().getDataString());
+        js.openGameById("g_unknown");
+        waitFor(() -> "暂不支持该游戏".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

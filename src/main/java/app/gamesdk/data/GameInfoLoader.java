@@ -41,11 +41,6 @@ public class GameInfoLoader {
 
             @Override
             public void run() {
-                synchronized (cache) {
-                    if (cache.isEmpty()) {
-                        fetchCatalogue();
-                    }
-                }
                 List<GameInfo> result = new ArrayList<>();
                 for (String id : ids) {
                     GameInfo info = getGameInfo(id);
@@ -60,11 +55,23 @@ public class GameInfoLoader {
 
     public static GameInfo getGameInfo(String gameId) {
         synchronized (cache) {
+            fetchCatalogue();
             return cache.get(gameId);
         }
     }
 
+    public static List<GameInfo> getGameInfoList() {
+        synchronized (cache) {
+            fetchCatalogue();
+            return new ArrayList<>(cache.values());
+        }
+    }
+
+    // 目录还没取到时去取（取失败下次再试）
     private static void fetchCatalogue() {
+        if (!cache.isEmpty()) {
+            return;
+        }
         Request request = new Request.Builder().url(AppInfo.getBaseUrl() + "/xyx_sdk/game/list").build();
         try (Response response = HttpUtils.client.newCall(request).execute()) {
             List<GameInfo> games = new Gson().fromJson(response.body().string(), new TypeToken<List<GameInfo>>() {

@@ -3,8 +3,12 @@ package app.gamesdk.util;
 import android.app.Application;
 import android.content.Context;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.UUID;
 
+import app.gamesdk.CmGameSdk;
 import app.gamesdk.ImageLoader;
 import app.gamesdk.MessageCallback;
 import app.gamesdk.ProgressCallback;
@@ -142,6 +146,33 @@ public class AppInfo {
 
     public static void setPayUrl(String value) {
         payUrl = value;
+    }
+
+    // 宿主交了悬浮奖励视图时游戏页显示奖励
+    public static boolean isShowReward() {
+        return CmGameSdk.getStatsListener() != null;
+    }
+
+    // 宿主接了会员处理时显示会员入口
+    public static boolean isShowVip() {
+        return membershipHandler != null;
+    }
+
+    // 给游戏页的设备信息
+    public static JSONObject getDeviceData() {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("device_id", DeviceUtils.getDeviceId());
+            data.put("brand", ActivityUtil.getBrand());
+            data.put("model", ActivityUtil.getModel());
+            data.put("api_level", ActivityUtil.getApiLevel());
+            data.put("app_id", appId);
+            data.put("channel", channel);
+            data.put("sdk_ver", getSdkVersion());
+        } catch (JSONException e) {
+            // 键都是固定的，不会发生
+        }
+        return data;
     }
 
     public static String getSdkVersion() {

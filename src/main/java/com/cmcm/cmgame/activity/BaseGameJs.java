@@ -5,11 +5,11 @@ import android.webkit.JavascriptInterface;
 import com.cmcm.cmgame.bean.UserInfoBean;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
-import lib.game.sdk.GameManager;
+import app.gamesdk.CmGameSdk;
+import app.gamesdk.util.AppInfo;
 import lib.game.sdk.JsonMapper;
-import lib.game.sdk.account.UserSession;
-import lib.game.sdk.util.AppInfo;
 import lib.game.sdk.util.JsonUtil;
+import sdk.account.api.AccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class BaseGameJs {
     @JavascriptInterface
     public String getGameList() {
         List<String> gameIds = new ArrayList<>();
-        List<GameInfo> gameInfos = GameManager.getGameInfoList();
+        List<GameInfo> gameInfos = CmGameSdk.getGameInfoList();
         if (gameInfos != null) {
             for (GameInfo gameInfo : gameInfos) {
                 gameIds.add(gameInfo.getGameId());
@@ -47,7 +47,7 @@ public class BaseGameJs {
 
     @JavascriptInterface
     public String getGameNameByID(String gameId) {
-        GameInfo gameInfo = GameManager.getGameInfoById(gameId);
+        GameInfo gameInfo = CmGameSdk.getGameInfoById(gameId);
         return gameInfo != null ? gameInfo.getName() : "";
     }
 
@@ -60,13 +60,13 @@ public class BaseGameJs {
     public String getUserInfo() {
         UserInfoBean userInfoBean = new UserInfoBean();
         userInfoBean.setUid(AppInfo.getUid());
-        userInfoBean.setToken(UserSession.getInstance().getToken());
+        userInfoBean.setToken(AccountManager.getInstance().getToken2());
         return JsonUtil.toJson(userInfoBean);
     }
 
     @JavascriptInterface
     public void openGameById(String gameId) {
-        GameManager.startGameById(gameId);
+        CmGameSdk.startGameById(gameId);
     }
 
     @JavascriptInterface

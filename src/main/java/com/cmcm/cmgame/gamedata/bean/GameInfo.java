@@ -14,6 +14,10 @@ public class GameInfo {
         return gameId;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getUrl() {
         return url;
     }
