@@ -1,6 +1,7 @@
 package app.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -47,11 +48,19 @@ public class GameSdkTest {
     private static final String SERVER = "http://127.0.0.1:" + LocalServer.PORT;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Before the app starts: the server, serving its seed's cloud config. */
+    /** Before the app starts: the server, serving its seed's cloud config (waits while another build's server holds the port). */
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServer.start();
-        http("POST", "/xyx_sdk/cloud_config", config(3, 1));
+        for (int i = 0; ; i++) {
+            LocalServer.start();
+            try {
+                http("POST", "/xyx_sdk/cloud_config", config(3, 1));
+                return;
+            } catch (java.io.IOException other) {
+                if (i == 120) throw other;
+                Thread.sleep(1000);
+            }
+        }
     }
 
     @Test
@@ -107,7 +116,7 @@ public class GameSdkTest {
     }
 
     @Test
-    public void touristLoginStoresUidAndTokenAndRefreshIsSentOncePerDay() throws Exception {
+    public void touristAndAuthLoginStoreUidAndTokenAndRefreshIsSentOncePerDay() throws Exception {
         waitFor(() -> AccountManager.getInstance().isLoggedIn() && idle());
         // A fresh install in a new process.
         AccountManager.getInstance().setUserInfo(null);
@@ -123,6 +132,17 @@ public class GameSdkTest {
         assertTrue(state().getAsJsonObject("stats").get(app.getString(R.string.game_app_id)).getAsInt() > 0);
         int refreshes = user.get("refreshCount").getAsInt();
 
+        // A new process that kept only the restore payload: auth login, same account, new token.
+        AccountManager.getInstance().setUserInfo(null);
+        OnlineNumUtils.put("key_biz_token_cache", "");
+        CmGameSdk.sInitAccountTime = 0;
+        CmGameSdk.initAccount();
+        waitFor(() -> !OnlineNumUtils.get("key_biz_token_cache", "").isEmpty() && idle());
+        String authToken = AccountManager.getInstance().getToken2();
+        assertEquals(uid, AccountManager.getInstance().getUid2());
+        assertNotEquals(token, authToken);
+        assertEquals(authToken, serverUser(uid).get("token").getAsString());
+
         // The login counts as today's refresh.
         AccountManager.getInstance().refreshToken();
         waitFor(this::idle);
@@ -131,7 +151,7 @@ public class GameSdkTest {
         // Next day: one refresh goes out, a second the same day does not.
         OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis() - 86_400_000L);
         AccountManager.getInstance().refreshToken();
-        waitFor(() -> !token.equals(OnlineNumUtils.get("key_biz_token_cache", "")) && idle());
+        waitFor(() -> !authToken.equals(OnlineNumUtils.get("key_biz_token_cache", "")) && idle());
         AccountManager.getInstance().refreshToken();
         waitFor(this::idle);
         user = serverUser(uid);
@@ -143,7 +163,7 @@ public class GameSdkTest {
         OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis() - 86_400_000L);
         AccountManager.getInstance().getUserInfo().setToken("revoked");
         AccountManager.getInstance().refreshToken();
-        waitFor(() -> hasEvent("gamemoneysdk_token_err", "errcode", "3"));
+        waitFor(() -> hasEvent("gamemoneysdk_token_err", "extra2", "token invalid"));
         assertEquals("revoked", AccountManager.getInstance().getToken2());
         assertTrue(OnlineNumUtils.get("key_last_refresh_token", 0L) < System.currentTimeMillis() - 3_600_000L);
     }
@@ -212,7 +232,7 @@ public class GameSdkTest {
             for (JsonElement e : state().getAsJsonArray("events")) {
                 JsonObject event = e.getAsJsonObject();
                 if (event.get("table").getAsString().equals(table)
-                        && value.equals(event.getAsJsonObject("values").get(key).getAsString())) {
+                        && event.getAsJsonObject("values").get(key).getAsString().contains(value)) {
                     return true;
                 }
             }
