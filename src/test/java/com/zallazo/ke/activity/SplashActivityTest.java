@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zallazo.ke.R;
 import com.zallazo.ke.application.BaseApplication;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -77,5 +83,22 @@ public class SplashActivityTest {
         assertEquals("860000000000001", app.device.getImei());
         assertEquals(WeChatLoginActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPermanentDenialOffersTheSettingsPage() {
+        SplashActivity splash = start();
+        splash.permissionDialog.findViewById(R.id.iv_permission).performClick();
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        splash.onRequestPermissionsResult(1001, shadowOf(splash).getLastRequestedPermission().requestedPermissions, denied);
+
+        assertEquals("未授权相关权限", ShadowToast.getTextOfLatestToast());
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(splash).clearNextStartedActivities();
+        settings.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(splash).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", open.getAction());
+        assertEquals("package:com.zallazo.ke", open.getDataString());
     }
 }
