@@ -6,7 +6,7 @@ package lib.progress.hud;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 public class LoadingDialog extends Dialog {
@@ -37,7 +37,7 @@ public class LoadingDialog extends Dialog {
      */
     public LoadingDialog setSize(int width, int height) {
         float density = getContext().getResources().getDisplayMetrics().density;
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int) (width * density), (int) (height * density));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * density), (int) (height * density));
         progressBar.setLayoutParams(params);
         return this;
     }

@@ -6,8 +6,8 @@ import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 
 import cube.card.CardParser;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * 功能描述: Banner卡片解析器
@@ -23,9 +23,9 @@ public class BannerCardParser extends CardParser {
     @Override
     public BaseCardDescInfo parseCard(String resourceId, CubeLayoutInfo cardInfo) {
         try {
-            o jsonObject = cardInfo.getDesc();
+            JsonObject jsonObject = cardInfo.getDesc();
 
-            return new f_2().a(jsonObject, BannerDescInfo.class);
+            return new Gson().fromJson(jsonObject, BannerDescInfo.class);
         } catch (Exception e) {
             // Any parse failure returns null, so nothing is cached.
             return null;

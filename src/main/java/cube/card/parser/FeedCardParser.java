@@ -6,8 +6,8 @@ import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import cube.card.CardParser;
 import app.gamesdk.model.feed.FeedCardData;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * 功能描述: Feed卡片解析器
@@ -24,9 +24,9 @@ public class FeedCardParser extends CardParser {
     public BaseCardDescInfo parseCard(String resourceId, CubeLayoutInfo cardInfo) {
         try {
 
-            o jsonObject = cardInfo.getDesc();
+            JsonObject jsonObject = cardInfo.getDesc();
 
-            return new f_2().a(jsonObject, FeedCardData.class);
+            return new Gson().fromJson(jsonObject, FeedCardData.class);
         } catch (Exception e) {
             // Any parse failure returns null, so the card is not cached.
             return null;

@@ -7,8 +7,8 @@ import com.cmcm.cmgame.gamedata.bean.GameCardDescInfo;
 import cube.card.CardParser;
 import app.gamesdk.util.ListUtils;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * 游戏卡片的解析器，将数据转换为对应的卡片元素
@@ -26,9 +26,9 @@ public class GameCardParser extends CardParser {
     public BaseCardDescInfo parseCard(String sourceId, CubeLayoutInfo cardInfo) {
 
         try {
-            o jsonObject = cardInfo.getDesc();
+            JsonObject jsonObject = cardInfo.getDesc();
 
-            GameCardDescInfo cardInfo1 = new f_2().a(jsonObject, GameCardDescInfo.class);
+            GameCardDescInfo cardInfo1 = new Gson().fromJson(jsonObject, GameCardDescInfo.class);
             // A card with no game entries returns null and is therefore not cached.
             if (ListUtils.isEmpty(cardInfo1.getData())) {
                 return null;

@@ -9,8 +9,8 @@ import com.cmcm.cmgame.gamedata.bean.GameCardDescInfo;
 import cube.card.CardParser;
 import app.gamesdk.util.ListUtils;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * 功能描述: 游戏宫格卡片展示，该卡片实际上就是游戏卡片，只是布局方式不同
@@ -30,8 +30,8 @@ public class GamePointCardParser extends CardParser {
     public BaseCardDescInfo parseCard(String sourceId, CubeLayoutInfo cardInfo) {
         try {
             // 转换游戏数据结构到卡片中
-            o jsonObject = cardInfo.getDesc();
-            GameCardDescInfo cardInfo1 = new f_2().a(jsonObject, GameCardDescInfo.class);
+            JsonObject jsonObject = cardInfo.getDesc();
+            GameCardDescInfo cardInfo1 = new Gson().fromJson(jsonObject, GameCardDescInfo.class);
             if (ListUtils.isEmpty(cardInfo1.getData())) {
                 return null;
             }

@@ -6,8 +6,8 @@ import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import cube.card.CardParser;
 import app.gamesdk.model.item.ItemCardData;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class ItemCardParser extends CardParser {
 
@@ -22,9 +22,9 @@ public class ItemCardParser extends CardParser {
     public BaseCardDescInfo parseCard(String resourceId, CubeLayoutInfo cardInfo) {
 
         try {
-            o jsonObject = cardInfo.getDesc();
+            JsonObject jsonObject = cardInfo.getDesc();
 
-            return new f_2().a(jsonObject, ItemCardData.class);
+            return new Gson().fromJson(jsonObject, ItemCardData.class);
         } catch (Exception e) {
             return null;
         }

@@ -6,8 +6,8 @@ import com.cmcm.cmgame.gamedata.bean.RankCardDescInfo;
 
 import cube.card.CardParser;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class RankCardParser extends CardParser {
 
@@ -20,8 +20,8 @@ public class RankCardParser extends CardParser {
     @Override
     public BaseCardDescInfo parseCard(String resourceId, CubeLayoutInfo cardInfo) {
         try {
-            o jsonObject = cardInfo.getDesc();
-            return new f_2().a(jsonObject, RankCardDescInfo.class);
+            JsonObject jsonObject = cardInfo.getDesc();
+            return new Gson().fromJson(jsonObject, RankCardDescInfo.class);
         } catch (Exception e) {
             // Any parse failure returns null, so the card is not cached.
             return null;

@@ -6,8 +6,8 @@ import com.cmcm.cmgame.gamedata.bean.RewardCardDescInfo;
 
 import cube.card.CardParser;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * 功能描述: 奖励数据解析器
@@ -23,9 +23,9 @@ public class RewardCardParser extends CardParser {
     public BaseCardDescInfo parseCard(String resourceId, CubeLayoutInfo cardInfo) {
         try {
 
-            o jsonObject = cardInfo.getDesc();
+            JsonObject jsonObject = cardInfo.getDesc();
 
-            return new f_2().a(jsonObject, RewardCardDescInfo.class);
+            return new Gson().fromJson(jsonObject, RewardCardDescInfo.class);
         } catch (Exception e) {
             // Any parse failure returns null, so the card is never cached.
             return null;

@@ -8,8 +8,8 @@ import cube.card.CardParser;
 import cube.card.CardRegistry;
 import app.gamesdk.util.ListUtils;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class TabStubCardParser extends CardParser {
     public int columnCount;
@@ -26,8 +26,8 @@ public class TabStubCardParser extends CardParser {
     @Override
     public BaseCardDescInfo parseCard(String resourceId, CubeLayoutInfo cardInfo) {
         try {
-            o jsonObject = cardInfo.getDesc();
-            TabStubDescInfo tabStubDescInfo = new f_2().a(jsonObject, TabStubDescInfo.class);
+            JsonObject jsonObject = cardInfo.getDesc();
+            TabStubDescInfo tabStubDescInfo = new Gson().fromJson(jsonObject, TabStubDescInfo.class);
 
             // Empty data returns null before layout, so the spans keep the previous card's values.
             if (ListUtils.isEmpty(tabStubDescInfo.getData())) {

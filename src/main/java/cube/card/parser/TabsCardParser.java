@@ -8,8 +8,8 @@ import cube.card.CardParser;
 import cube.card.CardRegistry;
 import app.gamesdk.util.ListUtils;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class TabsCardParser extends CardParser {
     public int columnCount;
@@ -29,8 +29,8 @@ public class TabsCardParser extends CardParser {
         // even if parsing then fails.
         setColumn(0);
         try {
-            o jsonObject = cardInfo.getDesc();
-            TabsDescInfo tabsDescInfo = new f_2().a(jsonObject, TabsDescInfo.class);
+            JsonObject jsonObject = cardInfo.getDesc();
+            TabsDescInfo tabsDescInfo = new Gson().fromJson(jsonObject, TabsDescInfo.class);
             if (ListUtils.isEmpty(tabsDescInfo.getData())) {
                 return null;
             }

@@ -7,8 +7,8 @@ import app.gamesdk.common.log.Logger;
 import cube.card.CardParser;
 import app.gamesdk.model.video.VideoCardData;
 
-import d.i.c.f_2;
-import d.i.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * 视频卡片的解析器，将数据转换为对应的卡片元素
@@ -26,11 +26,11 @@ public class VideoCardParser extends CardParser {
     public BaseCardDescInfo parseCard(String sourceId, CubeLayoutInfo cardInfo) {
 
         try {
-            o desc = cardInfo.getDesc();
+            JsonObject desc = cardInfo.getDesc();
             // A null desc returns null without parsing. Failures are logged and also return null,
             // so nothing is cached.
             if (desc != null) {
-                return new f_2().a(desc, VideoCardData.class);
+                return new Gson().fromJson(desc, VideoCardData.class);
             }
         } catch (Exception e) {
             Logger.error("VideoCardDataConverter", "parseData", e);

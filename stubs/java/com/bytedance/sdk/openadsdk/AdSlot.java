@@ -8,6 +8,9 @@ public class AdSlot {
     public String codeId;
     public int width;
     public int height;
+    public String rewardName;
+    public int rewardAmount;
+    public String userId;
 
     public static class Builder {
         public final AdSlot slot = new AdSlot();
@@ -24,6 +27,29 @@ public class AdSlot {
         public Builder setImageAcceptedSize(int width, int height) {
             slot.width = width;
             slot.height = height;
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
+            return this;
+        }
+
+        public Builder setMediaExtra(String extra) {
             return this;
         }
 

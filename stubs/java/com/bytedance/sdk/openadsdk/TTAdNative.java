@@ -21,6 +21,14 @@ public class TTAdNative {
         void onSplashAdLoad(TTSplashAd ad);
     }
 
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
     public TTAdNative(Context context) {
         this.context = context;
     }
@@ -32,6 +40,18 @@ public class TTAdNative {
                 listener.onError(40004, "empty code id");
             } else {
                 listener.onSplashAdLoad(new TTSplashAd(context, slot));
+            }
+        });
+    }
+
+    /** The placeholder reward video arrives on the main thread. */
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        handler.post(() -> {
+            if (slot == null || TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(40004, "empty code id");
+            } else {
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
+                listener.onRewardVideoCached();
             }
         });
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game platform: game catalogue, cloud config, tourist/auth login and token
  * refresh (/xyx_sdk/user/...), stats and the analytics collector. State in memory, seeded from
- * stubs/seed.json ("game_catalogue", "game_cloud_config").
+ * stubs/seed.json ("game_catalogue", "game_cloud_config", "game_cube_layout": the cards of each scene).
  */
 package com.zallazo.ke.server;
 
@@ -31,6 +31,7 @@ final class GameRoutes {
     private final Map<String, Integer> statsReports = new LinkedHashMap<>();
     private JsonElement catalogue;
     private JsonElement cloudConfig;
+    private JsonObject cubeLayout;
     private long nextUid = 10001;
 
     static void register(LocalServer s) {
@@ -42,6 +43,9 @@ final class GameRoutes {
         }
         game.cloudConfig = s.seed.has("game_cloud_config") ? s.seed.get("game_cloud_config") : new JsonObject();
         s.route("GET /xyx_sdk/game/list", r -> LocalServer.Response.json(game.catalogue));
+        game.cubeLayout = s.seed.has("game_cube_layout") ? s.seed.getAsJsonObject("game_cube_layout") : new JsonObject();
+        s.route("GET /xyx_sdk/cube/layout", r -> LocalServer.Response.json(
+                game.cubeLayout.has(r.param("scene")) ? game.cubeLayout.get(r.param("scene")) : new JsonArray()));
         s.route("GET /xyx_sdk/cloud_config", r -> game.config());
         // The platform console: replaces the config it serves.
         s.route("POST /xyx_sdk/cloud_config", r -> game.setConfig(r));

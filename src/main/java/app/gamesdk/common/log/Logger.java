@@ -35,6 +35,10 @@ public class Logger {
         Log.e(tag, msg);
     }
 
+    public static void error(String tag, String msg, Throwable t) {
+        e(tag, msg, t);
+    }
+
     public static void errorWithException(String tag, String msg, Throwable t) {
         e(tag, msg, t);
     }

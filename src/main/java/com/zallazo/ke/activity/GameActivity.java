@@ -36,21 +36,21 @@ import com.zallazo.ke.bean.Device;
 import com.zallazo.ke.bean.ScoreBean;
 import com.zallazo.ke.utils.CircularProgressView;
 
-import app.gamesdk.core.GameCenter;
+import app.gamesdk.CmGameSdk;
 import app.gamesdk.ProgressCallback;
-import app.gamesdk.core.floating.FloatingButton;
-import app.hud.core.ProgressHud;
-import app.net.core.api.ApiCallback;
-import app.net.core.api.ApiManager;
-import app.net.core.api.ApiScheduler;
-import app.net.core.util.SignUtil;
-import app.ui.core.toast.ToastUtil;
+import app.gamesdk.ui.FloatingButton;
+import lib.progress.hud.LoadingDialog;
+import com.app.core.net.ApiCallback;
+import com.app.core.net.ApiManager;
+import com.app.core.net.ApiScheduler;
+import app.devicelogin.DownloadUtils;
+import app.rocket.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GameActivity extends AppCompatActivity implements ProgressCallback {
-    public ProgressHud loadingDialog;      //视频加载框
+    public LoadingDialog loadingDialog;      //视频加载框
     public TTAdNative adNative;
     public List<Long> clickTimes = new ArrayList<>();
     public String score = "";
@@ -100,9 +100,9 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         GameView gameView = findViewById(R.id.cmgame_sdk_game_view_id);
-        gameView.c(this);
+        gameView.inflate(this);
         // 注册游戏回调
-        GameCenter.setProgressListener(this);
+        CmGameSdk.setProgressListener(this);
         setupViews();
     }
 
@@ -110,14 +110,14 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
         return gameActivity.circleCount;
     }
 
-    public static ProgressHud getLoadingDialog(GameActivity gameActivity) {
+    public static LoadingDialog getLoadingDialog(GameActivity gameActivity) {
         return gameActivity.loadingDialog;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GameCenter.clearCallback();
+        CmGameSdk.clearCallback();
         unregisterReceiver(screenReceiver);
     }
 
@@ -157,7 +157,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                         return;
                     }
                     submitScore();
-                    packetAnimation.o();
+                    packetAnimation.playAnimation();
                 } else {
                     if (System.currentTimeMillis() - lastTickTime > 1000) {
                         lastTickTime = System.currentTimeMillis();
@@ -201,12 +201,12 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                             }
                             if (animation.getAnimatedFraction() == 1f) {
                                 eggOpened = true;
-                                packetAnimation.i();
+                                packetAnimation.cancelAnimation();
                                 hintText.setText("  金蛋大奖 ");
                                 rewardIcon.setVisibility(View.GONE);
                                 packetAnimation.setAnimation("home_feed_egg_loading_lottie.json");
                                 packetAnimation.setRepeatCount(ValueAnimator.INFINITE);
-                                packetAnimation.o();
+                                packetAnimation.playAnimation();
                                 timer.start();
                                 timer.setBase(SystemClock.elapsedRealtime());
                                 return;
@@ -234,7 +234,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                         packetAnimation.setAnimation("home_feed_egg_open_lottie.json");
                         packetAnimation.setMinProgress(0.08f);
                         packetAnimation.setRepeatCount(0);
-                        packetAnimation.o();
+                        packetAnimation.playAnimation();
                         eggPlaying = true;
                         return;
                     }
@@ -244,7 +244,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                         circleCount = 0;
                         hintText.setText((circleCount + 1) + "/6");
                         rewardIcon.setVisibility(View.VISIBLE);
-                        packetAnimation.i();
+                        packetAnimation.cancelAnimation();
                         packetAnimation.setAnimation("home_feed_packet_open_lottie.json");
 
                         eggPlaying = false;
@@ -316,8 +316,8 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                             return;
                         case MotionEvent.ACTION_UP:
                             if (System.currentTimeMillis() - lastClickTime < 100 && getCircleCount(GameActivity.this) == 6) {
-                                loadingDialog = ProgressHud.create(GameActivity.this);
-                                loadingDialog.setStyle(ProgressHud.Style.SPIN_INDETERMINATE);
+                                loadingDialog = LoadingDialog.create(GameActivity.this);
+                                loadingDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
                                 loadingDialog.setSize(50, 50);
                                 loadingDialog.show();
                                 AdSlot adSlot = new AdSlot.Builder()
@@ -436,7 +436,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                     timer.start();
                 }
             });
-            GameCenter.setStatsListener(floatingButton);
+            CmGameSdk.setStatsListener(floatingButton);
         } catch (Exception e) {
             e.getLocalizedMessage();
         }
@@ -450,9 +450,9 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
         Device device = ((BaseApplication) getApplication()).device;
         long endTime = System.currentTimeMillis();
         String encryptString = String.format("%s:%s:%s", getString(2131689499), endTime, device.getUser_id());
-        String sign = SignUtil.sign(encryptString);
+        String sign = DownloadUtils.sha256Hex(encryptString);
         ApiManager.getInstance().uploadScore(device.getUser_id(), String.valueOf(endTime), circleCount, sign, String.valueOf(startTime), 1)
-                .compose(ApiScheduler.apply(this))
+                .compose(ApiScheduler.bind(this))
                 .subscribe(new ApiCallback<ScoreBean>() {
 
                     @Override
