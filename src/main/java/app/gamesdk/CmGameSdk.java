@@ -204,5 +204,7 @@ public class CmGameSdk {
 
     public static void clearCallback() {
         AppInfo.setMessageCallback(null);
+        AppInfo.setProgressCallback(null);
+        statsListener = null;
     }
 }
