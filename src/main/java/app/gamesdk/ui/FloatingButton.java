@@ -14,7 +14,8 @@ import android.widget.FrameLayout;
 public class FloatingButton extends FrameLayout {
     private Listener listener;
     private boolean draggable;
-    private boolean floatEnabled;
+    private boolean floatEnabled = true;
+    private boolean snapToEdge;
     private float downRawX, downRawY, downTranslationX, downTranslationY;
 
     public interface Listener {
@@ -39,6 +40,11 @@ public class FloatingButton extends FrameLayout {
 
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
+    }
+
+    // 拖动松手后贴到较近的左/右边
+    public void setSnapToEdge(boolean snapToEdge) {
+        this.snapToEdge = snapToEdge;
     }
 
     public void setFloatEnabled(boolean floatEnabled) {
@@ -91,6 +97,10 @@ public class FloatingButton extends FrameLayout {
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 setTranslationX(downTranslationX + event.getRawX() - downRawX);
                 setTranslationY(downTranslationY + event.getRawY() - downRawY);
+            } else if (event.getAction() == MotionEvent.ACTION_UP && snapToEdge && getParent() instanceof View) {
+                int parentWidth = ((View) getParent()).getWidth();
+                boolean nearLeft = getLeft() + getTranslationX() + getWidth() / 2f < parentWidth / 2f;
+                setTranslationX(nearLeft ? -getLeft() : parentWidth - getWidth() - getLeft());
             }
         }
         return true;

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.zallazo.ke.activity.GameActivity;
 import com.zallazo.ke.application.BaseApplication;
+import com.zallazo.ke.fragment.GameFragment;
 import com.zallazo.ke.server.LocalServer;
 
 import org.junit.BeforeClass;
@@ -34,15 +38,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import app.devicelogin.DownloadUtils;
 import app.gamesdk.CmGameSdk;
 import app.gamesdk.ui.FloatingButton;
 
-/** The mini-game screen: its game list, and the red-packet timer on the float the game page shows. */
+/** The mini-game screen (and its fragment version): its game list, and the red-packet timer on the float the game page shows. */
 @RunWith(RobolectricTestRunner.class)
-// GameActivity times ticks and taps with System.currentTimeMillis: instrumented, it reads Robolectric's clock.
-@Config(instrumentedPackages = "com.zallazo.ke.activity.")
+// GameActivity and GameFragment time ticks and taps with System.currentTimeMillis: instrumented, it reads Robolectric's clock.
+@Config(instrumentedPackages = {"com.zallazo.ke.activity.", "com.zallazo.ke.fragment."})
 public class GameActivityTest {
 
     @BeforeClass
@@ -56,11 +61,15 @@ public class GameActivityTest {
         ShadowChoreographer.setPaused(true);
         ((BaseApplication) RuntimeEnvironment.getApplication()).device.setUser_id(userId);
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().visible().get();
-        CmGameSdk.getStatsListener().attach(activity);
-        // Robolectric's window manager keeps the window hidden; the float's Chronometer ticks only in a shown one.
-        CmGameSdk.getStatsListener().dispatchWindowVisibilityChanged(View.VISIBLE);
+        showFloat(activity);
         waitFor(() -> activity.packetAnimation.getComposition() != null);
         return activity;
+    }
+
+    private static void showFloat(Activity gamePage) {
+        CmGameSdk.getStatsListener().attach(gamePage);
+        // Robolectric's window manager keeps the window hidden; the float's Chronometer ticks only in a shown one.
+        CmGameSdk.getStatsListener().dispatchWindowVisibilityChanged(View.VISIBLE);
     }
 
     private static void touchGame(int action) {
@@ -76,17 +85,21 @@ public class GameActivityTest {
 
     /** Taps the game at uneven intervals until the round is counted, then waits for the server's answer. */
     private static void playRound(GameActivity activity) {
-        int circle = activity.circleCount;
-        for (int i = 0; activity.circleCount == circle; i++) {
+        playRound(() -> activity.circleCount);
+        if (activity.circleCount < 6) {
+            waitFor(() -> !"88".equals(activity.score) || activity.limitReached);
+        }
+    }
+
+    private static void playRound(IntSupplier round) {
+        int start = round.getAsInt();
+        for (int i = 0; round.getAsInt() == start; i++) {
             assertTrue("round never ends", i < 100);
             touchGame(MotionEvent.ACTION_DOWN);
             touchGame(MotionEvent.ACTION_UP);
-            for (int t = 0; t < 20 + (i % 3) * 3 && activity.circleCount == circle; t++) {
+            for (int t = 0; t < 20 + (i % 3) * 3 && round.getAsInt() == start; t++) {
                 idle(100);
             }
-        }
-        if (activity.circleCount < 6) {
-            waitFor(() -> !"88".equals(activity.score) || activity.limitReached);
         }
     }
 
@@ -156,6 +169,22 @@ public class GameActivityTest {
         waitFor(() -> "恭喜获得50金币".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.rewardReady);
         assertFalse(activity.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void theFragmentVersionOpensWithTheGameListAndARoundUploadsTheScore() {
+        ShadowChoreographer.setPaused(true);
+        ((BaseApplication) RuntimeEnvironment.getApplication()).device.setUser_id(10002);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        GameFragment fragment = new GameFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        showFloat(host);
+        waitFor(() -> texts(fragment.getView().findViewById(R.id.game_view)).contains("2048"));
+
+        playRound(() -> fragment.round);
+        waitFor(() -> "10".equals(fragment.rewardAmount));
+        idle(1500);
+        assertEquals("2/6", fragment.countText.getText().toString());
     }
 
     /** An upload the way the app signs it, straight to the server. */

@@ -38,15 +38,15 @@ import com.zallazo.ke.bean.Device;
 import com.zallazo.ke.bean.ScoreBean;
 import com.zallazo.ke.utils.CircularProgressView;
 
-import app.game.sdk.GameBridge;
+import app.gamesdk.CmGameSdk;
 import app.gamesdk.ProgressCallback;
-import app.game.sdk.floating.FloatingButton;
-import app.widget.loading.LoadingDialog;
-import app.net.client.api.ApiCallback;
-import app.net.client.api.ApiManager;
-import app.net.client.api.ApiScheduler;
+import app.gamesdk.ui.FloatingButton;
+import lib.progress.hud.LoadingDialog;
+import com.app.core.net.ApiCallback;
+import com.app.core.net.ApiManager;
+import com.app.core.net.ApiScheduler;
 import app.devicelogin.DownloadUtils;
-import app.util.ui.toast.ToastUtil;
+import app.rocket.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
         adNative = TTAdSdk.getAdManager().createAdNative(getContext());
         GameView gameView = view.findViewById(R.id.game_view);
         gameView.inflate(getActivity());
-        GameBridge.setProgressCallback(this);
+        CmGameSdk.setProgressListener(this);
         setupGameViews();
         return view;
     }
@@ -126,7 +126,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        GameBridge.clearCallback();
+        CmGameSdk.clearCallback();
         getActivity().unregisterReceiver(screenReceiver);
     }
 
@@ -290,18 +290,18 @@ public class GameFragment extends Fragment implements ProgressCallback {
             params.gravity = Gravity.END;
             params.rightMargin = 100;
             params.topMargin = 350;
-            floatingButton.setFloatLayoutParams(params);
+            floatingButton.setLayoutParams(params);
             floatingButton.setDraggable(true);
             floatingButton.setSnapToEdge(true);
 
-            floatingButton.setTouchListener(new FloatingButton.TouchListener() {
+            floatingButton.setListener(new FloatingButton.Listener() {
                 @Override
-                public void onShown() {
+                public void onClick() {
                     timer.start();
                 }
 
                 @Override
-                public void onTouch(MotionEvent event) {
+                public void onTouchTick(MotionEvent event) {
                     long endTime = System.currentTimeMillis();
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -346,7 +346,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
 
 
                 @Override
-                public void onTap(MotionEvent event) {
+                public void onTouchUp(MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
 
@@ -360,7 +360,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
 
                             if (timeDifference < 100 && round == 6) {
                                 loadingDialog = LoadingDialog.create(getContext());
-                                loadingDialog.setStyle(LoadingDialog.Type.SPIN_INDETERMINATE);
+                                loadingDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
                                 loadingDialog.setSize(50, 50);
                                 loadingDialog.show();
                                 AdSlot adSlot = new AdSlot.Builder()
@@ -479,7 +479,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
 
                 }
             });
-            GameBridge.setFloatView(floatingButton);
+            CmGameSdk.setStatsListener(floatingButton);
 
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -496,7 +496,7 @@ public final void submitScore()
     String s = String.format("%s:%s:%s",getString(R.string.app_key), timeTamp, device.getUser_id() + "");
     String sign = DownloadUtils.sha256Hex(s);
 
-    ApiManager.getInstance().reportScore(device.getUser_id(), timeTamp + "", round, sign, startTime + "", 1).applyScheduler(ApiScheduler.create(getContext())).subscribe(new ApiCallback<ScoreBean>() {
+    ApiManager.getInstance().uploadScore(device.getUser_id(), timeTamp + "", round, sign, startTime + "", 1).compose(ApiScheduler.bind(getContext())).subscribe(new ApiCallback<ScoreBean>() {
         @Override
         public void onSuccess(ScoreBean scoreBean) {
             if (scoreBean.getCode() == 0) {
