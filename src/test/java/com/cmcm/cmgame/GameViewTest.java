@@ -49,8 +49,9 @@ public class GameViewTest {
         // The nested card of an unregistered view and the id the catalogue lacks are left out.
         assertEquals(List.of("热门游戏", "2048", "贪吃蛇", "俄罗斯方块", "排行榜", "跳一跳", "五子棋", "全部游戏", "连连看", "泡泡龙", "跑酷"), texts);
 
-        // Robolectric's clock starts near 0, where a tap would count as the second of a double tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric's clock restarts near 0 in each test while ClickUtils keeps the time of the last tap
+        // (an earlier test's too): move past it, or the tap counts as the second of a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         rows.get(texts.indexOf("五子棋")).performClick();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("http://127.0.0.1:" + LocalServer.PORT + "/game/g_chess/index.html", shadowOf(app).getNextStartedActivity().getDataString());
