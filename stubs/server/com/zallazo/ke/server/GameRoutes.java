@@ -45,7 +45,7 @@ final class GameRoutes {
         s.route("GET /xyx_sdk/game/list", r -> LocalServer.Response.json(game.catalogue));
         game.cubeLayout = s.seed.has("game_cube_layout") ? s.seed.getAsJsonObject("game_cube_layout") : new JsonObject();
         s.route("GET /xyx_sdk/cube/layout", r -> LocalServer.Response.json(
-                game.cubeLayout.has(r.param("scene")) ? game.cubeLayout.get(r.param("scene")) : new JsonArray()));
+                game.cubeLayout.has(String.valueOf(r.param("scene"))) ? game.cubeLayout.get(r.param("scene")) : new JsonArray()));
         s.route("GET /xyx_sdk/cloud_config", r -> game.config());
         // The platform console: replaces the config it serves.
         s.route("POST /xyx_sdk/cloud_config", r -> game.setConfig(r));
