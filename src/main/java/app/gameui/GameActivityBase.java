@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.cmcm.cmgame.R;
+import com.zallazo.ke.R;
 import com.cmcm.cmgame.activity.FeedBackWebActivity;
 import com.cmcm.cmgame.activity.H5PayDetailActivity;
 import com.cmcm.cmgame.activity.H5PayGameActivity;
@@ -30,31 +30,30 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gamedata.bean.H5Extend;
 import com.cmcm.cmgame.misc.view.RefreshNotifyView;
 
-import game.ad.GameAdCache;
 import app.common.dialog.ExitDialog;
 import app.common.dialog.LoginDialog;
-import app.common.log.Logger;
+import app.gamesdk.common.log.Logger;
 import app.common.menu.FloatMenuListenerHolder;
-import app.gamedata.GameInfoLoader;
+import app.gamesdk.data.GameInfoLoader;
 import app.gamesdk.CmGameSdk;
 import app.gamesdk.PlayTimer;
 import app.gamesdk.ProgressCallback;
 import app.report.GameReporter;
-import app.request.BaseRequest;
+import sdk.account.api.CommonParamBuilder;
 import app.share.ShareHelper;
-import app.util.ActivityUtil;
+import app.gamesdk.util.ActivityUtil;
 import app.util.ActivityUtils;
-import app.util.ClickUtils;
-import app.util.ConfigUtil;
-import app.util.GameRuntime;
-import app.util.HttpUtils;
-import app.util.ListUtils;
-import app.util.NetUtils;
-import app.util.OnlineNumUtils;
+import app.gamesdk.util.ClickUtils;
+import app.gamesdk.util.ConfigUtil;
+import app.gamesdk.util.AppInfo;
+import app.gamesdk.util.HttpUtils;
+import app.gamesdk.util.ListUtils;
+import com.belrodor.sdk.util.NetUtils;
+import app.gamesdk.util.OnlineNumUtils;
 import app.util.WebViewFactory;
 import app.util.WebViewWrapper;
 
-import i.h0;
+import okhttp3.RequestBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -158,7 +157,7 @@ public abstract class GameActivityBase extends BaseActivity {
      * only the first loaded entry is used; an empty list, a null entry or no cached info for the
      * current game means no game is started
      */
-    public class GameInfoCallback implements GameInfoLoader.OnGameInfoLoadedListener {
+    public class GameInfoCallback implements GameInfoLoader.GameListCallback {
         public GameInfoCallback() {
         }
 
@@ -342,13 +341,13 @@ public abstract class GameActivityBase extends BaseActivity {
     public final void reportTotalPlayTime(String str, int i) {
         JSONObject params = new JSONObject();
         try {
-            params.put("common", new BaseRequest.CommonParamBuilder().buildCommonParams());
+            params.put("common", new CommonParamBuilder().buildCommonParams());
             params.put("gameid", str);
             params.put("gametime", i);
         } catch (Exception e) {
             Logger.error(this.tag, "reportTotalPlayTime error", e);
         }
-        HttpUtils.post("https://report.example/game/gametime_report", h0.a(HttpUtils.JSON_TYPE, params.toString()), new PlayTimeReportCallback());
+        HttpUtils.post(AppInfo.getBaseUrl() + "/game/gametime_report", RequestBody.create(HttpUtils.JSON_TYPE, params.toString()), new PlayTimeReportCallback());
     }
 
     /**
@@ -357,7 +356,7 @@ public abstract class GameActivityBase extends BaseActivity {
     public final void requestGameInfo(String str) {
         List<String> gameIds = new ArrayList<>(1);
         gameIds.add(str);
-        GameInfoLoader.loadGameInfos(gameIds, new GameInfoCallback());
+        GameInfoLoader.load(gameIds, new GameInfoCallback());
     }
 
     @Override
@@ -438,7 +437,7 @@ public abstract class GameActivityBase extends BaseActivity {
      */
     public void onExitRequested() {
         GameSessionStats.getInstance().recordEvent("exit_game");
-        GameRuntime.setGameExited(true);
+        AppInfo.setGameExited(true);
         PlayTimer.getInstance().stop();
         ShareHelper shareHelper = this.shareHelper;
         if (shareHelper != null && shareHelper.shouldShow()) {
@@ -448,7 +447,7 @@ public abstract class GameActivityBase extends BaseActivity {
         // recommendGameIds must be filled before the exit dialog is built from it
         loadRecommendGames();
         // without exit recommendations the game is left directly; reportPlayTime ends in finish()
-        if (!GameRuntime.isExitRecommendEnabled()) {
+        if (!AppInfo.isExitRecommendEnabled()) {
             reportPlayTime();
             return;
         }
@@ -600,21 +599,21 @@ public abstract class GameActivityBase extends BaseActivity {
     }
 
     public void openFeedback() {
-        if (!TextUtils.isEmpty("https://feedback.example/sdk/feedback2/index.html")) {
+        if (!TextUtils.isEmpty(AppInfo.getBaseUrl() + "/sdk/feedback2/index.html")) {
             StringBuilder sb = new StringBuilder();
-            sb.append("https://feedback.example/sdk/feedback2/index.html");
+            sb.append(AppInfo.getBaseUrl() + "/sdk/feedback2/index.html");
             sb.append("?");
             sb.append("xaid=");
-            sb.append(ActivityUtil.getDeviceId(GameRuntime.getContext()));
+            sb.append(ActivityUtil.getDeviceId(AppInfo.getContext()));
             sb.append("&screenshot=true");
             sb.append("&cn=");
-            sb.append(GameRuntime.getChannel());
+            sb.append(AppInfo.getChannel());
             sb.append("&game_id=");
             sb.append(this.gameId);
             sb.append("&game_name=");
             sb.append(this.gameName);
             sb.append("&accountid=");
-            sb.append(GameRuntime.getAccountId());
+            sb.append(AppInfo.getAccountId());
             sb.append("&game_sdk_version=");
             sb.append(CmGameSdk.getVersion());
             sb.append("&x5_status=");
@@ -715,7 +714,7 @@ public abstract class GameActivityBase extends BaseActivity {
 
     public void showNetError() {
         // does nothing while a network is available
-        if (!NetUtils.isNetworkAvailable(GameRuntime.getContext())) {
+        if (!NetUtils.isNetworkAvailable(AppInfo.getContext())) {
             setNetErrorVisible(true);
             RefreshNotifyView refreshNotifyView = this.refreshNotifyView;
             if (refreshNotifyView != null) {
@@ -729,15 +728,15 @@ public abstract class GameActivityBase extends BaseActivity {
      * the field is nulled after unregistering, so a second call is a no-op
      */
     public final void unregisterShareReceiver() {
-        if (this.shareResultReceiver != null && GameRuntime.getContext() != null) {
-            LocalBroadcastManager.getInstance(GameRuntime.getContext()).unregisterReceiver(this.shareResultReceiver);
+        if (this.shareResultReceiver != null && AppInfo.getContext() != null) {
+            LocalBroadcastManager.getInstance(AppInfo.getContext()).unregisterReceiver(this.shareResultReceiver);
             this.shareResultReceiver = null;
         }
     }
 
     public void unregisterLoginReceiver() {
-        if (this.loginInfoReceiver != null && GameRuntime.getContext() != null) {
-            LocalBroadcastManager.getInstance(GameRuntime.getContext()).unregisterReceiver(this.loginInfoReceiver);
+        if (this.loginInfoReceiver != null && AppInfo.getContext() != null) {
+            LocalBroadcastManager.getInstance(AppInfo.getContext()).unregisterReceiver(this.loginInfoReceiver);
             this.loginInfoReceiver = null;
         }
     }
@@ -812,8 +811,8 @@ public abstract class GameActivityBase extends BaseActivity {
      * sharing is enabled
      */
     public final void registerShareReceiver() {
-        if (GameRuntime.isShareEnabled()) {
-            Context appContext = GameRuntime.getContext();
+        if (AppInfo.isShareEnabled()) {
+            Context appContext = AppInfo.getContext();
             if (appContext != null && appContext.getApplicationContext() != null) {
                 this.shareResultReceiver = new ShareResultReceiver(this);
                 LocalBroadcastManager.getInstance(appContext).registerReceiver(this.shareResultReceiver, new IntentFilter("action_game_sdk_share_result"));
@@ -833,7 +832,7 @@ public abstract class GameActivityBase extends BaseActivity {
      */
     public void reportPlayTime() {
         this.exitDialog = null;
-        ProgressCallback callback = GameRuntime.getProgressCallback();
+        ProgressCallback callback = AppInfo.getProgressCallback();
         long uptimeMillis = SystemClock.uptimeMillis();
         int playSeconds = PlayTimer.getInstance().getPlaySeconds();
         // reports closer than 5 seconds to the previous one are skipped
@@ -843,7 +842,7 @@ public abstract class GameActivityBase extends BaseActivity {
             }
             // under 5 seconds the server report is skipped, but the progress callback above still
             // gets the value
-            if (GameRuntime.isPlayTimeReportEnabled() && playSeconds >= 5) {
+            if (AppInfo.isPlayTimeReportEnabled() && playSeconds >= 5) {
                 reportTotalPlayTime(this.gameId, playSeconds);
                 Log.d(this.tag, "play game ：" + this.gameId + "，playTimeInSeconds : " + playSeconds);
             }
@@ -864,7 +863,7 @@ public abstract class GameActivityBase extends BaseActivity {
     }
 
     public final void initFixedMenu() {
-        boolean loginEnabled = GameRuntime.isLoginEnabled();
+        boolean loginEnabled = AppInfo.isLoginEnabled();
         // the popup switch defaults to true when no config value is set
         boolean booleanValue = ConfigUtil.getValue("", "game_more_list_popup_switch", Boolean.valueOf(true), Boolean.TYPE).booleanValue();
         ViewStub viewStub = (ViewStub) findViewById(R.id.fixed_menu_view_stub);
@@ -891,8 +890,8 @@ public abstract class GameActivityBase extends BaseActivity {
      * GameAdCache are added, capped at 8
      */
     public void loadRecommendGames() {
-        if (GameRuntime.isExitRecommendEnabled() && GameRuntime.isRelatedGamesEnabled()) {
-            List<CmRelatedGameBean> relatedGames = GameAdCache.getRelatedGames(this.gameId);
+        if (AppInfo.isExitRecommendEnabled() && AppInfo.isRelatedGamesEnabled()) {
+            List<CmRelatedGameBean> relatedGames = GameInfoLoader.getRelatedGames(this.gameId);
             if (relatedGames != null && relatedGames.size() > 0) {
                 List<String> gameIds = new ArrayList<>();
                 for (int i = 0; i < relatedGames.size(); i++) {
@@ -902,7 +901,7 @@ public abstract class GameActivityBase extends BaseActivity {
                     // games not played yet come first, the rest is filled up to 8
                     for (int i2 = 0; i2 < gameIds.size() && this.recommendGameIds.size() < 8; i2++) {
                         String str = gameIds.get(i2);
-                        if (!OnlineNumUtils.getBoolean("game_played_flag_" + str, false) && GameAdCache.findGame(str) != null) {
+                        if (!OnlineNumUtils.getBoolean("game_played_flag_" + str, false) && GameInfoLoader.getGameInfo(str) != null) {
                             this.recommendGameIds.add(gameIds.get(i2));
                         }
                     }
@@ -910,7 +909,7 @@ public abstract class GameActivityBase extends BaseActivity {
                     // e.g. 10 related ids with 3 unplayed: those 3, then the first 5 other cached
                     // ids in list order; ids already added are skipped
                     while (this.recommendGameIds.size() < 8 && i3 < gameIds.size()) {
-                        if (!(GameAdCache.findGame(gameIds.get(i3)) == null || this.recommendGameIds.contains(gameIds.get(i3)))) {
+                        if (!(GameInfoLoader.getGameInfo(gameIds.get(i3)) == null || this.recommendGameIds.contains(gameIds.get(i3)))) {
                             this.recommendGameIds.add(gameIds.get(i3));
                         }
                         i3++;
@@ -920,7 +919,7 @@ public abstract class GameActivityBase extends BaseActivity {
                     // ignored
                     this.recommendGameIds.clear();
                     for (int i4 = 0; i4 < gameIds.size(); i4++) {
-                        if (GameAdCache.findGame(gameIds.get(i4)) != null) {
+                        if (GameInfoLoader.getGameInfo(gameIds.get(i4)) != null) {
                             this.recommendGameIds.add(gameIds.get(i4));
                         }
                     }
@@ -944,7 +943,7 @@ public abstract class GameActivityBase extends BaseActivity {
      * reloads the page on login info updates; release it with unregisterLoginReceiver
      */
     public void registerLoginReceiver() {
-        Context appContext = GameRuntime.getContext();
+        Context appContext = AppInfo.getContext();
         if (appContext != null && appContext.getApplicationContext() != null) {
             this.loginInfoReceiver = new LoginInfoReceiver(this);
             LocalBroadcastManager.getInstance(appContext).registerReceiver(this.loginInfoReceiver, new IntentFilter("action_login_info_update"));

@@ -5,7 +5,7 @@ import android.net.TrafficStats;
 import androidx.collection.ArraySet;
 
 import com.belrodor.sdk.event.GameTimeEvent;
-import app.util.GameRuntime;
+import app.gamesdk.util.AppInfo;
 
 /**
  * process-wide collector for load-stage events; each scene is reported once until setSessionStart
@@ -44,7 +44,7 @@ public class GameSessionStats {
     public long getTotalRxKb() {
         // the uid query only tests support (-1 is TrafficStats.UNSUPPORTED); the value returned is
         // the device-wide total, in KB
-        if (TrafficStats.getUidRxBytes(GameRuntime.getAppContext().getApplicationInfo().uid) == -1L) {
+        if (TrafficStats.getUidRxBytes(AppInfo.getAppContext().getApplicationInfo().uid) == -1L) {
             return 0L;
         }
         return TrafficStats.getTotalRxBytes() / 1024L;
@@ -86,14 +86,14 @@ public class GameSessionStats {
             this.lastEvent = str;
             this.reporter.setExtra1("");
             this.reporter.setExtra2("");
-            this.reporter.report();
+            this.reporter.send();
         }
     }
 
     public void reportGameStart(String str, String str2, String str3, boolean z) {
         // e.g. account "a1" with sessionStart 12345 gives "a1_12345"
-        String sessionId = GameRuntime.getAccountId() + "_" + this.sessionStart;
-        GameRuntime.setSessionId(sessionId);
+        String sessionId = AppInfo.getAccountId() + "_" + this.sessionStart;
+        AppInfo.setSessionId(sessionId);
         this.reporter.setOid(sessionId);
         this.reporter.setGameUrl(str3);
         this.reporter.setGameVer(str2);

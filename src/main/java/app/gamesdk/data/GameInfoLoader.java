@@ -3,6 +3,7 @@ package app.gamesdk.data;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cmcm.cmgame.gamedata.bean.CmRelatedGameBean;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -65,6 +66,17 @@ public class GameInfoLoader {
             fetchCatalogue();
             return new ArrayList<>(cache.values());
         }
+    }
+
+    // 相关游戏：目录里的其他游戏，按目录顺序
+    public static List<CmRelatedGameBean> getRelatedGames(String gameId) {
+        List<CmRelatedGameBean> related = new ArrayList<>();
+        for (GameInfo game : getGameInfoList()) {
+            if (!game.getGameId().equals(gameId)) {
+                related.add(new CmRelatedGameBean(game.getGameId()));
+            }
+        }
+        return related;
     }
 
     // 目录还没取到时去取（取失败下次再试）

@@ -1,10 +1,13 @@
 package app.gamesdk.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
 import android.telephony.TelephonyManager;
 
 /**
@@ -36,6 +39,15 @@ public class ActivityUtil {
 
     public static String getDeviceId(Context context) {
         return getXaid(context);
+    }
+
+    public static void hideNavigationBar(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    }
+
+    public static void setFullScreen(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public static String getBrand() {

@@ -41,6 +41,8 @@ public class AppInfo {
     private static MessageCallback messageCallback;
     private static RestorePayloadCallback restorePayloadCallback;
     private static MembershipHandler membershipHandler;
+    private static boolean gameExited;
+    private static String sessionId;
 
     public static String getAppId() {
         return appId;
@@ -207,5 +209,34 @@ public class AppInfo {
 
     public static MembershipHandler getMembershipHandler() {
         return membershipHandler;
+    }
+
+    // 游戏页的开关（云控配置）：退出时推荐游戏
+    public static boolean isExitRecommendEnabled() {
+        return ConfigUtil.getValue("game_exit", "exit_recommend", false, Boolean.TYPE);
+    }
+
+    public static boolean isRelatedGamesEnabled() {
+        return ConfigUtil.getValue("game_exit", "related_games", true, Boolean.TYPE);
+    }
+
+    public static boolean isShareEnabled() {
+        return ConfigUtil.getValue("", "game_share_switch", false, Boolean.TYPE);
+    }
+
+    public static boolean isLoginEnabled() {
+        return ConfigUtil.getValue("", "game_login_switch", false, Boolean.TYPE);
+    }
+
+    public static boolean isPlayTimeReportEnabled() {
+        return ConfigUtil.getValue("", "game_time_report_switch", true, Boolean.TYPE);
+    }
+
+    public static void setGameExited(boolean exited) {
+        gameExited = exited;
+    }
+
+    public static void setSessionId(String id) {
+        sessionId = id;
     }
 }

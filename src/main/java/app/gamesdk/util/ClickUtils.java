@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 
+import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
 import app.gamesdk.common.log.Logger;
@@ -30,7 +31,10 @@ public class ClickUtils {
         OnlineNumUtils.put("game_played_flag_" + gameInfo.getGameId(), true);
         Logger.info("gamesdk_start", "launch game " + gameInfo.getGameId() + " " + gameInfo.getUrl());
         Context context = AppInfo.getContext();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(gameInfo.getUrl()));
+        Intent intent = new Intent(context, H5GameActivity.class);
+        intent.setData(Uri.parse(gameInfo.getUrl()));
+        intent.putExtra(H5GameActivity.EXT_GAME_ID, gameInfo.getGameId());
+        intent.putExtra(H5GameActivity.EXT_GAME_NAME, gameInfo.getName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

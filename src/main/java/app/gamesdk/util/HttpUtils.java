@@ -43,8 +43,15 @@ public class HttpUtils {
         }
     }
 
+    public static void post(String url, RequestBody body, Callback callback) {
+        enqueue(new Request.Builder().url(url).post(body).build(), callback);
+    }
+
     public static void post(String url, String sign, RequestBody body, Callback callback) {
-        Request request = new Request.Builder().url(url).header("sign", sign).post(body).build();
+        enqueue(new Request.Builder().url(url).header("sign", sign).post(body).build(), callback);
+    }
+
+    private static void enqueue(Request request, Callback callback) {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

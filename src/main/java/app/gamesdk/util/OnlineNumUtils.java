@@ -44,6 +44,10 @@ public class OnlineNumUtils {
         putString(key, value);
     }
 
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
     public static void put(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }

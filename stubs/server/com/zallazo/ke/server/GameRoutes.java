@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game platform: game catalogue, cloud config, tourist/auth login and token
  * refresh (/xyx_sdk/user/...), stats and the analytics collector. State in memory, seeded from
- * stubs/seed.json ("game_catalogue", "game_cloud_config", "game_cube_layout": the cards of each scene).
+ * stubs/seed.json ("game_catalogue", "game_cloud_config", "game_cube_layout": the cards of each scene);
+ * each game's page, the play-time report and the feedback page.
  */
 package com.zallazo.ke.server;
 
@@ -29,6 +30,7 @@ final class GameRoutes {
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
     private final Map<String, Integer> statsReports = new LinkedHashMap<>();
+    private final Map<String, Integer> playTimes = new LinkedHashMap<>();
     private JsonElement catalogue;
     private JsonElement cloudConfig;
     private JsonObject cubeLayout;
@@ -39,6 +41,11 @@ final class GameRoutes {
         game.catalogue = s.seed.has("game_catalogue") ? s.seed.get("game_catalogue").deepCopy() : new JsonArray();
         // Game pages are paths on this server.
         for (JsonElement g : game.catalogue.getAsJsonArray()) {
+            String page = str(g.getAsJsonObject(), "url");
+            String name = str(g.getAsJsonObject(), "name");
+            s.route("GET " + page, r -> html(name, "<p id='user'></p><p id='games'></p><script>"
+                    + "document.getElementById('user').textContent = GameJs.getUserInfo();"
+                    + "document.getElementById('games').textContent = GameJs.getGameList();</script>"));
             g.getAsJsonObject().addProperty("url", "http://127.0.0.1:" + LocalServer.PORT + str(g.getAsJsonObject(), "url"));
         }
         game.cloudConfig = s.seed.has("game_cloud_config") ? s.seed.get("game_cloud_config") : new JsonObject();
@@ -55,6 +62,8 @@ final class GameRoutes {
         s.route("POST /aixtask/get_stats", r -> game.signed(r, game::stats));
         // The analytics collector (https://collect.example, path kept: "/").
         s.route("POST /", r -> game.collect(r));
+        s.route("POST /game/gametime_report", r -> game.playTime(r));
+        s.route("GET /sdk/feedback2/index.html", r -> html("问题反馈", "<textarea></textarea><button>提交</button>"));
         s.route("GET /game_platform/state", r -> game.state());
     }
 
@@ -139,7 +148,20 @@ final class GameRoutes {
         state.add("users", LocalServer.GSON.toJsonTree(users.values()));
         state.add("events", LocalServer.GSON.toJsonTree(events));
         state.add("stats", LocalServer.GSON.toJsonTree(statsReports));
+        state.add("play_times", LocalServer.GSON.toJsonTree(playTimes));
         return LocalServer.Response.json(state);
+    }
+
+    private static LocalServer.Response html(String title, String body) {
+        return new LocalServer.Response(200, "<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>", "text/html");
+    }
+
+    /** The game host's play time on leaving a game: seconds added up per game. */
+    private synchronized LocalServer.Response playTime(LocalServer.Request r) {
+        JsonObject body = r.json();
+        playTimes.merge(str(body, "gameid"), body.get("gametime").getAsInt(), Integer::sum);
+        return LocalServer.Response.json(common(0, "ok"));
     }
 
     private JsonObject loggedIn(User user) {

@@ -6,6 +6,10 @@ import android.net.NetworkInfo;
 
 public class NetUtils {
 
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != 0;
+    }
+
     // 0 无网络，1 WiFi，2 移动网络，3 其他
     public static int getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -8,6 +8,7 @@ public class GameInfo {
     private String name;
     private String iconUrlSquare;
     private String url;
+    private H5Extend h5Extend;
     private transient long lastPlayTime;
 
     public String getGameId() {
@@ -20,6 +21,10 @@ public class GameInfo {
 
     public String getUrl() {
         return url;
+    }
+
+    public H5Extend getH5Extend() {
+        return h5Extend;
     }
 
     public void setLastPlayTime(long lastPlayTime) {
