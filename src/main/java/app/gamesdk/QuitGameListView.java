@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cmcm.cmgame.R;
+import com.zallazo.ke.R;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
-import game.ad.GameAdCache;
+import app.gamesdk.data.GameInfoLoader;
 import app.gamesdk.common.image.ImageLoaderHelper;
-import app.tracking.ClickTracker;
+import lib.trace.agent.webview.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class QuitGameListView extends LinearLayout implements View.OnClickListen
         if (gameIds.size() <= 0) return;
 
         for (int i = 0; i < gameIds.size(); i++) {
-            GameInfo gameInfo = GameAdCache.getGameInfo(gameIds.get(i));
+            GameInfo gameInfo = GameInfoLoader.getGameInfo(gameIds.get(i));
             if (gameInfo != null) {
                 if (i == 0) {
                     itemOneLayout.setVisibility(VISIBLE);

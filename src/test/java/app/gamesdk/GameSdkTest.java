@@ -246,7 +246,7 @@ public class GameSdkTest {
         return JsonParser.parseString(http("GET", "/game_platform/state", null)).getAsJsonObject();
     }
 
-    private static String http(String method, String path, String body) throws Exception {
+    public static String http(String method, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
         c.setRequestMethod(method);
         if (body != null) {

@@ -6,9 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cmcm.cmgame.common.view.MenuButton;
-import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
-import app.gamesdk.data.GameInfoLoader;
+import app.gamesdk.GameStartCallback;
+import app.gamesdk.QuitGameListView;
+import app.gamesdk.QuitGameScrollView;
 
 import java.util.List;
 
@@ -31,14 +32,21 @@ public class ExitDialog extends Dialog {
         TextView title = new TextView(activity);
         title.setText("退出" + (gameName == null ? "" : gameName) + "？");
         content.addView(title);
-        for (String id : gameIds) {
-            GameInfo gameInfo = GameInfoLoader.getGameInfo(id);
-            if (gameInfo != null && !id.equals(gameId)) {
-                MenuButton.add(content, gameInfo.getName(), v -> {
-                    dismiss();
-                    listener.onGameClick(id);
-                });
-            }
+        // style 1: two games in rows, otherwise a horizontal list
+        GameStartCallback gameStart = id -> {
+            dismiss();
+            listener.onGameClick(id);
+        };
+        if (style == 1) {
+            QuitGameListView games = new QuitGameListView(activity);
+            games.setGameStartListener(gameStart);
+            games.setShowData(gameIds);
+            content.addView(games);
+        } else {
+            QuitGameScrollView games = new QuitGameScrollView(activity);
+            games.setGameStartListener(gameStart);
+            games.setShowData(gameIds);
+            content.addView(games);
         }
         MenuButton.add(content, "继续游戏", v -> {
             dismiss();

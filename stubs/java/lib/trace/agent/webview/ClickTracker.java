@@ -1,6 +1,6 @@
 /*
  * Stand-in for the auto-analytics hooks woven into the web screens (page start/finish of a WebViewClient)
- * and the touch recorder (WXEntryActivity). No analytics SDK is here: the calls are recorded in memory
+ * the touch recorder (WXEntryActivity) and the click tracker (exit-dialog games). No analytics SDK is here: the calls are recorded in memory
  * and logged. The callers that name com.tracking.core.web.WebViewTracker, d.c.a.e3.a_2 and
  * com.analytics.core.touch.TouchRecorder point at this class.
  */
@@ -9,6 +9,7 @@ package lib.trace.agent.webview;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -33,6 +34,10 @@ public final class ClickTracker {
 
     public static void record(MotionEvent event) {
         record("touch " + event.getActionMasked());
+    }
+
+    public static void track(View view) {
+        record("click " + view.getId());
     }
 
     private static void record(String call) {

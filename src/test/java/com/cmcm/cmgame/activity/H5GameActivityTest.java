@@ -36,11 +36,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import app.gamesdk.CloudConfigManager;
+import app.gamesdk.CloudScheduler;
 import app.gamesdk.CmGameSdk;
+import app.gamesdk.GameSdkTest;
 import app.gamesdk.PlayHistory;
 import app.gamesdk.ui.FloatingButton;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.ClickUtils;
+import app.gamesdk.util.OnlineNumUtils;
 import sdk.account.api.AccountManager;
 
 /** The H5 game host: a game started by id opens in it, with the reward float, the JS interface and the exit report. */
@@ -121,6 +125,37 @@ public class H5GameActivityTest {
         }
     }
 
+    @Test
+    public void withExitRecommendationsOnTheExitDialogListsTheOtherGamesAndATapStartsOne() throws Exception {
+        String served = GameSdkTest.http("GET", "/xyx_sdk/cloud_config", null);
+        waitFor(() -> !CloudScheduler.getInstance().hasGate());
+        GameSdkTest.http("POST", "/xyx_sdk/cloud_config",
+                "{\"data\":[{\"func_type\":1,\"section\":\"game_exit\",\"priority\":1,\"key_value\":{\"exit_recommend\":true}}]}");
+        try {
+            OnlineNumUtils.putLong(CloudConfigManager.getCheckTimeKey(), 0L);
+            CloudConfigManager.reloadOnEvent();
+            waitFor(AppInfo::isExitRecommendEnabled);
+        } finally {
+            GameSdkTest.http("POST", "/xyx_sdk/cloud_config", served);
+        }
+        H5GameActivity host = startGame("g_jump");
+        host.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.isDialogShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
+
+        ClickUtils.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(click(dialog, "俄罗斯方块"));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(SERVER + "/game/g_tetris/index.html", started[0].getDataString());
+        assertFalse(host.isDialogShowing());
+        assertFalse(click(dialog, "跳一跳"));
+    }
+
     /** Back on the game page; where the cloud config turns exit recommendations on, "退出" in the exit dialog. */
     private static void leave(H5GameActivity host) {
         host.onBackPressed();
@@ -134,6 +169,8 @@ public class H5GameActivityTest {
 
     private static boolean click(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            // The text or the row that holds it takes the tap.
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
             return view.performClick();
         }
         if (view instanceof ViewGroup) {

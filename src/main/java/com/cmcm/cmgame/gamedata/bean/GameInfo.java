@@ -7,6 +7,7 @@ public class GameInfo {
     private String gameId;
     private String name;
     private String iconUrlSquare;
+    private String slogan;
     private String url;
     private H5Extend h5Extend;
     private transient long lastPlayTime;
@@ -17,6 +18,14 @@ public class GameInfo {
 
     public String getName() {
         return name;
+    }
+
+    public String getIconUrlSquare() {
+        return iconUrlSquare;
+    }
+
+    public String getSlogan() {
+        return slogan;
     }
 
     public String getUrl() {
