@@ -20,7 +20,7 @@ public class FixedMenuView extends LinearLayout {
 
     public FixedMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0x80000000);
+        setBackgroundColor(0xCCFFFFFF);
         moreButton = MenuButton.add(this, "更多", v -> {
             if (listener != null) listener.onMoreClick();
         });

@@ -15,7 +15,7 @@ public class FloatMenuView extends LinearLayout {
     public FloatMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setBackgroundColor(0x80000000);
+        setBackgroundColor(0xCCFFFFFF);
         MenuButton.add(this, "反馈", v -> {
             if (listener != null) listener.onFeedbackClick();
         });
