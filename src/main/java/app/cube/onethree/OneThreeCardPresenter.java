@@ -13,13 +13,13 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import app.action.UriListener;
 import app.action.UriListenerRegistry;
 import app.action.UrlUtils;
-import app.base.log.Logger;
+import app.gamesdk.common.log.Logger;
 import app.base.presenter.BasePresenter;
-import app.core.GameInfoLoader;
+import app.gamesdk.data.GameInfoLoader;
 import cube.card.CardDataCache;
 import cube.card.CardRegistry;
 import app.request.GameRequester;
-import app.util.ListUtils;
+import app.gamesdk.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cmcm.cmgame.R;
+import com.zallazo.ke.R;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 
 import app.base.adapter.factory.BaseCardFactory;

@@ -9,10 +9,10 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gamedata.bean.RankCardDescInfo;
 
 import app.base.presenter.BasePresenter;
-import app.core.GameInfoLoader;
+import app.gamesdk.data.GameInfoLoader;
 import cube.card.CardDataCache;
 import app.request.GameRequester;
-import app.util.ListUtils;
+import app.gamesdk.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

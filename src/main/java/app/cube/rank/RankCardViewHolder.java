@@ -10,22 +10,22 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cmcm.cmgame.R;
+import com.zallazo.ke.R;
 import com.cmcm.cmgame.cube.rankcard.reportview.RankCardReportLayout;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
-import app.base.image.ImageLoader;
+import app.gamesdk.common.image.ImageLoaderHelper;
 import app.base.presenter.BasePresenter;
 import app.core.holder.BaseViewHolder;
 import app.cube.CubeAdapter;
 import app.cube.rank.adapter.RankAdapter;
 import com.belrodor.sdk.event.ReportHelper;
-import app.util.ClickUtils;
-import app.util.ListUtils;
-import app.util.OnlineNumUtils;
+import app.gamesdk.util.ClickUtils;
+import app.gamesdk.util.ListUtils;
+import app.gamesdk.util.OnlineNumUtils;
 import app.util.RandomUtil;
-import tracker.click.ClickTracker;
+import lib.trace.agent.webview.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class RankCardViewHolder extends BaseViewHolder implements RankCardView {
             if (i >= 3) {
                 adapterItems.add(gameInfo);
             } else {
-                ImageLoader.load(icons[i].getContext(), gameInfo.getIconUrlSquare(), icons[i], R.drawable.cmgame_sdk_default_loading_game);
+                ImageLoaderHelper.load(icons[i].getContext(), gameInfo.getIconUrlSquare(), icons[i], R.drawable.cmgame_sdk_default_loading_game);
                 names[i].setText(gameInfo.getName());
                 showOnlineNum(gameInfo, onlines[i]);
 

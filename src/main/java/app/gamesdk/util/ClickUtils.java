@@ -25,7 +25,7 @@ public class ClickUtils {
      * 打开游戏页面，并记下该游戏已玩过。
      */
     public static void launch(GameInfo gameInfo, Object reportEvent) {
-        if (gameInfo == null || isFastClick()) {
+        if (gameInfo == null) {
             return;
         }
         OnlineNumUtils.put("game_played_flag_" + gameInfo.getGameId(), true);

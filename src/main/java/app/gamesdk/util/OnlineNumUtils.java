@@ -51,4 +51,13 @@ public class OnlineNumUtils {
     public static void put(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
+
+    // 游戏在线人数：首次取到时记下给定的值，之后一直用它
+    public static int getOnlineNum(String gameId, int defValue) {
+        String key = "online_num_" + gameId;
+        if (!prefs().contains(key)) {
+            prefs().edit().putInt(key, defValue).apply();
+        }
+        return prefs().getInt(key, defValue);
+    }
 }

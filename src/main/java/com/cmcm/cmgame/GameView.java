@@ -2,21 +2,16 @@ package com.cmcm.cmgame;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.gamedata.bean.BaseCardDescInfo;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
-import com.cmcm.cmgame.gamedata.bean.GameCardDescInfo;
-import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.gamedata.bean.RankCardDescInfo;
 import com.cmcm.cmgame.gamedata.bean.TabStubDescInfo;
 import com.cmcm.cmgame.gamedata.bean.TabsDescInfo;
 import com.google.gson.Gson;
@@ -25,12 +20,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.gamesdk.CmGameSdk;
+import app.cube.CubeAdapter;
+import app.cube.onethree.OneThreeCardFactory;
+import app.cube.rank.RankCardFactory;
 import app.gamesdk.common.log.Logger;
 import app.gamesdk.data.GameInfoLoader;
-import app.gamesdk.model.feed.FeedCardData;
-import app.gamesdk.model.item.ItemCardData;
-import app.gamesdk.model.video.VideoCardData;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.HttpUtils;
 import app.gamesdk.util.TaskRunner;
@@ -51,21 +45,22 @@ import okhttp3.Response;
 
 /**
  * 游戏列表：从平台取首页 cube 的卡片编排，交卡片解析器解析缓存，
- * 再按卡片列出游戏（游戏信息来自 GameInfoLoader），点击即开始游戏。
+ * 再由 CubeAdapter 按卡片显示（游戏卡片、排行卡片），点击游戏即开始游戏。
  */
 public class GameView extends FrameLayout {
     // 首页资源位
     public static final String SCENE = "main";
 
-    private final LinearLayout listLayout;
+    private final CubeAdapter cubeAdapter = new CubeAdapter(SCENE, SCENE);
 
     public GameView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ScrollView scrollView = new ScrollView(context);
-        listLayout = new LinearLayout(context);
-        listLayout.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(listLayout);
-        addView(scrollView);
+        cubeAdapter.addFactory(new RankCardFactory(cubeAdapter));
+        cubeAdapter.addFactory(new OneThreeCardFactory(cubeAdapter));
+        RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(cubeAdapter);
+        addView(recyclerView);
     }
 
     // 卡片类型与解析器，注册一次
@@ -97,10 +92,11 @@ public class GameView extends FrameLayout {
             public void run() {
                 List<CubeLayoutInfo> cards = fetchLayout();
                 CardRegistry.layoutCards(0, 0, SCENE, cards, null);
-                List<String> titles = new ArrayList<>();
-                List<List<GameInfo>> games = new ArrayList<>();
-                collectGames(cards, titles, games);
-                new Handler(Looper.getMainLooper()).post(() -> showGames(titles, games));
+                // 游戏目录先在这里取好：卡片绑定时在主线程按 id 查游戏
+                GameInfoLoader.getGameInfoList();
+                List<CubeLayoutInfo> shown = new ArrayList<>();
+                collectCards(cards, shown);
+                new Handler(Looper.getMainLooper()).post(() -> cubeAdapter.setCards(shown));
             }
         });
     }
@@ -116,61 +112,20 @@ public class GameView extends FrameLayout {
         }
     }
 
-    // 按卡片顺序取出游戏卡片和排行卡片的游戏，子卡片递归
-    private static void collectGames(List<CubeLayoutInfo> cards, List<String> titles, List<List<GameInfo>> games) {
+    // 按卡片顺序列出要显示的卡片，tabs 和子 tab 换成其中的卡片
+    private static void collectCards(List<CubeLayoutInfo> cards, List<CubeLayoutInfo> shown) {
         if (cards == null) {
             return;
         }
         for (CubeLayoutInfo card : cards) {
             BaseCardDescInfo desc = CardDataCache.getInstance().get(SCENE, card.getId());
-            List<String> ids = null;
-            String title = null;
             if (desc instanceof TabsDescInfo) {
-                collectGames(((TabsDescInfo) desc).getData(), titles, games);
+                collectCards(((TabsDescInfo) desc).getData(), shown);
             } else if (desc instanceof TabStubDescInfo) {
-                collectGames(((TabStubDescInfo) desc).getData(), titles, games);
-            } else if (desc instanceof GameCardDescInfo) {
-                title = ((GameCardDescInfo) desc).getTitle();
-                ids = ((GameCardDescInfo) desc).getData();
-            } else if (desc instanceof RankCardDescInfo) {
-                title = ((RankCardDescInfo) desc).getTitle();
-                ids = ((RankCardDescInfo) desc).getData();
-            }
-            if (ids == null) {
-                continue;
-            }
-            List<GameInfo> infos = new ArrayList<>();
-            for (String id : ids) {
-                GameInfo info = GameInfoLoader.getGameInfo(id);
-                if (info != null) {
-                    infos.add(info);
-                }
-            }
-            titles.add(title);
-            games.add(infos);
-        }
-    }
-
-    private void showGames(List<String> titles, List<List<GameInfo>> games) {
-        listLayout.removeAllViews();
-        for (int i = 0; i < titles.size(); i++) {
-            TextView titleView = row(titles.get(i));
-            titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            listLayout.addView(titleView);
-            for (GameInfo info : games.get(i)) {
-                TextView gameView = row(info.getName());
-                gameView.setOnClickListener(v -> CmGameSdk.startGame(info));
-                listLayout.addView(gameView);
+                collectCards(((TabStubDescInfo) desc).getData(), shown);
+            } else if (desc != null) {
+                shown.add(card);
             }
         }
-    }
-
-    private TextView row(String text) {
-        TextView view = new TextView(getContext());
-        view.setText(text);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        return view;
     }
 }

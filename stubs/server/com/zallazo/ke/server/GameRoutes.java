@@ -53,6 +53,8 @@ final class GameRoutes {
         game.cubeLayout = s.seed.has("game_cube_layout") ? s.seed.getAsJsonObject("game_cube_layout") : new JsonObject();
         s.route("GET /xyx_sdk/cube/layout", r -> LocalServer.Response.json(
                 game.cubeLayout.has(String.valueOf(r.param("scene"))) ? game.cubeLayout.get(r.param("scene")) : new JsonArray()));
+        // A card's next batch ("换一批"): the ids it shows, the first moved to the end.
+        s.route("GET /xyx_sdk/cube/refresh", r -> LocalServer.Response.json(game.refreshCard(r)));
         s.route("GET /xyx_sdk/cloud_config", r -> game.config());
         // The platform console: replaces the config it serves.
         s.route("POST /xyx_sdk/cloud_config", r -> game.setConfig(r));
@@ -65,6 +67,41 @@ final class GameRoutes {
         s.route("POST /game/gametime_report", r -> game.playTime(r));
         s.route("GET /sdk/feedback2/index.html", r -> html("问题反馈", "<textarea></textarea><button>提交</button>"));
         s.route("GET /game_platform/state", r -> game.state());
+    }
+
+    private JsonArray refreshCard(LocalServer.Request r) {
+        JsonArray cards = new JsonArray();
+        JsonElement scene = cubeLayout.get(String.valueOf(r.param("scene")));
+        JsonObject card = scene == null ? null : findCard(scene.getAsJsonArray(), r.param("id"));
+        if (card == null || r.param("data") == null) {
+            return cards;
+        }
+        JsonArray data = new JsonArray();
+        String[] ids = r.param("data").split(",");
+        for (int i = 1; i <= ids.length; i++) {
+            data.add(ids[i % ids.length]);
+        }
+        card = card.deepCopy();
+        card.getAsJsonObject("desc").add("data", data);
+        cards.add(card);
+        return cards;
+    }
+
+    private static JsonObject findCard(JsonArray cards, String id) {
+        for (JsonElement e : cards) {
+            JsonObject card = e.getAsJsonObject();
+            if (id != null && id.equals(str(card, "id"))) {
+                return card;
+            }
+            JsonElement data = card.has("desc") ? card.getAsJsonObject("desc").get("data") : null;
+            if (data != null && data.isJsonArray() && data.getAsJsonArray().size() > 0 && data.getAsJsonArray().get(0).isJsonObject()) {
+                JsonObject found = findCard(data.getAsJsonArray(), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private synchronized LocalServer.Response config() {

@@ -13,9 +13,13 @@ import app.gamesdk.util.AppInfo;
  */
 public class ImageLoaderHelper {
     public static void load(Context context, String url, ImageView imageView) {
+        load(context, url, imageView, R.drawable.cmgame_sdk_default_loading_game);
+    }
+
+    public static void load(Context context, String url, ImageView imageView, int placeHolderID) {
         ImageLoader loader = AppInfo.getImageLoader();
         if (loader != null) {
-            loader.load(context, url, imageView, R.drawable.cmgame_sdk_default_loading_game);
+            loader.load(context, url, imageView, placeHolderID);
         }
     }
 }

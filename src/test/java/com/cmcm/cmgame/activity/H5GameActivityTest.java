@@ -43,7 +43,6 @@ import app.gamesdk.GameSdkTest;
 import app.gamesdk.PlayHistory;
 import app.gamesdk.ui.FloatingButton;
 import app.gamesdk.util.AppInfo;
-import app.gamesdk.util.ClickUtils;
 import app.gamesdk.util.OnlineNumUtils;
 import sdk.account.api.AccountManager;
 
@@ -59,10 +58,6 @@ public class H5GameActivityTest {
 
     /** Starts the game by id as the page's openGameById does and opens the host from the intent it sends. */
     private static H5GameActivity startGame(String gameId) {
-        // ClickUtils keeps the time of the last tap (an earlier test's too, on a clock that restarts in
-        // each test): mark a tap now and move past it, so this start is no double tap.
-        ClickUtils.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CmGameSdk.startGameById(gameId);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -146,8 +141,6 @@ public class H5GameActivityTest {
         dialog.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
         dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
 
-        ClickUtils.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(click(dialog, "俄罗斯方块"));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

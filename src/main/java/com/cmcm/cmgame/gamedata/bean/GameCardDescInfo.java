@@ -12,6 +12,7 @@ import java.util.Map;
 public class GameCardDescInfo extends BaseCardDescInfo {
     private String title;
     private List<String> data;
+    private ActionInfo action;
     private transient Map<String, Point> gamePoints = new HashMap<>();
 
     public String getTitle() {
@@ -24,5 +25,37 @@ public class GameCardDescInfo extends BaseCardDescInfo {
 
     public void putGamePoint(String gameId, Point point) {
         gamePoints.put(gameId, point);
+    }
+
+    public Point getGamePoint(String gameId) {
+        return gamePoints.get(gameId);
+    }
+
+    public ActionInfo getAction() {
+        return action;
+    }
+
+    // 卡片右上角的动作：文字或图标，点击打开 target
+    public static class ActionInfo {
+        private String type;
+        private String text;
+        private String icon;
+        private String target;
+
+        public String getType() {
+            return type;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getTarget() {
+            return target;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.cmcm.cmgame.gamedata.bean;
 
+import android.graphics.Point;
+
 /**
  * 游戏目录中的一项。
  */
@@ -11,6 +13,8 @@ public class GameInfo {
     private String url;
     private H5Extend h5Extend;
     private transient long lastPlayTime;
+    // 在宫格卡片中的坐标
+    private transient Point point;
 
     public String getGameId() {
         return gameId;
@@ -38,5 +42,9 @@ public class GameInfo {
 
     public void setLastPlayTime(long lastPlayTime) {
         this.lastPlayTime = lastPlayTime;
+    }
+
+    public void setPoint(Point point) {
+        this.point = point;
     }
 }

@@ -1,0 +1,7 @@
+package app.cube;
+
+/**
+ * cube卡片view接口
+ */
+public interface CardView {
+}
