@@ -1,9 +1,6 @@
 package app.gamesdk.util;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -11,6 +8,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import app.devicelogin.DownloadUtils;
 import sdk.account.api.CommonParamBuilder;
 
 /**
@@ -32,15 +30,7 @@ public class HttpUtils {
     }
 
     public static String sign(String nonce) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(nonce.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return DownloadUtils.sha256Hex(nonce);
     }
 
     public static void post(String url, RequestBody body, Callback callback) {

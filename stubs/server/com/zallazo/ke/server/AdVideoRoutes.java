@@ -36,8 +36,7 @@ final class AdVideoRoutes {
     private static LocalServer.Response record(List<Map<String, String>> records, LocalServer.Request request,
                                                String kind, String appKey) {
         String adId = request.param("ad_id");
-        String timestamp = request.headers.get("timestamp");
-        if (timestamp == null || !AppRoutes.sha256(appKey + ":" + timestamp).equals(request.headers.get("token"))) {
+        if (!AppRoutes.tokenValid(request, appKey)) {
             return LocalServer.Response.text(401, "token 无效");
         }
         if (adId == null || adId.isEmpty()) {
@@ -46,7 +45,7 @@ final class AdVideoRoutes {
         Map<String, String> record = new LinkedHashMap<>();
         record.put("user_id", request.param("user_id"));
         record.put("ad_id", adId);
-        record.put("timestamp", timestamp);
+        record.put("timestamp", request.headers.get("timestamp"));
         synchronized (records) {
             records.add(record);
         }

@@ -117,7 +117,7 @@ final class AppRoutes {
     }
 
     LocalServer.Response loginByPhone(LocalServer.Request r) {
-        if (!tokenValid(r)) return error(401, "401", "token 无效");
+        if (!tokenValid(r, appKey)) return error(401, "401", "token 无效");
         JsonObject body = r.json();
         String phone = body.has("mobile") ? body.get("mobile").getAsString() : null;
         LocalServer.Response wrong = checkCode(phone, body.has("code") ? body.get("code").getAsString() : null);
@@ -133,7 +133,7 @@ final class AppRoutes {
 
     /** A phone that is another user's is not bound: that user may be merged in (code "1007"). */
     LocalServer.Response bindPhone(LocalServer.Request r) {
-        if (!tokenValid(r)) return error(401, "401", "token 无效");
+        if (!tokenValid(r, appKey)) return error(401, "401", "token 无效");
         String phone = r.param("phone");
         LocalServer.Response wrong = checkCode(phone, r.param("code"));
         if (wrong != null) return wrong;
@@ -150,7 +150,7 @@ final class AppRoutes {
 
     /** The owner of the phone is merged into the user who proved the phone in bindPhone. */
     LocalServer.Response merge(LocalServer.Request r) {
-        if (!tokenValid(r)) return error(401, "401", "token 无效");
+        if (!tokenValid(r, appKey)) return error(401, "401", "token 无效");
         String phone = r.param("phone");
         User user = users.get(parseId(r.param("user_id")));
         User owner = byPhone(phone);
@@ -223,7 +223,7 @@ final class AppRoutes {
     }
 
     /** The token header: sha256 hex of "app_key:timestamp", as TokenUtil makes it. */
-    private boolean tokenValid(LocalServer.Request r) {
+    static boolean tokenValid(LocalServer.Request r, String appKey) {
         String timestamp = r.headers.get("timestamp");
         return timestamp != null && sha256(appKey + ":" + timestamp).equals(r.headers.get("token"));
     }

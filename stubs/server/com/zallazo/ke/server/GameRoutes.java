@@ -10,8 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,11 +117,7 @@ final class GameRoutes {
 
     /** Account calls carry the SHA-256 of their body in the "sign" header. */
     private synchronized LocalServer.Response signed(LocalServer.Request r, Handler handler) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(r.body.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        if (!hex.toString().equals(r.headers.get("sign"))) {
+        if (!AppRoutes.sha256(r.body).equals(r.headers.get("sign"))) {
             return LocalServer.Response.json(common(1, "bad sign"));
         }
         return LocalServer.Response.json(handler.handle(r.json()));
