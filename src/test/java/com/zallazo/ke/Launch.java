@@ -21,12 +21,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the local server (stubs/server), then the app's launcher activity with Robolectric as the host (no emulator here), prints its
+ * Starts the local server (stubs/server) before the app is created, then the app's launcher activity with Robolectric as the host (no emulator here), prints its
  * view tree and writes a screenshot to target/screen.png (and target/dialog.png for a dialog it shows). Not a test (Surefire skips the name).
  * Run: mvn -q test-compile exec:exec@run
  */
 public class Launch {
     public static void main(String[] args) {
+        // The server first: the app's Application logs the game account in while it is created.
+        LocalServer.start();
         Result result = JUnitCore.runClasses(App.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
