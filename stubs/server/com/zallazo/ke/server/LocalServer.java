@@ -106,6 +106,7 @@ public final class LocalServer {
             NewsRoutes.register(server);
             AdVideoRoutes.register(server);
             GameRoutes.register(server);
+            TaskRoutes.register(server);
             server.http.start();
             running = server;
         } catch (BindException taken) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.yj.mcsdk.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.yj.mcsdk.R;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 
-import internal.sdk.core.base.BaseActivity;
+import lib.tasksdk.core.base.BaseActivity;
 
 /**
  * @Name:WebViewActivity

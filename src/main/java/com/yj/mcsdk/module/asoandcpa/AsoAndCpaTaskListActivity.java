@@ -30,9 +30,9 @@ import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.module.sign.SignTaskInfo;
 import com.yj.mcsdk.smartrefresh.SmartRefreshLayout;
 
-import d.s.a.n.a.e_2;
-import d.s.a.n.g.c_2;
-import d.s.a.n.g.d_2;
+import internal.sdk.core.refresh.api.RefreshLayout;
+import internal.sdk.core.refresh.listener.OnLoadMoreListener;
+import internal.sdk.core.refresh.listener.OnRefreshListener;
 import lib.tasksdk.core.AdManager;
 import lib.tasksdk.core.base.BaseActivity;
 import lib.tasksdk.core.image.ImageLoadManager;
@@ -55,7 +55,7 @@ import java.util.List;
 /**
  * ASO、CPA和签到的任务列表页
  */
-public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnClickListener, c_2, d_2 {
+public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     private ImageView backButton;
     private TextView superiorTaskTab;
     private TextView experienceTaskTab;
@@ -150,8 +150,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         asoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         asoRecycler.setAdapter(asoAdapter);
         asoRefreshText.setOnClickListener(this);
-        asoRefreshLayout.a((c_2) this);    // 设置刷新监听器
-        asoRefreshLayout.a((d_2) this);
+        asoRefreshLayout.setOnRefreshListener((OnRefreshListener) this);    // 设置刷新监听器
+        asoRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         View cpaPage = mInflater.inflate(R.layout.mc_layout_task_fragment, null);
         cpaEmptyLayout = (LinearLayout) cpaPage.findViewById(R.id.ll_empty);
@@ -164,8 +164,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         cpaRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         cpaRecycler.setAdapter(cpaAdapter);
         cpaRefreshText.setOnClickListener(this);
-        cpaRefreshLayout.a((c_2) this);    // 设置刷新监听器
-        cpaRefreshLayout.a((d_2) this);
+        cpaRefreshLayout.setOnRefreshListener((OnRefreshListener) this);    // 设置刷新监听器
+        cpaRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         View signPage = mInflater.inflate(R.layout.mc_layout_task_fragment, null);
         signEmptyLayout = (LinearLayout) signPage.findViewById(R.id.ll_empty);
@@ -176,8 +176,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         signRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         signRecycler.setAdapter(signAdapter);
         signRefreshText.setOnClickListener(this);
-        signRefreshLayout.a((c_2) this);    // 设置刷新监听器
-        signRefreshLayout.a((d_2) this);
+        signRefreshLayout.setOnRefreshListener((OnRefreshListener) this);    // 设置刷新监听器
+        signRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         // 配置组件的主题色背景
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
@@ -301,7 +301,7 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
      * 下拉刷新
      */
     @Override
-    public void a(@NonNull e_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 分别刷新不同页面的数据
         if (pageViewPager.getCurrentItem() == 0) {
             taskPresenter.refreshAsoTasks();
@@ -316,7 +316,7 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
      * 上拉加载更多
      */
     @Override
-    public void b(@NonNull e_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Loads more only for the page currently shown.
         if (pageViewPager.getCurrentItem() == 0) {
             taskPresenter.loadMoreAsoTasks();
@@ -521,8 +521,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
                         asoAdapter.notifyDataSetChanged();
                     }
                 }
-                asoRefreshLayout.e();
-                asoRefreshLayout.d(false);
+                asoRefreshLayout.finishRefresh();
+                asoRefreshLayout.setNoMoreData(false);
             }
         }).bindTo(this);
 
@@ -567,8 +567,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
                         cpaAdapter.notifyDataSetChanged();
                     }
                 }
-                cpaRefreshLayout.e();
-                cpaRefreshLayout.d(false);
+                cpaRefreshLayout.finishRefresh();
+                cpaRefreshLayout.setNoMoreData(false);
 
                 // 两个列表都有数据时，首次自动切换到任务较多的页面
                 if (!autoScrolled) {
@@ -621,8 +621,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
                         signAdapter.notifyDataSetChanged();
                     }
                 }
-                signRefreshLayout.e();
-                signRefreshLayout.d(false);
+                signRefreshLayout.finishRefresh();
+                signRefreshLayout.setNoMoreData(false);
             }
         }).bindTo(this);
 

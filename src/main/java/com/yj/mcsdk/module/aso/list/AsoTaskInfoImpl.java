@@ -1,6 +1,6 @@
 package com.yj.mcsdk.module.aso.list;
 
-import com.yj.mcsdk.annotation.Keep;
+import androidx.annotation.Keep;
 
 import internal.sdk.core.annotation.JsonField;
 import internal.sdk.core.module.aso.list.step.state.StepCodes;

@@ -20,24 +20,24 @@ import com.yj.mcsdk.SDKManager;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.smartrefresh.SmartRefreshLayout;
 
-import internal.sdk.core.AdManager;
-import internal.sdk.core.adapter.TaskAdapter;
-import internal.sdk.core.adapter.TaskItem;
-import internal.sdk.core.base.BaseActivity;
-import internal.sdk.core.image.ImageLoadManager;
-import internal.sdk.core.module.ad.AdLoadInfo;
-import internal.sdk.core.module.aso.list.TaskPresenter;
-import internal.sdk.core.module.banner.BannerAdapter;
-import internal.sdk.core.module.banner.BannerItem;
-import internal.sdk.core.module.mytask.ui.page.MyTaskPage;
+import lib.tasksdk.core.AdManager;
+import lib.tasksdk.core.list.TaskAdapter;
+import lib.tasksdk.core.list.TaskItem;
+import lib.tasksdk.core.base.BaseActivity;
+import lib.tasksdk.core.image.ImageLoadManager;
+import lib.tasksdk.core.task.ad.AdLoadInfo;
+import lib.tasksdk.core.task.presenter.TaskPresenter;
+import lib.tasksdk.core.task.banner.BannerAdapter;
+import lib.tasksdk.core.task.banner.BannerItem;
+import lib.tasksdk.core.task.mytask.ui.page.MyTaskPage;
 import internal.sdk.core.refresh.api.RefreshLayout;
 import internal.sdk.core.refresh.listener.OnLoadMoreListener;
 import internal.sdk.core.refresh.listener.OnRefreshListener;
-import internal.sdk.core.router.PageRouter;
-import internal.sdk.core.util.EventCenter;
-import internal.sdk.core.util.NetworkUtil;
-import internal.sdk.core.util.ShapeUtil;
-import internal.sdk.core.util.ToastUtil;
+import lib.tasksdk.core.router.PageRouter;
+import lib.tasksdk.core.util.EventDispatcher;
+import lib.tasksdk.core.util.NetworkUtil;
+import lib.tasksdk.core.util.ShapeUtil;
+import lib.tasksdk.core.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
 
     public final void initViews() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
-        refreshLayout.a((OnRefreshListener) this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         taskRecycler = (RecyclerView) findViewById(R.id.recycler);
         bannerLayout=(RelativeLayout) findViewById(R.id.rl_banner) ;
@@ -98,21 +98,21 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The retry text gets a shape background in the theme's primary color. The call needs
             // API 16, hence the version check.
-            noDataText.setBackground(ShapeUtil.createBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
+            noDataText.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
         }
 
     }
 
     public final void subscribeEvents() {
-        EventCenter.getInstance()
-                .subscribe("ASO_LIST_REFRESH_RESULT_KEY", new ArrayList<TaskItem>(), new EventCenter.EventCallback<List<TaskItem>>() {
+        EventDispatcher.getInstance()
+                .subscribe("ASO_LIST_REFRESH_RESULT_KEY", new ArrayList<TaskItem>(), new EventDispatcher.EventCallback<List<TaskItem>>() {
                     @Override
                     public void onEvent(List<TaskItem> list) {
                         if (list != null && list.size() > 0) {
                             refreshLayout.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
 
-                            List<TaskItem> list1 = taskAdapter.getData();
+                            List<TaskItem> list1 = taskAdapter.getItems();
 
                               // When the size is unchanged, only the positions that differ are
                               // redrawn. For example, with 10 items of which 2 differ, only those
@@ -121,7 +121,7 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
                               if(list1!=null&&list1.size()==list.size()){
                                   ArrayList<Integer> arrayList = findChangedPositions(list1, list);
 
-                                  taskAdapter.setData(list);
+                                  taskAdapter.setItems(list);
                                   if(arrayList.size()!=list.size()){
                                       for (int m = 0; m < arrayList.size(); m++) {
                                           taskAdapter.notifyItemChanged(arrayList.get(m));
@@ -131,7 +131,7 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
                                   }
 
                             }else{
-                                  taskAdapter.setData(list);
+                                  taskAdapter.setItems(list);
                                   taskAdapter.notifyDataSetChanged();
                               }
 
@@ -141,27 +141,27 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
                             emptyView.setVisibility(View.VISIBLE);
                             noDataImage.setImageResource(R.drawable.no_task_list);
                         }
-                        refreshLayout.e();
-                        refreshLayout.d(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
                     }
-                }).bind(this);
+                }).bindTo(this);
 
 
-        EventCenter.getInstance()
-                .subscribe("ASO_LIST_LOAD_RESULT_KEY", new ArrayList<TaskItem>(), new EventCenter.EventCallback<List<TaskItem>>() {
+        EventDispatcher.getInstance()
+                .subscribe("ASO_LIST_LOAD_RESULT_KEY", new ArrayList<TaskItem>(), new EventDispatcher.EventCallback<List<TaskItem>>() {
                     @Override
                     public void onEvent(List<TaskItem> list) {
-                        refreshLayout.f();
+                        refreshLayout.finishLoadMore();
                     }
-                }).bind(this);
+                }).bindTo(this);
 
-        EventCenter.getInstance()
-                .subscribe("ASO_LIST_REFRESH_KEY", String.class, new EventCenter.EventCallback<String>() {
+        EventDispatcher.getInstance()
+                .subscribe("ASO_LIST_REFRESH_KEY", String.class, new EventDispatcher.EventCallback<String>() {
                     @Override
                     public void onEvent(String key) {
                         updateNetworkState();
                     }
-                }).bind(this);
+                }).bindTo(this);
     }
 
     /**
@@ -176,8 +176,8 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
             boolean update=true;
             if(list1!=null&&i < list1.size()){
 
-                AsoTaskInfo asoTaskInfo = (AsoTaskInfo) itemList.get(i).getValue();
-                AsoTaskInfo old = (AsoTaskInfo) list1.get(i).getValue();
+                AsoTaskInfo asoTaskInfo = (AsoTaskInfo) itemList.get(i).getData();
+                AsoTaskInfo old = (AsoTaskInfo) list1.get(i).getData();
                 if(asoTaskInfo.getId()==old.getId()&&asoTaskInfo.isUnderway()==old.isUnderway()&&asoTaskInfo.getSurplusCount()==old.getSurplusCount()&&asoTaskInfo.getLockedTaskId()==old.getLockedTaskId()){
                     update=false;
                 }
@@ -238,7 +238,7 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void loadBanner(){
-        AdManager.getInstance().loadAd(0, 5, new SDKManager.AdListener() {
+        AdManager.getInstance().loadAds(0, 5, new SDKManager.AdListener() {
             @Override
             public void onLoad(ArrayList<BannerItem> itemList, AsoTaskInfoImpl taskInfo, AdLoadInfo adLoadInfo) {
 
@@ -293,8 +293,8 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
      */
     public final void updateNetworkState() {
         //判断是否连接网络，然后显示列表数据
-        if(NetworkUtil.isConnected()){
-            taskPresenter.refresh();
+        if(NetworkUtil.isNetworkAvailable()){
+            taskPresenter.refreshAsoTasks();
         }else{
             refreshLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (v == myTaskText) {
-            PageRouter.create("MYTASK_PAGE").setHandler(new MyTaskPage()).build().start();
+            PageRouter.build("MYTASK_PAGE").with(new MyTaskPage()).prepare().navigate();
         }
     }
 
@@ -325,7 +325,7 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        taskPresenter.loadMore();
+        taskPresenter.loadMoreAsoTasks();
     }
 
     public static boolean sLaunched;
@@ -346,9 +346,9 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        taskPresenter.stop();
+        taskPresenter.release();
         // Releases every subscription bound to this activity, so events no longer reach it after
         // it is destroyed.
-        EventCenter.getInstance().unbind(this);
+        EventDispatcher.getInstance().unsubscribe(this);
     }
 }

@@ -14,7 +14,7 @@ import com.yj.mcsdk.R;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 
-import sdk.internal.core.base.BaseActivity;
+import lib.tasksdk.core.base.BaseActivity;
 import sdk.internal.core.module.aso.list.ImagePagerAdapter;
 
 import java.util.ArrayList;

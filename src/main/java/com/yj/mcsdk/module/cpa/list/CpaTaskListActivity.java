@@ -28,31 +28,31 @@ import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.module.sign.SignTaskInfo;
 import com.yj.mcsdk.smartrefresh.SmartRefreshLayout;
 
-import d.s.a.n.a.e_2;
-import d.s.a.n.g.c_2;
-import d.s.a.n.g.d_2;
+import internal.sdk.core.refresh.api.RefreshLayout;
+import internal.sdk.core.refresh.listener.OnLoadMoreListener;
+import internal.sdk.core.refresh.listener.OnRefreshListener;
 
-import sdk.common.core.AdManager;
-import sdk.common.core.base.BaseActivity;
-import sdk.common.core.feature.ad.AdLoadInfo;
-import sdk.common.core.feature.ad.cpa.CpaAdManager;
-import sdk.common.core.feature.banner.BannerAdapter;
-import sdk.common.core.feature.banner.BannerItem;
-import sdk.common.core.feature.mytask.ui.page.MyTaskPage;
-import sdk.common.core.image.ImageLoader;
-import sdk.common.core.router.PageRouter;
-import sdk.common.core.task.TaskAdapter;
-import sdk.common.core.task.TaskItem;
-import sdk.common.core.util.EventBus;
-import sdk.common.core.util.NetworkUtil;
-import sdk.common.core.util.ShapeUtil;
-import sdk.common.core.util.ToastUtil;
+import lib.tasksdk.core.AdManager;
+import lib.tasksdk.core.base.BaseActivity;
+import lib.tasksdk.core.task.ad.AdLoadInfo;
+import lib.tasksdk.core.task.presenter.TaskPresenter;
+import lib.tasksdk.core.task.banner.BannerAdapter;
+import lib.tasksdk.core.task.banner.BannerItem;
+import lib.tasksdk.core.task.mytask.ui.page.MyTaskPage;
+import lib.tasksdk.core.image.ImageLoadManager;
+import lib.tasksdk.core.router.PageRouter;
+import lib.tasksdk.core.list.TaskAdapter;
+import lib.tasksdk.core.list.TaskItem;
+import lib.tasksdk.core.util.EventDispatcher;
+import lib.tasksdk.core.util.NetworkUtil;
+import lib.tasksdk.core.util.ShapeUtil;
+import lib.tasksdk.core.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CpaTaskListActivity extends BaseActivity implements View.OnClickListener,
-        c_2, d_2 {
+        OnRefreshListener, OnLoadMoreListener {
 
     public ImageView backImage;
 
@@ -88,7 +88,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     public TaskAdapter cpaAdapter = new TaskAdapter();
     public TaskAdapter signAdapter = new TaskAdapter();
 
-    public CpaAdManager adManager = new CpaAdManager();
+    public TaskPresenter adManager = new TaskPresenter();
 
     public Animation indicatorAnimation = null;
     public int indicatorX = 0;
@@ -124,7 +124,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         // setBackground needs API 16. On older devices the underline keeps the background from its
         // layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            underlineView.setBackground(ShapeUtil.createBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 20));
+            underlineView.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 20));
         }
 
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -145,8 +145,8 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         firstEmptyText.setOnClickListener(this);
         // The activity is passed under both interfaces it implements. The cast selects which
         // overload of a receives it.
-        firstRefreshLayout.a((c_2) this);
-        firstRefreshLayout.a((d_2) this);
+        firstRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        firstRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         View taskFragment2 = layoutInflater.inflate(R.layout.mc_layout_task_fragment, null);
         secondEmptyLayout = taskFragment2.findViewById(R.id.ll_empty);
@@ -159,12 +159,12 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         secondRecyclerView.setAdapter(signAdapter);
 
         secondEmptyText.setOnClickListener(this);
-        secondRefreshLayout.a((c_2) this);
-        secondRefreshLayout.a((d_2) this);
+        secondRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        secondRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            firstEmptyText.setBackground(ShapeUtil.createBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
-            secondEmptyText.setBackground(ShapeUtil.createBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
+            firstEmptyText.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
+            secondEmptyText.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
         }
 
         // Page order is fixed. Index 0 is the CPA list and index 1 is the sign list. The methods a
@@ -249,20 +249,20 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(@NonNull e_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (mainViewPager.getCurrentItem() == 0) {
-            adManager.requestCpaTasks();
+            adManager.refreshCpaTasks();
         } else if (mainViewPager.getCurrentItem() == 1) {
-            adManager.requestSignTasks();
+            adManager.refreshSignTasks();
         }
     }
 
     @Override
-    public void b(@NonNull e_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (mainViewPager.getCurrentItem() == 0) {
-            adManager.requestMoreCpaTasks();
+            adManager.loadMoreCpaTasks();
         } else if (mainViewPager.getCurrentItem() == 1) {
-            adManager.requestMoreSignTasks();
+            adManager.loadMoreSignTasks();
         }
     }
 
@@ -325,7 +325,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
                         imageUrls.add(bannerItems.get(i).getImageUrl());
                     }
 
-                    BannerAdapter bannerAdapter = new BannerAdapter(ImageLoader.getInstance(), bannerItems);
+                    BannerAdapter bannerAdapter = new BannerAdapter(ImageLoadManager.getInstance(), bannerItems);
                     guideViewPager.setAdapter(bannerAdapter);
 
                     createIndicatorDots();
@@ -410,8 +410,8 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void registerRefreshListeners() {
-        EventBus.getInstance()
-                .subscribe("CPA_LIST_REFRESH_RESULT_KEY", new ArrayList<TaskItem>(), new EventBus.EventCallback<List<TaskItem>>() {
+        EventDispatcher.getInstance()
+                .subscribe("CPA_LIST_REFRESH_RESULT_KEY", new ArrayList<TaskItem>(), new EventDispatcher.EventCallback<List<TaskItem>>() {
                     @Override
                     public void onEvent(List<TaskItem> taskItems) {
                         // An empty result hides the list and its refresh layout and shows the
@@ -426,21 +426,21 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
                             firstEmptyLayout.setVisibility(View.GONE);
 
 
-                            List<TaskItem> oldTaskItemList = cpaAdapter.getData();
+                            List<TaskItem> oldTaskItemList = cpaAdapter.getItems();
                             // If there was no previous list or the count changed, rows cannot be
                             // matched by position, so the whole list is redrawn.
                             if (oldTaskItemList == null || oldTaskItemList.size() != taskItems.size()) {
-                                cpaAdapter.setData(taskItems);
+                                cpaAdapter.setItems(taskItems);
                                 cpaAdapter.notifyDataSetChanged();
                             } else {
-                                cpaAdapter.setData(taskItems);
+                                cpaAdapter.setItems(taskItems);
                                 cpaAdapter.notifyDataSetChanged();
 
                                 // With equal counts, changed rows are found by position. If every
                                 // row changed, one full refresh is issued instead of one
                                 // notification per row.
                                 ArrayList<Integer> updateIndexes = diffCpaTasks(oldTaskItemList, taskItems);
-                                cpaAdapter.setData(taskItems);
+                                cpaAdapter.setItems(taskItems);
                                 if (updateIndexes.size() != taskItems.size()) {
                                     for (int i = 0; i < updateIndexes.size(); i++) {
                                         cpaAdapter.notifyItemChanged(updateIndexes.get(i));
@@ -451,14 +451,14 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                         // Called after every result, whether it was empty or not.
-                        firstRefreshLayout.e();
-                        firstRefreshLayout.d(false);
+                        firstRefreshLayout.finishRefresh();
+                        firstRefreshLayout.setNoMoreData(false);
                     }
                 })
-                .bindLifecycle(this);
+                .bindTo(this);
 
-        EventBus.getInstance()
-                .subscribe("SIGN_LIST_REFRESH_RESULT_KEY", new ArrayList<TaskItem>(), new EventBus.EventCallback<List<TaskItem>>() {
+        EventDispatcher.getInstance()
+                .subscribe("SIGN_LIST_REFRESH_RESULT_KEY", new ArrayList<TaskItem>(), new EventDispatcher.EventCallback<List<TaskItem>>() {
                     @Override
                     public void onEvent(List<TaskItem> taskItems) {
                         // An empty result hides the list and its refresh layout and shows the
@@ -473,20 +473,20 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
                             secondEmptyLayout.setVisibility(View.GONE);
 
 
-                            List<TaskItem> oldTaskItemList = signAdapter.getData();
+                            List<TaskItem> oldTaskItemList = signAdapter.getItems();
                             // If there was no previous list or the count changed, rows cannot be
                             // matched by position, so the whole list is redrawn.
                             if (oldTaskItemList == null || oldTaskItemList.size() != taskItems.size()) {
-                                signAdapter.setData(taskItems);
+                                signAdapter.setItems(taskItems);
                                 signAdapter.notifyDataSetChanged();
                             } else {
-                                signAdapter.setData(taskItems);
+                                signAdapter.setItems(taskItems);
                                 signAdapter.notifyDataSetChanged();
 
                                 // With equal counts, changed rows are found by position. If every
                                 // row changed, one full refresh is issued instead.
                                 ArrayList<Integer> updateIndexes = diffSignTasks(oldTaskItemList, taskItems);
-                                signAdapter.setData(taskItems);
+                                signAdapter.setItems(taskItems);
                                 if (updateIndexes.size() != taskItems.size()) {
                                     for (int i = 0; i < updateIndexes.size(); i++) {
                                         signAdapter.notifyItemChanged(updateIndexes.get(i));
@@ -497,22 +497,22 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                         // Called after every result, whether it was empty or not.
-                        secondRefreshLayout.e();
-                        secondRefreshLayout.d(false);
+                        secondRefreshLayout.finishRefresh();
+                        secondRefreshLayout.setNoMoreData(false);
                     }
                 })
-                .bindLifecycle(this);
+                .bindTo(this);
 
         // The String payload is ignored. Any event on this key runs showNetworkErrorState for
         // whichever page is visible.
-        EventBus.getInstance()
-                .subscribe("CPA_LIST_REFRESH_KEY", String.class, new EventBus.EventCallback<String>() {
+        EventDispatcher.getInstance()
+                .subscribe("CPA_LIST_REFRESH_KEY", String.class, new EventDispatcher.EventCallback<String>() {
                     @Override
                     public void onEvent(String s) {
                         showNetworkErrorState();
                     }
                 })
-                .bindLifecycle(this);
+                .bindTo(this);
     }
 
     /**
@@ -603,9 +603,9 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         } else if (v == signTabText) {
             mainViewPager.setCurrentItem(1);
         } else if (v == myTaskView) {
-            PageRouter.route("MYTASK_PAGE")
-                    .addPage(new MyTaskPage())
-                    .build().open();
+            PageRouter.build("MYTASK_PAGE")
+                    .with(new MyTaskPage())
+                    .prepare().navigate();
         } else if (v == firstEmptyText) {
             showNetworkErrorState();
             ToastUtil.getInstance().show(getString(R.string.load_task_list));
@@ -618,13 +618,13 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         // runs after super.onDestroy.
         super.onDestroy();
         adManager.release();
-        EventBus.getInstance().unregister(this);
+        EventDispatcher.getInstance().unsubscribe(this);
     }
 
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Runs in onPostCreate, after onCreate has built both pages and registered the EventBus
+        // Runs in onPostCreate, after onCreate has built both pages and registered the EventDispatcher
         // subscribers, so any result posted once the manager starts already has a listener.
         adManager.start();
     }

@@ -22,12 +22,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.yj.mcsdk.R;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 
-import sdk.internal.core.base.BaseActivity;
+import lib.tasksdk.core.base.BaseActivity;
 import sdk.internal.core.module.mytask.presenter.TaskPresenter;
-import sdk.internal.core.task.TaskAdapter;
-import sdk.internal.core.task.TaskItem;
-import sdk.internal.core.util.EventBus;
-import sdk.internal.core.util.ShapeUtil;
+import lib.tasksdk.core.list.TaskAdapter;
+import lib.tasksdk.core.list.TaskItem;
+import lib.tasksdk.core.util.EventDispatcher;
+import lib.tasksdk.core.util.ShapeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
     public final void loadTaskLists() {
         // Each key ties one callback to one list. The three blocks differ only in key,
         // RecyclerView, empty layout and adapter.
-        EventBus.getInstance().subscribe("MYTASK_AUDITING_LIST_REFRESH_RESULT_KEY", new ArrayList<>(), new EventBus.EventCallback<List<TaskItem>>() {
+        EventDispatcher.getInstance().subscribe("MYTASK_AUDITING_LIST_REFRESH_RESULT_KEY", new ArrayList<>(), new EventDispatcher.EventCallback<List<TaskItem>>() {
             @Override
             public void onEvent(List<TaskItem> data) {
                 // data must not be null, because isEmpty() is called on it directly. On an empty
@@ -114,13 +114,13 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 } else {//加载数据
                     auditingList.setVisibility(View.VISIBLE);
                     auditingEmptyLayout.setVisibility(View.GONE);
-                    auditingAdapter.setData(data);
+                    auditingAdapter.setItems(data);
                     auditingAdapter.notifyDataSetChanged();
                 }
             }
-        }).bind(this);
+        }).bindTo(this);
 
-        EventBus.getInstance().subscribe("MYTASK_COMPLETE_LIST_REFRESH_RESULT_KEY", new ArrayList<>(), new EventBus.EventCallback<List<TaskItem>>() {
+        EventDispatcher.getInstance().subscribe("MYTASK_COMPLETE_LIST_REFRESH_RESULT_KEY", new ArrayList<>(), new EventDispatcher.EventCallback<List<TaskItem>>() {
             @Override
             public void onEvent(List<TaskItem> data) {
                 if (data.isEmpty()) {
@@ -129,13 +129,13 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     completeList.setVisibility(View.VISIBLE);
                     completeEmptyLayout.setVisibility(View.GONE);
-                    completeAdapter.setData(data);
+                    completeAdapter.setItems(data);
                     completeAdapter.notifyDataSetChanged();
                 }
             }
-        }).bind(this);
+        }).bindTo(this);
 
-        EventBus.getInstance().subscribe("MYTASK_FAIL_LIST_REFRESH_RESULT_KEY", new ArrayList<>(), new EventBus.EventCallback<List<TaskItem>>() {
+        EventDispatcher.getInstance().subscribe("MYTASK_FAIL_LIST_REFRESH_RESULT_KEY", new ArrayList<>(), new EventDispatcher.EventCallback<List<TaskItem>>() {
             @Override
             public void onEvent(List<TaskItem> data) {
                 if (data.isEmpty()) {
@@ -144,11 +144,11 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     failList.setVisibility(View.VISIBLE);
                     failEmptyLayout.setVisibility(View.GONE);
-                    failAdapter.setData(data);
+                    failAdapter.setItems(data);
                     failAdapter.notifyDataSetChanged();
                 }
             }
-        }).bind(this);
+        }).bindTo(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         presenter.release();
         // Pairs with the bind(this) calls in loadTaskLists. It runs together with
         // presenter.release() once the activity is being destroyed.
-        EventBus.getInstance().unregister(this);
+        EventDispatcher.getInstance().unsubscribe(this);
     }
 
     //设置动画
@@ -230,7 +230,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         //底部下划线背景的设置 api 16以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //主题色背景
-            underlineView.setBackground(ShapeUtil.a(this, ThemeStyleManager.getInstance().getThemeColor(), 20));
+            underlineView.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 20));
         }
         //三个item
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -271,9 +271,9 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 
         //没有数据的提示按钮背景
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            noDataTextAuditing.setBackground(ShapeUtil.a(this, ThemeStyleManager.getInstance().getThemeColor(), 25));
-            noDataTextComplete.setBackground(ShapeUtil.a(this, ThemeStyleManager.getInstance().getThemeColor(), 25));
-            noDataTextFail.setBackground(ShapeUtil.a(this, ThemeStyleManager.getInstance().getThemeColor(), 25));
+            noDataTextAuditing.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
+            noDataTextComplete.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
+            noDataTextFail.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
         }
 
         //将三个item的容器添加到pageViews集合中

@@ -1,9 +1,9 @@
 package com.yj.mcsdk.module.mytask.list;
 
-import com.yj.mcsdk.annotation.Keep;
+import androidx.annotation.Keep;
 
-import sdk.internal.core.json.JsonField;
-import sdk.internal.core.util.JsonUtil;
+import internal.sdk.core.annotation.JsonField;
+import internal.sdk.core.util.JsonBinder;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class MyTaskInfoImpl implements MyTaskInfo {
     public String timeTip;
 
     public MyTaskInfoImpl(JSONObject jo) {
-        JsonUtil.fill(jo, this);
+        JsonBinder.bind(jo, this);
     }
 
     @Override

@@ -1,0 +1,22 @@
+package lib.sdk.core.app;
+
+import android.content.Context;
+
+/**
+ * The task SDK's hold on the application context, set when its first screen starts
+ * (BaseActivity).
+ */
+public final class ImageLoader {
+    private static Context context;
+
+    private ImageLoader() {
+    }
+
+    public static void init(Context base) {
+        context = base.getApplicationContext() != null ? base.getApplicationContext() : base;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,5 @@
+package lib.sdk.core.result;
+
+public interface ResultCallback<T> {
+    void onResult(T value);
+}

@@ -1,0 +1,7 @@
+package lib.tasksdk.core.task.ad;
+
+/**
+ * What a banner load came with besides its banners (nothing the screens read).
+ */
+public class AdLoadInfo {
+}
