@@ -5,6 +5,7 @@ import com.yj.mcsdk.module.cpa.CpaTaskInfoImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,7 +99,7 @@ public class TaskPresenter {
                     } catch (Exception e) {
                         LogUtil.log(name + " tasks, page " + page + ": " + e);
                         // The list stays as it was; its screen ends the refresh or load more.
-                        post(name.toUpperCase() + "_LIST_REFRESH_RESULT_KEY", new ArrayList<>(items));
+                        post(name.toUpperCase(Locale.ROOT) + "_LIST_REFRESH_RESULT_KEY", new ArrayList<>(items));
                         return;
                     }
                     if (!more) {
@@ -109,7 +110,7 @@ public class TaskPresenter {
                         pages = page;
                         items.addAll(loaded);
                     }
-                    post(name.toUpperCase() + "_LIST_REFRESH_RESULT_KEY", new ArrayList<>(items));
+                    post(name.toUpperCase(Locale.ROOT) + "_LIST_REFRESH_RESULT_KEY", new ArrayList<>(items));
                     if (more && type == TaskItem.TYPE_ASO) {
                         post("ASO_LIST_LOAD_RESULT_KEY", loaded);
                     }

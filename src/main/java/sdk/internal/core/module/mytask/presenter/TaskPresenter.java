@@ -4,6 +4,7 @@ import com.yj.mcsdk.module.mytask.list.MyTaskInfoImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -37,7 +38,7 @@ public class TaskPresenter {
                         items.clear();
                     }
                     if (!released) {
-                        EventDispatcher.getInstance().post("MYTASK_" + state.toUpperCase() + "_LIST_REFRESH_RESULT_KEY", items);
+                        EventDispatcher.getInstance().post("MYTASK_" + state.toUpperCase(Locale.ROOT) + "_LIST_REFRESH_RESULT_KEY", items);
                     }
                 }
             });
