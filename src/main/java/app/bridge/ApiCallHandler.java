@@ -12,13 +12,13 @@ public final class ApiCallHandler extends BaseDeviceApi {
         PhoneInfo phoneInfo = deviceProvider.getPhoneInfo();
         UserInfo userInfo = deviceProvider.getUserInfo();
         HostAppInfo hostAppInfo = hostProvider.getHostAppInfo();
-        BaseDeviceApi.DeviceInfoBuilder builder = BaseDeviceApi.DeviceInfoBuilder.create();
+        BaseDeviceApi.DeviceInfoBuilder builder = BaseDeviceApi.DeviceInfoBuilder.newBuilder();
         builder.setBrand(phoneInfo.getBrand());
         builder.setModel(phoneInfo.getModel());
-        builder.setSystem(phoneInfo.getSystem());
-        builder.setPlatform(phoneInfo.getPlatform());
+        builder.setOsVersion(phoneInfo.getSystem());
+        builder.setDevicePlatform(phoneInfo.getPlatform());
         builder.setUserId(userInfo.getUserId());
-        builder.setLogin(Boolean.valueOf(userInfo.isLogin()));
+        builder.setIsLogin(Boolean.valueOf(userInfo.isLogin()));
         builder.setAppName(hostAppInfo.getAppName());
         builder.setVersion(hostAppInfo.getVersion());
         builder.setSdkVersion(hostAppInfo.getSdkVersion());

@@ -1,11 +1,11 @@
 package app.bridge;
 
-import app.bridge.host.api.ApiContext;
+import app.services.ApiContext;
 
 /**
- * Adds nothing to ContextApiBase; it only binds it to the given ApiContext.
+ * Adds nothing to BaseContextApi; it only binds it to the given ApiContext.
  */
-public final class AppContextApi extends ContextApiBase {
+public final class AppContextApi extends BaseContextApi {
     public AppContextApi(ApiContext apiContext) {
         super(apiContext);
     }

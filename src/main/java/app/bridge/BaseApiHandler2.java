@@ -2,7 +2,7 @@ package app.bridge;
 
 import org.json.JSONArray;
 
-import app.bridge.host.api.result.ResultPayload;
+import app.bridge.services.api.callback.ResultPayload;
 
 /**
  * @Description 沙箱文件API基类
@@ -97,7 +97,7 @@ public abstract class BaseApiHandler2 extends ApiHandlerBase {
      * "permission denied, read a.txt".
      */
     public final ApiResponse permissionDenied(String permissionDenied, String response) {
-        return ApiResponse.ResponseBuilder.Companion.create(getApiName(),
+        return ApiResponse.ResponseBuilder.fail(getApiName(),
                 String.format("permission denied, %s%s", permissionDenied, response),
                 20001).build();
     }
@@ -106,7 +106,7 @@ public abstract class BaseApiHandler2 extends ApiHandlerBase {
      * Code 21103; the argument follows "native exception stack: ".
      */
     public final ApiResponse nativeException(String string) {
-        return ApiResponse.ResponseBuilder.Companion.create(getApiName(),
+        return ApiResponse.ResponseBuilder.fail(getApiName(),
                 String.format("native exception stack: %s", string),
                 21103).build();
     }
@@ -115,7 +115,7 @@ public abstract class BaseApiHandler2 extends ApiHandlerBase {
      * Same message format as permissionDenied, but with code 21101.
      */
     public final ApiResponse nativePermissionDenied(String str, String str2) {
-        return ApiResponse.ResponseBuilder.Companion.create(getApiName(),
+        return ApiResponse.ResponseBuilder.fail(getApiName(),
                 String.format("permission denied, %s%s", str, str2),
                 21101).build();
     }

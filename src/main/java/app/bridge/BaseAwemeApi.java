@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.bridge.services.base.result.ResultPayload;
+import app.bridge.services.api.callback.ResultPayload;
 
 /**
  * Each report method answers the call with a fixed message through callbackResponse.
@@ -13,23 +13,23 @@ public abstract class BaseAwemeApi extends ApiHandler {
 
     public final void openUserProfile(String uid) {
         // Example: uid "42" gives "openAwemeUserProfile:42".
-        callbackResponse(ApiResponse.Builder.Companion.create(getApiName(), String.format("openAwemeUserProfile:%s", uid), 0).build());
+        callbackResponse(ApiResponse.ResponseBuilder.fail(getApiName(), String.format("openAwemeUserProfile:%s", uid), 0).build());
     }
 
     public final void reportNoActivity() {
-        callbackResponse(ApiResponse.Builder.Companion.create(getApiName(), "activity is null", 0).build());
+        callbackResponse(ApiResponse.ResponseBuilder.fail(getApiName(), "activity is null", 0).build());
     }
 
     public final void reportNotLogin() {
-        callbackResponse(ApiResponse.Builder.Companion.create(getApiName(), "not login", 0).build());
+        callbackResponse(ApiResponse.ResponseBuilder.fail(getApiName(), "not login", 0).build());
     }
 
     public final void reportUnsupported() {
-        callbackResponse(ApiResponse.Builder.Companion.create(getApiName(), "feature is not supported in app", 0).build());
+        callbackResponse(ApiResponse.ResponseBuilder.fail(getApiName(), "feature is not supported in app", 0).build());
     }
 
     public final void reportNoUid() {
-        callbackResponse(ApiResponse.Builder.Companion.create(getApiName(), "aweme uid is null", 0).build());
+        callbackResponse(ApiResponse.ResponseBuilder.fail(getApiName(), "aweme uid is null", 0).build());
     }
 
     public static final class ProfileBuilder {

@@ -25,6 +25,10 @@ public abstract class BaseDeviceApi extends ApiDefaultResponse {
         public String updateVersion;
         public String version;
         public Boolean isLogin;
+        public String brand;
+        public String model;
+        public String appName;
+        public String sdkVersion;
 
         public static DeviceInfoBuilder newBuilder() {
             return new DeviceInfoBuilder();
@@ -75,6 +79,26 @@ public abstract class BaseDeviceApi extends ApiDefaultResponse {
             return this;
         }
 
+        public final DeviceInfoBuilder setBrand(final String brand) {
+            this.brand = brand;
+            return this;
+        }
+
+        public final DeviceInfoBuilder setModel(final String model) {
+            this.model = model;
+            return this;
+        }
+
+        public final DeviceInfoBuilder setAppName(final String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        public final DeviceInfoBuilder setSdkVersion(final String sdkVersion) {
+            this.sdkVersion = sdkVersion;
+            return this;
+        }
+
         public ResultPayload build() {
             ResultPayload data = new ResultPayload();
 
@@ -89,6 +113,10 @@ public abstract class BaseDeviceApi extends ApiDefaultResponse {
             data.put("devicePlatform", devicePlatform);
             data.put("uid", userId);
             data.put("isLogin", isLogin);
+            data.put("brand", brand);
+            data.put("model", model);
+            data.put("appName", appName);
+            data.put("sdkVersion", sdkVersion);
             // The fields are nested under one "data" entry, converted with toPayload(), rather
             // than placed at the top level.
             ResultPayload res = new ResultPayload();

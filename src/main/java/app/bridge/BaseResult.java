@@ -1,13 +1,13 @@
 package app.bridge;
 
-import h.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseResult {
     public Throwable error;
     public final FileOpResult type;
 
     public BaseResult(FileOpResult type) {
-        j_2.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
     }
 

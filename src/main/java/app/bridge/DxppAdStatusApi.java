@@ -11,7 +11,7 @@ public class DxppAdStatusApi extends DxppAdApiHandler {
         // Without a ready BaseTask, only the not-supported callback is sent and nothing is
         // dispatched.
         if (baseTask == null || !baseTask.isReady()) {
-            callback(ApiCallbackData.Builder.Companion.create(getApiName(), String.format("feature is not supported in app"), 0).build());
+            callback(ApiResponse.ResponseBuilder.fail(getApiName(), String.format("feature is not supported in app"), 0).build());
             return;
         }
         DebugPayload payload = new DebugPayload();

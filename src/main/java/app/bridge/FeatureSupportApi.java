@@ -2,7 +2,7 @@ package app.bridge;
 
 import androidx.annotation.NonNull;
 
-import app.bridge.task.debug.callback.SendCallback;
+import app.bridge.api.invoke.callback.SendCallback;
 
 public class FeatureSupportApi extends ApiHandler {
     public FeatureSupportApi(@NonNull SandboxAppApiRuntime apiRuntime, @NonNull ApiInfoEntity apiInfoEntity) {
@@ -34,7 +34,7 @@ public class FeatureSupportApi extends ApiHandler {
         } else {
             String featureMethod = getApiName();
             String message = String.format("feature is not supported in app");
-            respond(ApiResponse.ResponseBuilder.NOT_SUPPORTED.create(featureMethod, message, 0).build());
+            respond(ApiResponse.ResponseBuilder.fail(featureMethod, message, 0).build());
         }
 
     }

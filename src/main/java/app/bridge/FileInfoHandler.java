@@ -3,6 +3,7 @@ package app.bridge;
 import android.text.TextUtils;
 
 import com.tt.miniapphost.AppBrandLogger;
+import com.tt.miniapphost.AppbrandContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.runtime.base.monitor.ErrorReporter;
-import app.runtime.host.AppbrandApplicationImpl;
 import kotlin.collections.CollectionsKt;
 
 public final class FileInfoHandler {
@@ -26,9 +26,8 @@ public final class FileInfoHandler {
         if (TextUtils.isEmpty(vpath)) {
             return new FileInfoResult(FileOpResult.PARAM_ERROR);
         }
-        final AppbrandApplicationImpl appContext = AppbrandApplicationImpl.getInst();
-        final FilePermissionChecker checker = appContext.getServiceManager()
-                .get(FilePermissionChecker.class);
+        final FilePermissionChecker checker = AppbrandContext.getInst()
+                .getService(FilePermissionChecker.class);
         if (!checker.canRead(vpath)) {
             return new FileInfoResult(FileOpResult.READ_PERMISSION_DENIED);
         }
@@ -73,9 +72,8 @@ public final class FileInfoHandler {
     }
 
     public final FileInfo toFileInfo(final File file) throws IOException {
-        final AppbrandApplicationImpl appContext = AppbrandApplicationImpl.getInst();
-        final FilePermissionChecker checker = appContext.getServiceManager()
-                .get(FilePermissionChecker.class);
+        final FilePermissionChecker checker = AppbrandContext.getInst()
+                .getService(FilePermissionChecker.class);
         // getCanonicalPath() can throw IOException, which propagates to the caller. A vanished
         // file reports 0 for both lastModified and length.
         final String virtualPath = checker.toVirtualPath(file.getCanonicalPath());

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.services.ContextService;
 
 /**
- * Base for source-to-destination file operations; handle() casts this to CopyFileHandler, so any
- * other subclass fails with ClassCastException there.
+ * Base for source-to-destination file operations; handle() casts this to SandboxApiWrapper (the copy
+ * file handler), so any other subclass fails with ClassCastException there.
  */
 public abstract class FileOperationHandler extends ApiHandlerBase {
     public FileOperationHandler(SandboxAppApiRuntime runtime, ApiInfoEntity apiInfoEntity) {
@@ -38,15 +38,15 @@ public abstract class FileOperationHandler extends ApiHandlerBase {
     
     public final ApiResponse buildNativeExceptionError(String str) {
         String name = getApiName();
-        return ApiResponse.ResponseBuilder.ERROR.withError(name, String.format("native exception stack: %s", new Object[]{str}), 21105).build();
+        return ApiResponse.ResponseBuilder.fail(name, String.format("native exception stack: %s", new Object[]{str}), 21105).build();
     }
     
     public final ApiResponse buildNoSuchFileError(String str, String str2, String str3) {
-        return ApiResponse.ResponseBuilder.ERROR.withError(getApiName(), String.format("no such file or directory, %s %s ->%s", new Object[]{str, str2, str3}), 21103).build();
+        return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("no such file or directory, %s %s ->%s", new Object[]{str, str2, str3}), 21103).build();
     }
     
     public final ApiResponse buildPermissionDeniedError(String str, String str2, String str3) {
-        return ApiResponse.ResponseBuilder.ERROR.withError(getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{str, str2, str3}), 21101).build();
+        return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{str, str2, str3}), 21101).build();
     }
     
     @Override
@@ -56,16 +56,16 @@ public abstract class FileOperationHandler extends ApiHandlerBase {
         if (paramParser.result != null) {
             return paramParser.result;
         }
-        CopyFileHandler handler = (CopyFileHandler) this;
+        SandboxApiWrapper handler = (SandboxApiWrapper) this;
         String srcPath = paramParser.srcPath;
         // A missing srcPath gives code 20001 and a missing destPath gives 20002, so callers can
         // tell which one is absent.
         if (srcPath == null) {
-            return ApiResponse.ResponseBuilder.ERROR.withError(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), paramParser.srcPath == null ? "" : paramParser.srcPath, !TextUtils.isEmpty(paramParser.destPath) ? " " + paramParser.destPath : ""}), 20001).build();
+            return ApiResponse.ResponseBuilder.fail(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), paramParser.srcPath == null ? "" : paramParser.srcPath, !TextUtils.isEmpty(paramParser.destPath) ? " " + paramParser.destPath : ""}), 20001).build();
         }
         String destPath = paramParser.destPath;
         if (destPath == null) {
-            return ApiResponse.ResponseBuilder.ERROR.withError(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), paramParser.srcPath == null ? "" : paramParser.srcPath, !TextUtils.isEmpty(paramParser.destPath) ? " " + paramParser.destPath : ""}), 20002).build();
+            return ApiResponse.ResponseBuilder.fail(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), paramParser.srcPath == null ? "" : paramParser.srcPath, !TextUtils.isEmpty(paramParser.destPath) ? " " + paramParser.destPath : ""}), 20002).build();
         }
         ContextService service = handler.getContext().getService(FileService.class);
         CopyFileRequest request = new CopyFileRequest(srcPath, destPath);
@@ -99,14 +99,14 @@ public abstract class FileOperationHandler extends ApiHandlerBase {
             case 3:
                 // Uses the permission-denied wording but code 21102, unlike case 2, which uses
                 // 21101.
-                return ApiResponse.ResponseBuilder.ERROR.withError(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : ""}), 21102).build();
+                return ApiResponse.ResponseBuilder.fail(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : ""}), 21102).build();
             case 4:
             // Results 4 and 5 share the no-such-file message and code 21103.
             case 5:
                 return handler.buildNoSuchFileError(handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : "");
             case 6:
                 // Size-limit overflow has its own code, 21104, and does not include the paths.
-                return ApiResponse.ResponseBuilder.ERROR.withError(handler.getApiName(), String.format("user dir saved file size limit exceeded", new Object[0]), 21104).build();
+                return ApiResponse.ResponseBuilder.fail(handler.getApiName(), String.format("user dir saved file size limit exceeded", new Object[0]), 21104).build();
             // Result types not listed above are reported like case 2.
             default:
                 return handler.buildPermissionDeniedError(handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : "");

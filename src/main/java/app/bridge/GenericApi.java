@@ -1,9 +1,9 @@
 package app.bridge;
 
 /**
- * Adds no behaviour; all handling comes from GenericApiHandler.
+ * Adds no behaviour; all handling comes from ApiHandlerBase.
  */
-public final class GenericApi extends GenericApiHandler {
+public final class GenericApi extends ApiHandlerBase {
     public GenericApi(SandboxAppApiRuntime sandboxAppApiRuntime, ApiInfoEntity apiInfoEntity) {
         super(sandboxAppApiRuntime, apiInfoEntity);
     }

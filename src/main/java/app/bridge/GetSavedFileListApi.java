@@ -16,9 +16,9 @@ public final class GetSavedFileListApi extends FileListApiBase {
     public GetSavedFileListApi(
             final SandboxAppApiRuntime sandboxAppApiRuntime,
             final ApiInfoEntity apiInfoEntity) {
+        super(sandboxAppApiRuntime, apiInfoEntity);
         Intrinsics.checkParameterIsNotNull(sandboxAppApiRuntime, "sandboxAppApiRuntime");
         Intrinsics.checkParameterIsNotNull(apiInfoEntity, "apiInfoEntity");
-        super(sandboxAppApiRuntime, apiInfoEntity);
     }
 
 
@@ -27,21 +27,21 @@ public final class GetSavedFileListApi extends FileListApiBase {
         Intrinsics.checkParameterIsNotNull(apiInvokeInfo, "apiInvokeInfo");
         final FileInfoResult fileInfoList = getRuntime()
                 .getService(FileService.class)
-                .listFiles(new FileListRequest("ttfile://user", FileType.DIR));
+                .listFiles(new FileInfoRequest("ttfile://user", FileType.DIR));
         // Only the first constant of the result type counts as success. Any other type sends an
         // error with code 0 instead of a list.
         if (fileInfoList.type.ordinal() != 0) {
-            sendResult(ApiResponse.ResponseBuilder.error
-                    .buildError(getApiName(), String.format("get saved file list fail"), 0)
+            sendResult(ApiResponse.ResponseBuilder
+                    .fail(getApiName(), String.format("get saved file list fail"), 0)
                     .build());
             return;
         }
         // Each entry becomes an object with filePath, createTime and size, kept in listing order.
         JSONArray res = new JSONArray();
-        final Iterable<FileEntry> fileInfoList1 = fileInfoList.getFileInfoList();
+        final Iterable<FileInfo> fileInfoList1 = fileInfoList.getFileInfoList();
         // A null file list yields an empty array, not an error.
         if (fileInfoList1 != null)
-            for (FileEntry fl : fileInfoList1) {
+            for (FileInfo fl : fileInfoList1) {
                 JSONObject object = new JSONObject();
                 object.put("filePath", fl.path);
                 object.put("createTime", fl.createTime);

@@ -15,7 +15,7 @@ public abstract class LaunchAppApi extends ApiHandler {
     public final void reportLaunchFail(String appId, String scheme) {
         String apiName = getApiName();
         String errMsg = String.format("launch app fail: %s scheme== %s", appId, scheme);
-        callbackResponse(ApiResponse.Builder.Companion.create(apiName, errMsg, 0).build());
+        callbackResponse(ApiResponse.ResponseBuilder.fail(apiName, errMsg, 0).build());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.bridge;
 
-import app.bridge.services.base.BaseTaskHolder;
+import app.bridge.services.task.BaseTaskHolder;
 import app.sdk.core.dispatch.TaskDispatcher;
-import h.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 宿主登陆 API
@@ -11,19 +11,19 @@ public final class LoginApi extends HostApiHandler {
 
     public LoginApi(SandboxAppApiRuntime apiRuntime, ApiInfoEntity apiInfoEntity) {
         super(apiRuntime, apiInfoEntity);
-        j_2.b(apiRuntime, "apiRuntime");
-        j_2.b(apiInfoEntity, "apiInfoEntity");
+        Intrinsics.checkParameterIsNotNull(apiRuntime, "apiRuntime");
+        Intrinsics.checkParameterIsNotNull(apiInfoEntity, "apiInfoEntity");
     }
 
     @Override
     public void onApiInvoke(ApiInvokeInfo apiInvokeInfo) {
-        j_2.b(apiInvokeInfo, "apiInvokeInfo");
+        Intrinsics.checkParameterIsNotNull(apiInvokeInfo, "apiInvokeInfo");
         BaseTaskHolder loginService = getServiceManager().getService(LoginService.class);
         // Each login outcome maps to exactly one callback on this API.
         LoginService.LoginListener loginListener = new LoginService.LoginListener() {
             @Override
             public void onFail(String failReason) {
-                j_2.b(failReason, "failReason");
+                Intrinsics.checkParameterIsNotNull(failReason, "failReason");
                 LoginApi.this.callbackFail(failReason);
             }
 

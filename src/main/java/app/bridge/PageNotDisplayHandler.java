@@ -16,6 +16,6 @@ public abstract class PageNotDisplayHandler extends AbsApiHandler {
 
         String str = getApiName();
         String str2 = String.format("page not display");
-        sendResponse(ApiResponse.ResponseBuilder.Companion.createFail(str, str2, 21301).build());
+        sendResponse(ApiResponse.ResponseBuilder.fail(str, str2, 21301).build());
     }
 }

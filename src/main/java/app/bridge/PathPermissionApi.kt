@@ -1,7 +1,7 @@
 package app.bridge
 
 import android.text.TextUtils
-import app.runtime.AppBrandContext
+import com.tt.miniapphost.AppbrandContext
 import app.runtime.storage.PackageFiles
 import java.io.File
 
@@ -38,32 +38,32 @@ abstract class PathPermissionApi(
         val pathInfo = if (TextUtils.isEmpty(path)) "" else " $path"
         return if (path != null) {
             val fileService = api.services.getService(FileService::class.java)
-            val request = FileAccessRequest(path)
+            val request = StatFileRequest(path)
             // Throws NullPointerException when no FileService is registered.
             if ((fileService as FileServiceImpl?) == null) throw NullPointerException()
             val requestPath = request.path
             val result: BaseResult = if (TextUtils.isEmpty(requestPath)) {
-                BaseResult(ResultType.PARAM_ERROR)
+                BaseResult(FileOpResult.PARAM_ERROR)
             } else {
-                val pathService = AppBrandContext.getInst().serviceManager.getService(PathService::class.java)
+                val pathService = AppbrandContext.getInst().getService(FilePermissionChecker::class.java)
                 // Read permission is checked before existence, so an unreadable path gets 21101
                 // whether or not it exists.
                 if (!pathService.canRead(requestPath)) {
-                    BaseResult(ResultType.READ_PERMISSION_DENIED)
+                    BaseResult(FileOpResult.READ_PERMISSION_DENIED)
                 } else if (!File(pathService.toRealPath(requestPath)).exists()
                     && PackageFiles.findEntry(requestPath) == null && !PackageFiles.hasDirectory(requestPath)) {
                     // the path is neither on disk nor inside the app package
-                    BaseResult(ResultType.NO_SUCH_FILE)
+                    BaseResult(FileOpResult.NO_SUCH_FILE)
                 } else {
-                    BaseResult(ResultType.SUCCESS)
+                    BaseResult(FileOpResult.SUCCESS)
                 }
             }
             // Anything other than SUCCESS, PARAM_ERROR or NO_SUCH_FILE falls through to permission
             // denied, code 21101.
             when (result.type) {
-                ResultType.SUCCESS -> api.buildOk()
-                ResultType.PARAM_ERROR -> api.buildIllegalPath(api.apiName, pathInfo)
-                ResultType.NO_SUCH_FILE -> ApiResponse.ResponseBuilder.fail(api.apiName,
+                FileOpResult.SUCCESS -> api.buildOk()
+                FileOpResult.PARAM_ERROR -> api.buildIllegalPath(api.apiName, pathInfo)
+                FileOpResult.NO_SUCH_FILE -> ApiResponse.ResponseBuilder.fail(api.apiName,
                     String.format("no such file or directory, %s%s", api.apiName, pathInfo),
                     21102).build()
                 else -> api.buildPermissionDenied(api.apiName, pathInfo)

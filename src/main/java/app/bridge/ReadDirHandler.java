@@ -3,7 +3,7 @@ package app.bridge;
 import android.text.TextUtils;
 
 import app.services.ContextService;
-import app.services.payload.ResultPayload;
+import app.bridge.services.api.callback.ResultPayload;
 
 import org.json.JSONArray;
 
@@ -23,7 +23,7 @@ public final class ReadDirHandler extends BaseApiHandler {
         // TextUtils.isEmpty(null) is true, so this message carries only the API name, with code
         // 20001.
         if (dirPath == null) {
-            return ApiResponse.ResponseBuilder.ERROR.withError(getApiName(), String.format("permission denied, %s%s", getApiName(), !TextUtils.isEmpty(paramParser.dirPath) ? " " + paramParser.dirPath : ""), 20001).build();
+            return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("permission denied, %s%s", getApiName(), !TextUtils.isEmpty(paramParser.dirPath) ? " " + paramParser.dirPath : ""), 20001).build();
         }
         ContextService service = getContext().getService(FileService.class);
         ReadDirRequest request = new ReadDirRequest(dirPath);
@@ -49,12 +49,12 @@ public final class ReadDirHandler extends BaseApiHandler {
             
             case 4: {
                 String str3 = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
-                return ApiResponse.ResponseBuilder.ERROR.withError(getApiName(), String.format("no such file or directory, %s%s", getApiName(), str3), 21102).build();
+                return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("no such file or directory, %s%s", getApiName(), str3), 21102).build();
             }
             
             case 10: {
                 String str5 = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
-                return ApiResponse.ResponseBuilder.ERROR.withError(getApiName(), String.format("not a directory%s", str5), 21103).build();
+                return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("not a directory%s", str5), 21103).build();
             }
             
             case 11: {

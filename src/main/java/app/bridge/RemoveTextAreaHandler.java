@@ -6,7 +6,7 @@ import com.tt.miniapphost.AppbrandContext;
 
 import org.json.JSONObject;
 
-import platform.base.ApiCallResult;
+import app.api.ApiCallResult;
 import platform.core.input.KeyboardHelper;
 import platform.core.webview.WebViewApiHandler;
 
@@ -41,8 +41,8 @@ public class RemoveTextAreaHandler extends WebViewApiHandler {
             // Only parsing failures land here. Errors inside the posted Runnable happen later on
             // the main thread.
             AppBrandLogger.stacktrace(6, "RemoveTextAreaHandler", ex.getStackTrace());
-            ApiCallResult.Builder r = ApiCallResult.Builder.create(this.getApiName());
-            r.setError(ex);
+            ApiCallResult.Builder r = ApiCallResult.Builder.fail(this.getApiName());
+            r.setThrowable(ex);
             return r.build().toString();
         }
 

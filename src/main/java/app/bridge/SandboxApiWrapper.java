@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SandboxApiWrapper extends FileOperationHandler {
     public SandboxApiWrapper(final SandboxAppApiRuntime sandboxAppApiRuntime, final ApiInfoEntity apiInfoEntity) {
+        super(sandboxAppApiRuntime, apiInfoEntity);
         Intrinsics.checkParameterIsNotNull(sandboxAppApiRuntime, "sandboxAppApiRuntime");
         Intrinsics.checkParameterIsNotNull(apiInfoEntity, "apiInfoEntity");
-        super(sandboxAppApiRuntime, apiInfoEntity);
     }
 }

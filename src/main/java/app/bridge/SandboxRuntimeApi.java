@@ -1,9 +1,9 @@
 package app.bridge;
 
 /**
- * Only forwards construction to SandboxApiHandlerBase and adds no behavior.
+ * Only forwards construction to ApiHandlerBase and adds no behavior.
  */
-public final class SandboxRuntimeApi extends SandboxApiHandlerBase {
+public final class SandboxRuntimeApi extends ApiHandlerBase {
     public SandboxRuntimeApi(SandboxAppApiRuntime sandboxAppApiRuntime, ApiInfoEntity apiInfoEntity) {
         super(sandboxAppApiRuntime, apiInfoEntity);
     }

@@ -1,16 +1,16 @@
 package app.bridge
 
-import app.runtime.AppBrandContext
+import com.tt.miniapphost.AppbrandContext
 import com.tt.miniapp.autotest.AutoTestManager
 import org.json.JSONException
 import org.json.JSONObject
 
 class SaveLogApi(val jsonParams: String?) : SyncMsgController(jsonParams) {
-    override fun getName(): String {
+    override fun getModuleName(): String {
         return "saveLog"
     }
 
-    override fun getSingleAction(): String {
+    override fun getName(): String {
         val jsonParams = this.jsonParams
         if (jsonParams != null) {
             try {
@@ -18,7 +18,7 @@ class SaveLogApi(val jsonParams: String?) : SyncMsgController(jsonParams) {
                 val itr = jsonObject.keys()
                 // Only the first key of the object is recorded. Any further keys are ignored.
                 val key = itr.next()
-                val manager = AppBrandContext.getInst().getService(AutoTestManager::class.java)
+                val manager = AppbrandContext.getInst().getService(AutoTestManager::class.java)
                 // A value that cannot be read as a long throws JSONException, which is caught and
                 // printed.
                 manager.addEventWithValue(key, jsonObject.getLong(key))

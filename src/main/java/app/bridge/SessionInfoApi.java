@@ -3,7 +3,7 @@ package app.bridge;
 import app.sdk.core.env.HostEnv;
 import app.sdk.core.user.UserState;
 import app.sdk.core.user.UserStateManager;
-import app.sdk.host.AppContext;
+import com.tt.miniapphost.AppbrandContext;
 
 public final class SessionInfoApi extends SessionApiHandler {
 
@@ -24,7 +24,7 @@ public final class SessionInfoApi extends SessionApiHandler {
             signature = TokenSigner.sign(((TokenManagerImpl) tokenManager).getToken());
         }
         ResultBuilder builder = ResultBuilder.create();
-        builder.setAppId(AppContext.getInstance().getAppId());
+        builder.setAppId(AppbrandContext.getInst().getAppId());
         builder.setToken(tokenManager.getToken());
         builder.setSignature(signature);
         builder.setHostVersion(HostEnv.getHostVersion());
@@ -39,7 +39,7 @@ public final class SessionInfoApi extends SessionApiHandler {
         }
         // 2 = logged in, 0 = not logged in, -1 = unknown
         builder.setLoginState(Integer.valueOf(loggedIn != null ? loggedIn.booleanValue() ? 2 : 0 : -1));
-        builder.setVersionType(AppContext.getInstance().getAppInfo().getVersionType());
+        builder.setVersionType(AppbrandContext.getInst().getAppInfo().getVersionType());
         ApiResponse userInfo = makeSuccessResponse(builder.build());
         return userInfo;
     }

@@ -4,11 +4,11 @@ import com.tt.miniapp.WebViewManager;
 import com.tt.miniapp.util.RenderSnapShotManager;
 import com.tt.miniapp.util.TimeLogger;
 
-import app.runtime.core.AppBrandContext;
-import app.runtime.core.api.SyncApiHandler;
+import com.tt.miniapphost.AppbrandContext;
+import platform.core.webview.WebViewApiHandler;
 
-public class SnapshotReadyHandler extends SyncApiHandler {
-    public SnapshotReadyHandler(WebViewManager.IRender iViewEventSender, String eventName, int cbId) {
+public class SnapshotReadyHandler extends WebViewApiHandler {
+    public SnapshotReadyHandler(WebViewManager.Render iViewEventSender, String eventName, int cbId) {
         super(iViewEventSender, eventName, cbId);
     }
 
@@ -19,12 +19,12 @@ public class SnapshotReadyHandler extends SyncApiHandler {
     @Override
     public String handle() {
         TimeLogger.getInstance().logTimeDuration("SnapShotRenderReadyHandler snapshot show");
-        AppBrandContext.getInstance().get(RenderSnapShotManager.class).ready();
+        AppbrandContext.getInst().getService(RenderSnapShotManager.class).ready();
         return "";
     }
 
     @Override
-    public String getName() {
+    public String getApiName() {
         return "snapshotReady";
     }
 }

@@ -1,17 +1,17 @@
 package app.bridge;
 
-import h.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatFileRequest {
     public final String path;
 
     public StatFileRequest(String path) {
-        j_2.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         this.path = path;
     }
 
     /**
-     * Requests are equal when their paths pass j_2.a. hashCode uses the path's hash, or 0 for
+     * Requests are equal when their paths pass Intrinsics.areEqual. hashCode uses the path's hash, or 0 for
      * null.
      */
     @Override
@@ -19,7 +19,7 @@ public final class StatFileRequest {
         if (this != o) {
             if (o instanceof StatFileRequest) {
                 StatFileRequest r = (StatFileRequest) o;
-                if (j_2.a((Object) this.path, (Object) r.path)) {
+                if (Intrinsics.areEqual((Object) this.path, (Object) r.path)) {
                     return true;
                 }
             }

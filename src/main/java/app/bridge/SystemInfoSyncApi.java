@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.service.api.ApiInvokeResult;
+import app.api.ApiCallResult;
 import app.service.core.device.SystemInfoCollector;
 
 import com.tt.miniapphost.AppbrandContext;
@@ -21,12 +21,12 @@ public class SystemInfoSyncApi extends SyncMsgController {
             JSONObject systemInfo = SystemInfoCollector.collect(AppbrandContext.getInst().getApplicationContext(),
                     AppbrandContext.getInst().isGame());
             //成功回调
-            ApiInvokeResult.Builder apiInvokeResult = ApiInvokeResult.Builder.success(getModuleName());
-            apiInvokeResult.responseData(systemInfo);
+            ApiCallResult.Builder apiInvokeResult = ApiCallResult.Builder.ok(getModuleName());
+            apiInvokeResult.setData(systemInfo);
             return apiInvokeResult.build().toString();
         } catch (Exception e) {
             //失败回调
-            ApiInvokeResult.Builder apiInvokeResult = ApiInvokeResult.Builder.failure(getModuleName());
+            ApiCallResult.Builder apiInvokeResult = ApiCallResult.Builder.fail(getModuleName());
             apiInvokeResult.setThrowable(e);
             return apiInvokeResult.build().toString();
         }

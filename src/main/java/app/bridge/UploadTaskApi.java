@@ -20,8 +20,8 @@ public abstract class UploadTaskApi extends BaseApiHandler {
                 this.uploadTaskId = (Integer) opValue;
             } else {
                 this.error = opValue == null
-                        ? ApiResults.FACTORY.paramMissing(appId, "uploadTaskId")
-                        : ApiResults.FACTORY.paramTypeError(appId, "uploadTaskId", "Integer");
+                        ? ApiCommonErrors.INSTANCE.missingParam(appId, "uploadTaskId")
+                        : ApiCommonErrors.INSTANCE.paramTypeError(appId, "uploadTaskId", "Integer");
                 this.uploadTaskId = uploadTaskId;
             }
             String operationType = null;
@@ -32,8 +32,8 @@ public abstract class UploadTaskApi extends BaseApiHandler {
                 // If both parameters fail, this overwrites the uploadTaskId error, so only the
                 // operationType error is reported.
                 this.error = opValue == null
-                        ? ApiResults.FACTORY.paramMissing(appId, "operationType")
-                        : ApiResults.FACTORY.paramTypeError(appId, "operationType", "String");
+                        ? ApiCommonErrors.INSTANCE.missingParam(appId, "operationType")
+                        : ApiCommonErrors.INSTANCE.paramTypeError(appId, "operationType", "String");
                 this.operationType = operationType;
             }
         }

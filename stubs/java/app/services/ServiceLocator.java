@@ -1,0 +1,8 @@
+package app.services;
+
+/**
+ * Stand-in for the mini-app engine's service locator (the engine is a host program that is not in the project):
+ * what the engine's host tasks are built over.
+ */
+public abstract class ServiceLocator {
+}
