@@ -2,8 +2,13 @@ package com.zallazo.ke;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.tt.miniapp.WebViewManager;
+import com.tt.miniapp.autotest.AutoTestManager;
+import com.tt.miniapp.util.RenderSnapShotManager;
 import com.tt.miniapphost.AppbrandContext;
+import com.zallazo.ke.application.BaseApplication;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,18 +25,61 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bridge.AccessApiHandler;
+import app.bridge.ApiCallHandler;
 import app.bridge.ApiInfoEntity;
 import app.bridge.ApiInvokeInfo;
 import app.bridge.ApiTarget;
+import app.bridge.AppContextApi;
+import app.bridge.BaseTask;
+import app.bridge.ContextApiHandler;
+import app.bridge.CreateAudioInstanceHandler;
+import app.bridge.DebugTask;
+import app.bridge.DeviceInfoProvider;
+import app.bridge.DxppAdStatusApi;
+import app.bridge.FeatureSupportApi;
 import app.bridge.FilePermissionChecker;
 import app.bridge.FileService;
 import app.bridge.FileServiceImpl;
+import app.bridge.GenericApi;
 import app.bridge.GetSavedFileListApi;
+import app.bridge.GetScaleHandler;
+import app.bridge.HostInfoProvider;
+import app.bridge.InternalStorageQuota;
+import app.bridge.LifecycleApi;
+import app.bridge.LifecycleManager;
+import app.bridge.LoginApi;
+import app.bridge.LoginService;
+import app.bridge.LoginServiceImpl;
+import app.bridge.PageEvent;
+import app.bridge.PageEventDispatcher;
 import app.bridge.ReadDirHandler;
+import app.bridge.RemoveTextAreaHandler;
+import app.bridge.RouteTask;
+import app.bridge.SandboxApiInvoker;
 import app.bridge.SandboxApiWrapper;
 import app.bridge.SandboxAppApiRuntime;
+import app.bridge.SandboxRuntimeApi;
+import app.bridge.SaveLogApi;
+import app.bridge.SessionInfoApi;
+import app.bridge.ShowToastApi;
+import app.bridge.SnapshotReadyHandler;
+import app.bridge.StayPageHandler;
+import app.bridge.StopCameraFrameHandler;
+import app.bridge.SubscribeMessageHandler;
+import app.bridge.SystemInfoSyncApi;
+import app.bridge.TaskEvent;
+import app.bridge.TokenManager;
+import app.bridge.TokenManagerImpl;
+import app.bridge.UploadTaskApiImpl;
+import app.bridge.UploadTaskManager;
+import app.map.MapView;
+import app.sdk.core.user.UserState;
+import app.sdk.core.user.UserStateManager;
+import app.services.ApiContext;
+import platform.core.media.view.camera.CameraComponent;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +99,9 @@ public class MiniAppEngine implements ApiTarget {
 
     public final AppbrandContext context;
     public final SandboxAppApiRuntime runtime = new SandboxAppApiRuntime();
+    /** The current page's render, with the native views the page put over it. */
+    public final WebViewManager.Render render = new WebViewManager.Render();
+    public final PageEventDispatcher pageEvents = new PageEventDispatcher();
     /** The mini-app's sandbox folder: user/ and temp/ (its files), pkg/ (its code package). */
     public final File sandbox;
     /** All the JS side heard (answers and events), in order. */
@@ -76,6 +127,20 @@ public class MiniAppEngine implements ApiTarget {
     private void startServices() {
         context.register(FilePermissionChecker.class, new FilePermissionChecker(sandbox));
         context.register(FileService.class, new FileServiceImpl());
+        context.register(DeviceInfoProvider.class, new DeviceInfoProvider());
+        context.register(HostInfoProvider.class, new HostInfoProvider());
+        context.register(TokenManager.class, new TokenManagerImpl());
+        context.register(LoginService.class, new LoginServiceImpl(runtime));
+        context.register(LifecycleManager.class, new LifecycleManager());
+        context.register(UploadTaskManager.class, new UploadTaskManager());
+        context.register(RenderSnapShotManager.class, new RenderSnapShotManager());
+        context.register(AutoTestManager.class, new AutoTestManager());
+        DebugTask hostTask = new DebugTask(runtime);
+        hostTask.onStart(new TaskEvent());
+        context.register(BaseTask.class, hostTask);
+        // No one has signed in to the mini-app yet.
+        UserStateManager.setUserState(new UserState(null));
+        pageEvents.register(new StayPageHandler(pageEvents));
     }
 
     /** The sandbox APIs, each handler built once with the runtime and its table entry. */
@@ -84,6 +149,26 @@ public class MiniAppEngine implements ApiTarget {
         runtime.register(new ReadDirHandler(runtime, new ApiInfoEntity("readDir")));
         runtime.register(new SandboxApiWrapper(runtime, new ApiInfoEntity("copyFile")));
         runtime.register(new AccessApiHandler(runtime, new ApiInfoEntity("access")));
+        runtime.register(new ApiCallHandler(runtime, new ApiInfoEntity("getHostInfo")));
+        runtime.register(new LoginApi(runtime, new ApiInfoEntity("login")));
+        runtime.register(new SessionInfoApi(runtime, new ApiInfoEntity("getSessionInfo")));
+        runtime.register(new LifecycleApi(runtime, new ApiInfoEntity("lifecycle")));
+        runtime.register(new UploadTaskApiImpl(runtime, new ApiInfoEntity("operateUploadTask")));
+        runtime.register(new SubscribeMessageHandler(new ApiContext(runtime, new ApiInfoEntity("requestSubscribeMessage"))));
+        runtime.register(new DxppAdStatusApi(runtime, new ApiInfoEntity("unsubscribeAdDownloadStatus")));
+        runtime.register(new FeatureSupportApi(runtime, new ApiInfoEntity("reportEvent")));
+        runtime.register(new GenericApi(runtime, new ApiInfoEntity("genericApi")));
+        runtime.register(new SandboxApiInvoker(runtime, new ApiInfoEntity("sandboxApiInvoker")));
+        runtime.register(new SandboxRuntimeApi(runtime, new ApiInfoEntity("sandboxRuntimeApi")));
+        runtime.register(new AppContextApi(new ApiContext(runtime, new ApiInfoEntity("appContextApi"))));
+        runtime.register(new ContextApiHandler(new ApiContext(runtime, new ApiInfoEntity("contextApiHandler"))));
+    }
+
+    /** Puts the page's native views over it as the page's components ask: a map, a camera, a text area. */
+    public void showNativeViews() {
+        render.getNativeViewManager().addView(1, new MapView(context.getApplicationContext(), 16f));
+        render.getNativeViewManager().addView(2, new CameraComponent(context.getApplicationContext()));
+        render.getNativeViewManager().addView(3, new EditText(context.getApplicationContext()));
     }
 
     /** Puts a file in the sandbox (path relative to the sandbox folder). */
@@ -96,11 +181,13 @@ public class MiniAppEngine implements ApiTarget {
 
     /** A call from the JS side through the runtime: the answer under the API's name, waited for if it comes late. */
     public JSONObject call(String api, String params) {
-        synchronized (heard) {
-            heard.clear();
-        }
-        runtime.dispatch(new ApiInvokeInfo(this, api, params));
+        send(api, params);
         return await(api);
+    }
+
+    /** A call from the JS side through the runtime, not waiting for its answer. */
+    public void send(String api, String params) {
+        runtime.dispatch(new ApiInvokeInfo(this, api, params));
     }
 
     /** The next invocation the JS side hears under this name (up to 5 s, the main looper run meanwhile). */
@@ -147,6 +234,10 @@ public class MiniAppEngine implements ApiTarget {
         public void run() throws Exception {
             MiniAppEngine engine = start(RuntimeEnvironment.getApplication(), "tt0001");
             sandboxFiles(engine);
+            hostApis(engine);
+            nativeApis(engine);
+            renderApis(engine);
+            enginePieces(engine);
         }
 
         private static void sandboxFiles(MiniAppEngine engine) throws IOException {
@@ -164,6 +255,76 @@ public class MiniAppEngine implements ApiTarget {
             engine.show("readDir", "{\"dirPath\":\"ttfile://user/../../..\"}");
             engine.show("copyFile", "{\"srcPath\":\"ttfile://user/gone.txt\",\"destPath\":\"ttfile://temp/gone.txt\"}");
             engine.show("access", "{\"path\":\"ttfile://user/gone.txt\"}");
+        }
+
+        /** The APIs the host and its services answer: device and host info, sign-in and session, tasks. */
+        private static void hostApis(MiniAppEngine engine) {
+            engine.show("getHostInfo", "{}");
+            engine.show("getSessionInfo", "{\"needSession\":true}");
+            engine.show("login", "{}");
+            // The host's user signs in (as the app's login does), then the mini-app's login takes that user.
+            ((BaseApplication) engine.context.getApplicationContext()).device.setUser_id(1001);
+            engine.show("login", "{}");
+            engine.show("getSessionInfo", "{\"needSession\":true}");
+            engine.show("getHostInfo", "{}");
+            engine.send("lifecycle", "{}");
+            engine.context.getService(LifecycleManager.class).onStarted();
+            print("lifecycle", "{} (answered when the mini-app has started)", engine.await("lifecycle"));
+            engine.show("operateUploadTask", "{\"uploadTaskId\":7,\"operationType\":\"abort\"}");
+            engine.show("operateUploadTask", "{\"operationType\":\"abort\"}");
+            engine.show("requestSubscribeMessage", "{\"tmplIds\":[\"tmpl_news\",\"tmpl_reward\"]}");
+            engine.show("requestSubscribeMessage", "{\"tmplIds\":[]}");
+            engine.show("unsubscribeAdDownloadStatus", "{\"adId\":42,\"downloadUrl\":\"https://example.com/app.apk\",\"packageName\":\"com.example.game\"}");
+            print("onDxppAdStatusChange", "(event)", engine.await("onDxppAdStatusChange"));
+            engine.show("reportEvent", "{\"name\":\"tap_start\",\"category\":\"game\",\"count\":2}");
+            System.out.println("  reports the host task was handed: " + ((DebugTask) engine.context.getService(BaseTask.class)).received.size());
+            for (String api : new String[]{"genericApi", "sandboxApiInvoker", "sandboxRuntimeApi", "appContextApi", "contextApiHandler", "noSuchApi"}) {
+                engine.show(api, "{}");
+            }
+        }
+
+        /** The native, synchronous and older asynchronous APIs, each built per call as the engine does. */
+        private static void nativeApis(MiniAppEngine engine) throws Exception {
+            new ShowToastApi(engine.context).invoke("{\"title\":\"Saved\",\"duration\":1000}",
+                    result -> print("showToast", "{\"title\":\"Saved\",\"duration\":1000}", result));
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("  toast on screen: " + ShadowToast.getTextOfLatestToast());
+            print("getSystemInfoSync", "{}", new SystemInfoSyncApi("{}").getName());
+            print("saveLog", "{\"firstFrame\":1234}", new SaveLogApi("{\"firstFrame\":1234}").getName());
+            System.out.println("  recorded: " + engine.context.getService(AutoTestManager.class).events);
+            for (int i = 0; i < 2; i++) {
+                new CreateAudioInstanceHandler("{}", 100 + i, (id, answer) -> print("createAudioInstance", "{} #" + id, answer)).handle();
+            }
+        }
+
+        /** The render-side APIs of the current page's native views. */
+        private static void renderApis(MiniAppEngine engine) {
+            engine.showNativeViews();
+            print("getScale", "{\"mapId\":1}", new GetScaleHandler(engine.render, "{\"mapId\":1}", 1).handle());
+            print("getScale", "{\"mapId\":2}", new GetScaleHandler(engine.render, "{\"mapId\":2}", 2).handle());
+            print("getScale", "{\"mapId\":1} without a render", new GetScaleHandler(null, "{\"mapId\":1}", 3).handle());
+            print("stopCameraFrame", "{\"cameraId\":2}", new StopCameraFrameHandler(engine.render, "{\"cameraId\":2}", 4).handle());
+            System.out.println("  camera still sends frames: " + ((CameraComponent) engine.render.getNativeViewManager().getView(2)).framing);
+            print("stopCameraFrame", "{}", new StopCameraFrameHandler(engine.render, "{}", 5).handle());
+            print("removeTextArea", "{\"inputId\":3}", new RemoveTextAreaHandler(engine.render, "{\"inputId\":3}", 6).handle());
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("  text area left: " + engine.render.getNativeViewManager().getView(3));
+            print("snapshotReady", "{}", new SnapshotReadyHandler(engine.render, "{}", 7).handle());
+            System.out.println("  snapshot shown: " + engine.context.getService(RenderSnapShotManager.class).ready);
+        }
+
+        /** Page events, storage limits and page routes. */
+        private static void enginePieces(MiniAppEngine engine) {
+            PageEvent leave = new PageEvent("stay_page");
+            System.out.println("stay_page handled at once: " + engine.pageEvents.dispatch(leave) + ", waiting for the user: " + engine.pageEvents.waiting.size());
+            leave.confirmed = true;
+            System.out.println("stay_page confirmed, handled: " + engine.pageEvents.dispatch(leave) + ", applied: " + engine.pageEvents.applied.size());
+            InternalStorageQuota storage = new InternalStorageQuota();
+            print("setStorage", "level=3", storage.setStorage("level", "3"));
+            print("getStorage", "level", storage.getStorage("level"));
+            print("setStorage", "big=1 MB", storage.setStorage("big", new String(new char[1 << 20]).replace('\0', 'x')));
+            new RouteTask("navigateTo", "pages/detail?id=5", 2, (status, message) -> print("navigateTo", "pages/detail?id=5", status + " " + message)).execute();
+            new RouteTask("navigateTo", "pages/gone", 2, (status, message) -> print("navigateTo", "pages/gone", status + " " + message)).execute();
         }
     }
 }
