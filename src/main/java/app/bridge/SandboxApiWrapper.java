@@ -3,7 +3,7 @@ package app.bridge;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only rejects null arguments before handing them to FileOperationHandler.
+ * Only rejects null arguments, once FileOperationHandler has them (Java runs super() first).
  */
 public final class SandboxApiWrapper extends FileOperationHandler {
     public SandboxApiWrapper(final SandboxAppApiRuntime sandboxAppApiRuntime, final ApiInfoEntity apiInfoEntity) {
