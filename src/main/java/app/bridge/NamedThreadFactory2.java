@@ -3,7 +3,7 @@ package app.bridge;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import h.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NamedThreadFactory2 implements ThreadFactory {
     public final AtomicInteger counter;
@@ -15,7 +15,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
      * "io-thread-2".
      */
     public NamedThreadFactory2(String name) {
-        j_2.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.counter = new AtomicInteger(1);
         SecurityManager s = System.getSecurityManager();
         ThreadGroup threadGroup;
@@ -27,19 +27,19 @@ public final class NamedThreadFactory2 implements ThreadFactory {
             expression = "s.threadGroup";
         } else {
             Thread current = Thread.currentThread();
-            j_2.a(current, "Thread.currentThread()");
+            Intrinsics.checkExpressionValueIsNotNull(current, "Thread.currentThread()");
             threadGroup = current.getThreadGroup();
             expression = "Thread.currentThread().threadGroup";
         }
 
-        j_2.a(threadGroup, expression);
+        Intrinsics.checkExpressionValueIsNotNull(threadGroup, expression);
         this.group = threadGroup;
         this.namePrefix = name + "-thread-";
     }
 
     @Override
     public Thread newThread(Runnable runnable) {
-        j_2.b(runnable, "runnable");
+        Intrinsics.checkParameterIsNotNull(runnable, "runnable");
         Thread thread = new Thread(this.group, runnable, namePrefix + counter.getAndIncrement(), 0L) {
             @Override
             public void run() {
