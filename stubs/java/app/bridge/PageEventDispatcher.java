@@ -12,7 +12,6 @@ public class PageEventDispatcher {
     private final List<PageEventHandler> handlers = new ArrayList<>();
     public final List<PageEvent> waiting = new ArrayList<>();
     public final List<PageEvent> applied = new ArrayList<>();
-    public final List<PageEvent> finished = new ArrayList<>();
 
     public void register(PageEventHandler handler) {
         handlers.add(handler);
@@ -31,7 +30,6 @@ public class PageEventDispatcher {
 
     void finish(PageEvent event) {
         waiting.remove(event);
-        finished.add(event);
     }
 
     boolean defer(PageEvent event) {

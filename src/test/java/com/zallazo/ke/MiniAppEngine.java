@@ -104,8 +104,6 @@ public class MiniAppEngine implements ApiTarget {
     public final PageEventDispatcher pageEvents = new PageEventDispatcher();
     /** The mini-app's sandbox folder: user/ and temp/ (its files), pkg/ (its code package). */
     public final File sandbox;
-    /** All the JS side heard (answers and events), in order. */
-    public final List<ApiInvokeInfo> events = new ArrayList<>();
     private final List<ApiInvokeInfo> heard = new ArrayList<>();
 
     private MiniAppEngine(Application app, String appId) {
@@ -216,7 +214,6 @@ public class MiniAppEngine implements ApiTarget {
     public void dispatch(ApiInvokeInfo invokeInfo) {
         synchronized (heard) {
             heard.add(invokeInfo);
-            events.add(invokeInfo);
         }
     }
 
