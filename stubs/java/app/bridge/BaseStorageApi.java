@@ -8,8 +8,6 @@ import com.tt.miniapphost.AppbrandContext;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import app.bridge.services.api.callback.ResultPayload;
-
 /**
  * Stand-in for the mini-app engine's key-value storage API (the engine is a host program that is not in the
  * project): each mini-app's items in preferences named prefix + appId, within a total and a per-item size in
@@ -47,11 +45,5 @@ public abstract class BaseStorageApi {
         if (total > maxSize) return ApiResponse.ResponseBuilder.fail("setStorage", sizeExceededMessage, 0).build();
         prefs().edit().putString(key, data).apply();
         return ApiResponse.ResponseBuilder.ok("setStorage", null).build();
-    }
-
-    public ApiResponse getStorage(String key) {
-        String data = prefs().getString(key, null);
-        if (data == null) return ApiResponse.ResponseBuilder.fail("getStorage", "data not found, key == " + key, 0).build();
-        return ApiResponse.ResponseBuilder.ok("getStorage", new ResultPayload().put("data", data)).build();
     }
 }

@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Stand-in for the mini-app engine's lifecycle service (the engine is a host program that is not in the
- * project): a callback registered before the mini-app has started hears when it starts, or fails when it is
- * closed first; one registered after the start hears at once.
+ * project): a callback registered before the mini-app has started hears when it starts; one registered after the
+ * start hears at once.
  */
 public class LifecycleManager {
     private final List<Callback> waiting = new ArrayList<>();
@@ -20,12 +20,6 @@ public class LifecycleManager {
     public synchronized void onStarted() {
         started = true;
         for (Callback callback : waiting) callback.onSuccess();
-        waiting.clear();
-    }
-
-    public synchronized void onClosed() {
-        started = false;
-        for (Callback callback : waiting) callback.onFailure();
         waiting.clear();
     }
 

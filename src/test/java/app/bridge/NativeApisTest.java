@@ -98,7 +98,7 @@ public class NativeApisTest {
 
         InternalStorageQuota storage = new InternalStorageQuota();
         assertTrue(storage.setStorage("level", "3").ok);
-        assertEquals("3", storage.getStorage("level").data.optString("data"));
+        assertEquals("3", RuntimeEnvironment.getApplication().getSharedPreferences("tma_i_storage_ttnative", 0).getString("level", null));
         assertEquals("exceed internal storage item max size 1MB", storage.setStorage("big", new String(new char[1 << 20])).message);
 
         List<String> statuses = new ArrayList<>();

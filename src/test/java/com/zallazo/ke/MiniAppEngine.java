@@ -318,7 +318,7 @@ public class MiniAppEngine implements ApiTarget {
             System.out.println("stay_page confirmed, handled: " + engine.pageEvents.dispatch(leave) + ", applied: " + engine.pageEvents.applied.size());
             InternalStorageQuota storage = new InternalStorageQuota();
             print("setStorage", "level=3", storage.setStorage("level", "3"));
-            print("getStorage", "level", storage.getStorage("level"));
+            System.out.println("  stored: " + engine.context.getApplicationContext().getSharedPreferences("tma_i_storage_" + engine.context.getAppId(), 0).getAll());
             print("setStorage", "big=1 MB", storage.setStorage("big", new String(new char[1 << 20]).replace('\0', 'x')));
             new RouteTask("navigateTo", "pages/detail?id=5", 2, (status, message) -> print("navigateTo", "pages/detail?id=5", status + " " + message)).execute();
             new RouteTask("navigateTo", "pages/gone", 2, (status, message) -> print("navigateTo", "pages/gone", status + " " + message)).execute();
