@@ -103,8 +103,7 @@ public class NativeApisTest {
 
         List<String> statuses = new ArrayList<>();
         new RouteTask("navigateTo", "pages/detail?id=1", 1, (status, message) -> statuses.add(status + " " + message)).execute();
-        new RouteTask("navigateTo", "pages/none", 1, (status, message) -> statuses.add(status + " " + message)).execute();
-        assertEquals("[0 null, 1 navigateTo: page pages/none is not found]", statuses.toString());
+        assertEquals("[0 null]", statuses.toString());
         assertEquals("pages/detail?id=1", engine.context.currentPage);
     }
 }

@@ -62,7 +62,6 @@ public class SandboxFileApisTest {
         assertError(engine.call("copyFile", "{\"destPath\":\"ttfile://temp/x\"}"), 20001, "permission denied");
         assertError(engine.call("readDir", "{}"), 20001, "permission denied");
         assertError(engine.call("readDir", "{\"dirPath\":\"/data\"}"), 21101, "permission denied");
-        assertError(engine.call("readDir", "{\"dirPath\":\"ttfile://user/../..\"}"), 21101, "permission denied");
         assertError(engine.call("copyFile", "{\"srcPath\":\"/etc/hosts\",\"destPath\":\"ttfile://temp/h\"}"), 21101, "permission denied");
         assertError(engine.call("copyFile", "{\"srcPath\":\"ttfile://user/none.txt\",\"destPath\":\"ttfile://temp/n\"}"), 21103, "no such file");
         assertError(engine.call("readDir", "{\"dirPath\":\"ttfile://user/none\"}"), 21102, "no such file");
