@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import internal.sdk.core.util.LogUtil;
 import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.net.TaskApi;
 import lib.tasksdk.core.task.ad.AdLoadInfo;
 import lib.tasksdk.core.task.banner.BannerItem;
 
@@ -67,6 +68,34 @@ public final class AdManager {
         } finally {
             connection.disconnect();
         }
+    }
+
+    public interface ResultCallback {
+        void onFinish(boolean succeed);
+    }
+
+    /**
+     * Reports that the task reached step (-1 gives it up, 7 sends the uploaded screenshots, 8 ends
+     * it); the callback, if any, hears on the main thread whether the server took it.
+     */
+    public void reportStep(int taskId, int step, ArrayList<String> images, final ResultCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("TaskId", taskId);
+            body.put("Step", step);
+            if (images != null) {
+                body.put("Images", new JSONArray(images));
+            }
+        } catch (JSONException ignored) {
+        }
+        TaskApi.post("task/step", body, new TaskApi.Callback() {
+            @Override
+            public void onResult(int code, String msg, JSONObject data) {
+                if (callback != null) {
+                    callback.onFinish(code == 0);
+                }
+            }
+        });
     }
 
     /** Loads up to count banners of type; the listener hears on the main thread, with none on a failure. */

@@ -48,6 +48,8 @@ public final class LocalServer {
         public final Map<String, String> query;
         public final Map<String, String> headers = new HashMap<>();
         public final String body;
+        /** The body's bytes as sent (an uploaded image). */
+        public byte[] raw = new byte[0];
 
         Request(String method, String path, Map<String, String> query, String body) {
             this.method = method;
@@ -137,8 +139,10 @@ public final class LocalServer {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
+            byte[] raw = readAll(exchange.getRequestBody());
             Request request = new Request(method, path, parseQuery(exchange.getRequestURI().getRawQuery()),
-                    new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                    new String(raw, StandardCharsets.UTF_8));
+            request.raw = raw;
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {

@@ -6,6 +6,13 @@
  *   GET /task/{aso|cpa|sign}/list?page=N   page N (from 1) of the list, "page_size" tasks a page
  *   GET /task/mytask/list?state=S          the user's tasks in state auditing, complete or fail
  *   GET /task/banners?type=T&count=C       the first C banners of type T
+ * A task's detail (body JSON with its "TaskId"):
+ *   POST /task/apply     locks a free task for the user (one less left), at step 2
+ *   POST /task/step      reports the step reached ("Step", "Images"): 2 applies, -1 gives it up, 8 submits
+ *   POST /task/upload    keeps the image in the body, answers the "Url" it is kept under
+ *   POST /task/identity  takes the "Identities", each checked by its type (1 phone, 2 ID card)
+ *   POST /task/submit    the task goes under my tasks as auditing ("Images": its screenshots)
+ *   POST /task/release   gives the task up: it is free again
  */
 package com.zallazo.ke.server;
 
@@ -69,6 +76,114 @@ public final class TaskRoutes {
             }
             return ok(array(shown));
         });
+        registerDetail(s);
+    }
+
+    /** Uploaded images by id. */
+    public static final List<byte[]> images = new ArrayList<>();
+
+    static void registerDetail(LocalServer s) {
+        s.route("POST /task/apply", r -> detail(r, (task, body) -> apply(task)));
+        s.route("POST /task/step", r -> detail(r, (task, body) -> {
+            int step = body.has("Step") ? body.get("Step").getAsInt() : 0;
+            if (!task.get("IsUnderway").getAsBoolean()) return step == 2 ? apply(task) : error(4, "任务未领取");
+            if (body.has("Images")) task.add("Images", body.get("Images"));
+            if (step == -1) return release(task);
+            if (step == 8) return submit(task);
+            task.addProperty("LockedTaskCurrentStep", Math.max(step, task.get("LockedTaskCurrentStep").getAsInt()));
+            return ok(task.deepCopy());
+        }));
+        s.route("POST /task/upload", r -> {
+            if (r.raw.length == 0) return error(1, "no image");
+            synchronized (TaskRoutes.class) {
+                images.add(r.raw);
+                JsonObject data = new JsonObject();
+                data.addProperty("Url", "http://127.0.0.1:" + LocalServer.PORT + "/task/image?id=" + (images.size() - 1));
+                return ok(data);
+            }
+        });
+        s.route("POST /task/identity", r -> detail(r, (task, body) -> {
+            if (!task.get("IsUnderway").getAsBoolean()) return error(4, "任务未领取");
+            JsonArray wanted = task.has("CPATaskSubmitIdentities") ? task.getAsJsonArray("CPATaskSubmitIdentities") : new JsonArray();
+            JsonArray given = body.has("Identities") ? body.getAsJsonArray("Identities") : new JsonArray();
+            if (given.size() != wanted.size()) return error(5, "信息不全");
+            for (int i = 0; i < wanted.size(); i++) {
+                int type = wanted.get(i).getAsJsonObject().get("IdentityType").getAsInt();
+                String value = given.get(i).getAsString();
+                if (type == 1 ? !value.matches("1\\d{10}") : type == 2 ? !value.matches("\\d{17}[\\dXx]") : value.isEmpty()) {
+                    return error(5, "信息有误: " + wanted.get(i).getAsJsonObject().get("IdentityValue").getAsString());
+                }
+            }
+            task.add("Identities", given);
+            return ok(task.deepCopy());
+        }));
+        s.route("POST /task/submit", r -> detail(r, (task, body) -> {
+            if (!task.get("IsUnderway").getAsBoolean()) return error(4, "任务未领取");
+            if (body.has("Images")) task.add("Images", body.get("Images"));
+            return submit(task);
+        }));
+        s.route("POST /task/release", r -> detail(r, (task, body) -> {
+            if (!task.get("IsUnderway").getAsBoolean()) return error(4, "任务未领取");
+            return release(task);
+        }));
+    }
+
+    interface Detail {
+        LocalServer.Response handle(JsonObject task, JsonObject body);
+    }
+
+    /** Runs the route on the task named by the body's TaskId, under the state's lock. */
+    static LocalServer.Response detail(LocalServer.Request r, Detail route) {
+        JsonObject body = r.json();
+        int id = body.has("TaskId") ? body.get("TaskId").getAsInt() : -1;
+        synchronized (TaskRoutes.class) {
+            for (List<JsonObject> list : tasks.values()) {
+                for (JsonObject task : list) {
+                    if (task.get("ID").getAsInt() == id) return route.handle(task, body);
+                }
+            }
+        }
+        return error(2, "no task " + id);
+    }
+
+    static LocalServer.Response apply(JsonObject task) {
+        if (task.get("IsUnderway").getAsBoolean()) return ok(task.deepCopy());
+        if (task.get("SurplusCount").getAsInt() <= 0) return error(3, "任务已抢完");
+        task.addProperty("SurplusCount", task.get("SurplusCount").getAsInt() - 1);
+        task.addProperty("IsUnderway", true);
+        task.addProperty("LockedTaskId", task.get("ID").getAsInt());
+        task.addProperty("LockedTaskCurrentStep", 2);
+        return ok(task.deepCopy());
+    }
+
+    /** Screenshots short of the task's samples are refused; else the task waits for review. */
+    static LocalServer.Response submit(JsonObject task) {
+        boolean aso = task.has("AsoTaskTipTemplete");
+        int samples = aso ? (task.get("IsScreenshot").getAsBoolean() ? task.getAsJsonObject("AsoTaskTipTemplete").getAsJsonArray("ScreenshotSimples").size() : 0)
+                : (task.get("IsSubmitScreenshot").getAsBoolean() ? task.getAsJsonArray("CPATaskSubmitStepsImageUrls").size() : 0);
+        if ((task.has("Images") ? task.getAsJsonArray("Images").size() : 0) < samples) return error(6, "截图不足");
+        if (!aso && task.get("IsSubmitIdentity").getAsBoolean() && !task.has("Identities")) return error(5, "信息不全");
+        task.addProperty("IsUnderway", false);
+        task.addProperty("LockedTaskCurrentStep", 8);
+        JsonObject mine = new JsonObject();
+        mine.addProperty("State", "auditing");
+        mine.addProperty("TaskId", task.get("ID").getAsInt());
+        mine.add("PromoticalAppIconUrl", task.get(aso ? "PromoticalAppIconUrl" : "TaskIconUrl"));
+        mine.add("PromoticalAppName", task.get(aso ? "PromoticalAppName" : "TaskName"));
+        mine.addProperty("Remark", "审核中");
+        mine.addProperty("Timetip", "刚刚");
+        myTasks.add(mine);
+        return ok(task.deepCopy());
+    }
+
+    static LocalServer.Response release(JsonObject task) {
+        task.addProperty("IsUnderway", false);
+        task.addProperty("LockedTaskId", 0);
+        task.addProperty("LockedTaskCurrentStep", 0);
+        task.remove("Images");
+        task.remove("Identities");
+        task.addProperty("SurplusCount", task.get("SurplusCount").getAsInt() + 1);
+        return ok(task.deepCopy());
     }
 
     public static LocalServer.Response ok(JsonElement data) {

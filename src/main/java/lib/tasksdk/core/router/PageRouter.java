@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.net.NetRequest;
 
 /**
  * Opens the task wall's pages by key: "MYTASK_PAGE" (my tasks) and "SCREENSHOT_EXAMPLE_PAGE"
@@ -30,6 +31,16 @@ public final class PageRouter {
 
     private PageRouter(String key) {
         this.key = key;
+    }
+
+    /** A request to the task server under key ("DEFAULT_TASK_RELEASE") for the task id. */
+    public static NetRequest request(String key, String id) {
+        return new NetRequest(key, id);
+    }
+
+    /** The task id's request while it runs, or null. */
+    public static NetRequest find(String id) {
+        return NetRequest.RUNNING.get(id);
     }
 
     public static PageRouter build(String key) {

@@ -12,19 +12,19 @@ import android.widget.TextView;
 import com.yj.mcsdk.R;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 
-import sdk.internal.core.AdManager;
-import sdk.internal.core.base.BaseActivity;
 import sdk.internal.core.dialog.MessageDialog;
 import sdk.internal.core.dialog.UploadDialog;
 import sdk.internal.core.module.aso.list.detail.ScreenshotUploader;
-import sdk.internal.core.module.aso.list.detail.StepView;
-import sdk.internal.core.module.aso.list.detail.transition.ImageTransform;
-import sdk.internal.core.image.loader.ImageLoader;
-import sdk.internal.core.router.PageHandle;
-import sdk.internal.core.router.PageRouter;
-import sdk.internal.core.util.FileUtil;
-import sdk.internal.core.util.LogUtil;
-import sdk.internal.core.util.ToastUtil;
+
+import internal.sdk.core.util.LogUtil;
+import lib.sdk.core.module.aso.detail.ui.StepView;
+import lib.sdk.core.net.NetRequest;
+import lib.sdk.core.util.FileUtil;
+import lib.tasksdk.core.AdManager;
+import lib.tasksdk.core.base.BaseActivity;
+import lib.tasksdk.core.image.ImageLoadManager;
+import lib.tasksdk.core.router.PageRouter;
+import lib.tasksdk.core.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
             final ImageView example = (ImageView) findViewById(getResources().getIdentifier("iv_example" + (i + 1), "id", getPackageName()));
             ImageView upload = (ImageView) findViewById(getResources().getIdentifier("iv_upload" + (i + 1), "id", getPackageName()));
             if (i < taskInfo.getScreenshotSimples().size()) {
-                ImageLoader.getInstance().load(taskInfo.getScreenshotSimples().get(i), example);
+                ImageLoadManager.getInstance().load(taskInfo.getScreenshotSimples().get(i), example);
                 final int finalI = i;
                 example.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -139,7 +139,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", taskInfo);
                         bundle.putInt("index", finalI);
-                        PageRouter.open("SCREENSHOT_EXAMPLE_PAGE", bundle).transition(new ImageTransform()).clearTop().start();
+                        PageRouter.build("SCREENSHOT_EXAMPLE_PAGE").with(bundle).prepare().navigate();
                     }
                 });
                 upload.setOnClickListener(new View.OnClickListener() {
@@ -197,8 +197,8 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
         // Only request codes of shown slots are accepted, and the thumbnail changes only if the
         // uploader accepted the file.
         if (requestCode >= 0 && requestCode < uploadViews.size() && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            if (screenshotUploader.setScreenshot(requestCode, FileUtil.getFilePath(data.getData(), this))) {
-                ImageLoader.getInstance().load(data.getData().toString(), uploadViews.get(requestCode));
+            if (screenshotUploader.setScreenshot(requestCode, FileUtil.getPath(data.getData(), this))) {
+                ImageLoadManager.getInstance().load(data.getData().toString(), uploadViews.get(requestCode));
             }
         }
     }
@@ -265,7 +265,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
             return;
         }
         // Releases the page handle registered under this task's id, if there is one.
-        PageHandle handle = PageRouter.find(String.valueOf(taskInfo.getId()));
+        NetRequest handle = PageRouter.find(String.valueOf(taskInfo.getId()));
         if (handle != null) {
             handle.release();
         }

@@ -13,34 +13,35 @@ import android.widget.TextView;
 import com.yj.mcsdk.R;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
+import com.yj.mcsdk.module.cpa.list.detail.task.CpaActionStep;
 import com.yj.mcsdk.util.WarpLinearLayout;
 
 import lib.sdk.core.app.ImageLoader;
-import lib.sdk.core.base.BaseActivity;
-import lib.sdk.core.dialog.LoadingDialog;
-import lib.sdk.core.dialog.MessageDialog;
-import lib.sdk.core.image.loader.ImageManager;
 import lib.sdk.core.module.aso.detail.ui.CommentView;
 import lib.sdk.core.module.aso.detail.ui.ScreenshotView;
-import lib.sdk.core.module.aso.detail.ui.StepHelper;
 import lib.sdk.core.module.aso.detail.ui.StepView;
 import lib.sdk.core.module.aso.detail.ui.TaskController;
 import lib.sdk.core.module.aso.detail.ui.task.ReleaseHeader;
 import lib.sdk.core.module.aso.detail.ui.task.ReleaseParams;
-import lib.sdk.core.module.aso.detail.ui.task.TaskListener;
-import lib.sdk.core.module.aso.detail.ui.task.TaskStatus;
 import lib.sdk.core.net.NetRequest;
-import lib.sdk.core.net.PageRouter;
 import lib.sdk.core.net.RequestListener;
 import lib.sdk.core.net.Response;
 import lib.sdk.core.result.EventKeys;
 import lib.sdk.core.result.ResultCallback;
 import lib.sdk.core.result.model.ActivityResult;
-import lib.sdk.core.util.EventBus;
 import lib.sdk.core.util.FileUtil;
-import lib.sdk.core.util.LogUtil;
-import lib.sdk.core.util.NetworkUtil;
-import lib.sdk.core.util.ShapeUtil;
+
+import internal.sdk.core.util.LogUtil;
+import lib.progress.hud.LoadingDialog;
+import lib.tasksdk.core.base.BaseActivity;
+import lib.tasksdk.core.image.ImageLoadManager;
+import lib.tasksdk.core.router.PageRouter;
+import lib.tasksdk.core.util.EventDispatcher;
+import lib.tasksdk.core.util.NetworkUtil;
+import lib.tasksdk.core.util.ShapeUtil;
+import mc.sdk.core.module.cpa.list.detail.StepModel;
+import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
+import sdk.internal.core.dialog.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ import java.util.List;
 /**
  * 任务详情页
  */
-public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickListener, TaskListener {
+public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickListener, StepNamesProvider {
 
     public AsoTaskInfo taskInfo;
     public ArrayList<ImageView> screenshotViews = new ArrayList<>();
@@ -62,11 +63,11 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
     public ImageView backImg;
 
     @Override
-    public List<String> getStepDescs() {
-        return stepHelper.stepDescs;
+    public List<String> getStepNames() {
+        return stepHelper.stepNames;
     }
 
-    public StepHelper stepHelper = new StepHelper();
+    public StepModel stepHelper = new StepModel();
 
     public TaskController taskController = new TaskController();
 
@@ -90,7 +91,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
                     // Set before the release request so that onDestroy skips cancelTask for a task
                     // already given up.
                     released = true;
-                    progressDialog = LoadingDialog.builder(AsoTaskDetailActivity.this);
+                    progressDialog = LoadingDialog.create(AsoTaskDetailActivity.this);
                     progressDialog.show();
                     NetRequest build = PageRouter.request("DEFAULT_TASK_RELEASE", String.valueOf(taskInfo.getId())).withHeader(new ReleaseHeader()).withParams(new ReleaseParams()).build();
                     build.addListener(new RequestListener() {
@@ -119,7 +120,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.btnStart) {
             //任务需要截图的时候，经过一系列判断
-            if (!taskInfo.isScreenshot() || !taskController.isScreenshotReady() && taskInfo.getCurrentStep() < 6 || !NetworkUtil.isAvailable()) {
+            if (!taskInfo.isScreenshot() || !taskController.isScreenshotReady() && taskInfo.getCurrentStep() < 6 || !NetworkUtil.isNetworkAvailable()) {
                 taskController.startTask();
             }
 
@@ -146,7 +147,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
         commentContentTitleView = findViewById(R.id.comment_content_title);
         startButton = findViewById(R.id.btnStart);
         screenshotContainer = findViewById(R.id.anll_screenshot);
-        stepHelper.init(taskInfo);
+        stepHelper.setTaskInfo(taskInfo);
         // The callback indexes screenshotViews, which is filled further down; its range check
         // drops results that arrive before that.
         registerResultListener();
@@ -199,7 +200,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         //赋值
-        ImageManager.getInstance().loadImage(taskInfo.getAppIcon(), (ImageView) findViewById(R.id.iv_icon));
+        ImageLoadManager.getInstance().load(taskInfo.getAppIcon(), (ImageView) findViewById(R.id.iv_icon));
         ((TextView) findViewById(R.id.tv_title)).setText(taskInfo.getKeyword());
         ((TextView) findViewById(R.id.tv_package_size)).setText(taskInfo.getAppSize() + "M");
         ((TextView) findViewById(R.id.tv_price)).setText(taskInfo.getPriceDes());
@@ -208,14 +209,14 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
         // View.setBackground exists only from API 16 on; older devices keep the layout's
         // background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            startButton.setBackground(ShapeUtil.createRoundedBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 5));
+            startButton.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 5));
         }
 
         if (taskInfo.isUnderway()) {
 
             // Past the runApp step, an underway screenshot task only has uploads left, so the
             // button changes its label.
-            boolean screenshot = taskInfo.isScreenshot() && taskInfo.getCurrentStep() > TaskStatus.runApp.value;
+            boolean screenshot = taskInfo.isScreenshot() && taskInfo.getCurrentStep() > CpaActionStep.RUN_APP.code;
 
             startButton.setText(screenshot ? "上传截图" : "继续任务");
 
@@ -235,14 +236,14 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
             screenshotView.setScreenshotClick(i);
             // Each screenshot view gets its own subscription, tied to this activity and removed by
             // unregister in onDestroy.
-            EventBus.getInstance().subscribe("ASO_SCREENSHOT_SHOW", Boolean.valueOf(""), new EventBus.EventCallback<Boolean>() {
+            EventDispatcher.getInstance().subscribe("ASO_SCREENSHOT_SHOW", Boolean.valueOf(""), new EventDispatcher.EventCallback<Boolean>() {
                 @Override
                 public void onEvent(Boolean aBoolean) {
                     if(aBoolean){
                         screenshotView.refresh();
                     }
                 }
-            }).bind(this);
+            }).bindTo(this);
             screenshotContainer.addView(screenshotView);
             screenshotViews.add((ImageView) screenshotView.findViewById(R.id.iv_screenshot));
         }
@@ -255,7 +256,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Unregistering comes before the null check so subscriptions are dropped even when
         // taskInfo is missing.
-        EventBus.getInstance().unregister(this);
+        EventDispatcher.getInstance().unsubscribe(this);
         if (taskInfo == null) {
             return;
         }
@@ -288,8 +289,8 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
                     if (data.getData() != null) {
                         // The picked image is shown only when stepHelper accepts the file path for
                         // that slot.
-                        if (stepHelper.setScreenshot(requestCode, FileUtil.getPath(data.getData(), ImageLoader.getContext()))) {
-                            ImageManager.getInstance().loadImage(data.getData().toString(), screenshotViews.get(requestCode));
+                        if (stepHelper.addScreenshot(requestCode, FileUtil.getPath(data.getData(), ImageLoader.getContext()))) {
+                            ImageLoadManager.getInstance().load(data.getData().toString(), screenshotViews.get(requestCode));
                         }
                     }
                 }
@@ -303,7 +304,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
         // Uses the same threshold of step 6 as onClick, so screenshot views refresh on resume
         // exactly when the start button would not restart the task.
         if (taskInfo.isScreenshot() && (taskController.isScreenshotReady()|| taskInfo.getCurrentStep()>=6)) {
-            EventBus.getInstance().post("ASO_SCREENSHOT_SHOW",true);
+            EventDispatcher.getInstance().post("ASO_SCREENSHOT_SHOW",true);
         }
     }
 }

@@ -17,35 +17,36 @@ import android.widget.TextView;
 import com.yj.mcsdk.R;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
+import com.yj.mcsdk.module.cpa.list.detail.task.CpaActionStep;
 import com.yj.mcsdk.util.WarpLinearLayout;
 
-import mc.sdk.core.base.BaseActivity;
 import mc.sdk.core.cache.CacheHelper;
-import mc.sdk.core.dialog.LoadingDialog;
-import mc.sdk.core.dialog.MessageDialog;
-import mc.sdk.core.event.ActivityEvents;
-import mc.sdk.core.event.ResultCallback;
-import mc.sdk.core.event.result.ActivityResult;
-import mc.sdk.core.image.ImageLoader;
-import mc.sdk.core.media.picture.PictureLoader;
 import mc.sdk.core.module.cpa.list.detail.CpaIdentityView;
 import mc.sdk.core.module.cpa.list.detail.CpaScreenshotView;
 import mc.sdk.core.module.cpa.list.detail.CpaStepView;
 import mc.sdk.core.module.cpa.list.detail.StepModel;
 import mc.sdk.core.module.cpa.list.detail.TaskController;
-import mc.sdk.core.module.cpa.list.detail.step.ReleaseFilter;
-import mc.sdk.core.module.cpa.list.detail.step.ReleaseInterceptor;
-import mc.sdk.core.module.cpa.list.detail.step.TaskSteps;
 import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
-import mc.sdk.core.route.PageRouter;
-import mc.sdk.core.route.Route;
-import mc.sdk.core.route.RouteCallback;
-import mc.sdk.core.route.RouteInfo;
-import mc.sdk.core.util.EventBus;
-import mc.sdk.core.util.ShapeUtil;
 import mc.sdk.core.util.TaskState;
-import mc.sdk.core.util.ToastUtil;
-import mc.sdk.core.util.UriUtil;
+
+import lib.progress.hud.LoadingDialog;
+import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.result.EventKeys;
+import lib.sdk.core.result.ResultCallback;
+import lib.sdk.core.result.model.ActivityResult;
+import lib.tasksdk.core.base.BaseActivity;
+import lib.tasksdk.core.image.ImageLoadManager;
+import lib.tasksdk.core.router.PageRouter;
+import lib.tasksdk.core.util.EventDispatcher;
+import lib.tasksdk.core.util.ShapeUtil;
+import lib.tasksdk.core.util.ToastUtil;
+import lib.sdk.core.module.aso.detail.ui.task.ReleaseHeader;
+import lib.sdk.core.module.aso.detail.ui.task.ReleaseParams;
+import lib.sdk.core.net.NetRequest;
+import lib.sdk.core.net.RequestListener;
+import lib.sdk.core.net.Response;
+import lib.sdk.core.util.FileUtil;
+import sdk.internal.core.dialog.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,7 +307,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                        screenshotView.setScreenshotClick(i);
                        // Each screenshot slot subscribes under this activity, so unregister(this)
                        // in onDestroy removes all of them.
-                       EventBus.getInstance().subscribe("CPA_SCREENSHOT_SHOW", Boolean.valueOf(""), new EventBus.EventCallback<Boolean>() {
+                       EventDispatcher.getInstance().subscribe("CPA_SCREENSHOT_SHOW", Boolean.valueOf(""), new EventDispatcher.EventCallback<Boolean>() {
                             @Override
                             public void onEvent(Boolean data) {
                                 if (data) {
@@ -315,7 +316,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                                     screenshotView.disableScreenshot();
                                 }
                             }
-                        }).register(CpaTaskDetailActivity.this);
+                        }).bindTo(CpaTaskDetailActivity.this);
                        screenshotLayout.addView(screenshotView);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -340,7 +341,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             screenshotLayout.setVisibility(View.GONE);
         }
 
-        PictureLoader.getInstance().load(taskInfo.getTaskIcon(), ((ImageView)findViewById(R.id.iv_icon)));
+        ImageLoadManager.getInstance().load(taskInfo.getTaskIcon(), ((ImageView)findViewById(R.id.iv_icon)));
         ((TextView)findViewById(R.id.tv_title)).setText(taskInfo.getTaskName());
         ((TextView)findViewById(R.id.tv_price)).setText(taskInfo.getPriceDes());
         ((TextView)findViewById(R.id.tv_price)).setTextColor(ThemeStyleManager.getInstance().getPrimaryColor());
@@ -352,19 +353,19 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             ((TextView)findViewById(R.id.tv_task_desc)).setText(Html.fromHtml(taskInfo.getTaskIntroduce(), Html.FROM_HTML_MODE_COMPACT));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            startButton.setBackground(ShapeUtil.createRoundDrawable(CpaTaskDetailActivity.this, ThemeStyleManager.getInstance().getPrimaryColor(), 5));
+            startButton.setBackground(ShapeUtil.createRoundBackground(CpaTaskDetailActivity.this, ThemeStyleManager.getInstance().getPrimaryColor(), 5));
         }
         if (taskInfo.isUnderway()) {
             String tips = "继续任务";
             if (taskInfo.isSubmitScreenshot()) {
                 // For screenshot tasks past the run-app step, the button reads "submit info"
                 // instead of "continue task".
-                if (taskInfo.getCurrentStep() > TaskSteps.runApp.step) {
+                if (taskInfo.getCurrentStep() > CpaActionStep.RUN_APP.code) {
                     tips = "提交信息";
                 }
             }
             startButton.setText(tips);
-            EventBus.getInstance().post("PROGRESS_BAR_STATE", "1");
+            EventDispatcher.getInstance().post("PROGRESS_BAR_STATE", "1");
         }
     }
 
@@ -378,7 +379,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // Screenshot picks come back as activity results whose position is the slot index. A
         // result is ignored if it has no intent, an index outside the current slots, a non-OK code
         // or no data URI. The thumbnail changes only when the model accepts the file.
-        observeEvent(ActivityEvents.RESULT, new ResultCallback<ActivityResult>() {
+        registerForResult(EventKeys.SCREENSHOT_RESULT, new ResultCallback<ActivityResult>() {
             @Override
             public void onResult(ActivityResult value) {
                 if (value == null) {
@@ -388,14 +389,14 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                 if (data == null) {
                     return;
                 }
-                int layoutIndex = value.getPosition();
+                int layoutIndex = value.getRequestCode();
                 int resultCode = value.getResultCode();
                 if (layoutIndex < 0 || layoutIndex >= getScreenshotLayout().getChildCount()) {
                     return;
                 }
                 if (resultCode == Activity.RESULT_OK && data.getData() != null) {
-                    if (getStepModel().addScreenshot(layoutIndex, UriUtil.toFile(data.getData(), ImageLoader.getInstance()))) {
-                        PictureLoader.getInstance().load(data.getData().toString(), (ImageView) getScreenshotLayout().getChildAt(layoutIndex).findViewById(R.id.iv_screenshot));
+                    if (getStepModel().addScreenshot(layoutIndex, FileUtil.getPath(data.getData(), ImageLoader.getContext()))) {
+                        ImageLoadManager.getInstance().load(data.getData().toString(), (ImageView) getScreenshotLayout().getChildAt(layoutIndex).findViewById(R.id.iv_screenshot));
                     }
                 }
             }
@@ -447,14 +448,14 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             MessageDialog dialog = MessageDialog.builder(CpaTaskDetailActivity.this);
             dialog.setTitle("温馨提示");
             dialog.setMessage("是否放弃当前任务？");
-            dialog.setPositiveButton("放弃", new MessageDialog.OnConfirmListener() {
+            dialog.setPositiveButton("放弃", new MessageDialog.ConfirmListener() {
                 @Override
                 public void onCancel() {
                     // Marking the task abandoned makes onDestroy leave the release to the route
                     // callback below.
                     abandoned = true;
 
-                    progressDialog = setProgressDialog(LoadingDialog.builder(CpaTaskDetailActivity.this));
+                    progressDialog = setProgressDialog(LoadingDialog.create(CpaTaskDetailActivity.this));
                     progressDialog.show();
                     try {
                         JSONObject object = new JSONObject(getTaskInfo().getCpaTaskInitialSteps().get(0));
@@ -466,13 +467,13 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         e.printStackTrace();
                     }
 
-                    Route route = PageRouter.build("DEFAULT_TASK_RELEASE", String.valueOf(getTaskInfo().getId()))
-                            .addInterceptor(new ReleaseInterceptor())
-                            .addFilter(new ReleaseFilter())
+                    NetRequest route = PageRouter.request("DEFAULT_TASK_RELEASE", String.valueOf(getTaskInfo().getId()))
+                            .withHeader(new ReleaseHeader())
+                            .withParams(new ReleaseParams())
                             .build();
-                    route.setCallback(new RouteCallback() {
+                    route.addListener(new RequestListener() {
                         @Override
-                        public void onProgress(Route request, RouteInfo info, int total, int position, boolean exhausted, boolean cancelled) {
+                        public void onProgress(NetRequest request, Response info, int total, int position, boolean exhausted, boolean cancelled) {
                             Log.e("XXXXXXXX", String.valueOf(total));
                             Log.e("XXXXXXXX", String.valueOf(position));
                             // The dialog closes, the controller is released and the screen
@@ -525,7 +526,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Removes every subscription registered with this activity, including the screenshot-slot
         // ones.
-        EventBus.getInstance().unregister(this);
+        EventDispatcher.getInstance().unsubscribe(this);
         if (taskInfo == null) {
             return;
         }
@@ -573,7 +574,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // posts the event at once.
         if (initialStepState == 1) {
             if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= 5) {
-                EventBus.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
 
                 if (et_step1 != null) {
                     et_step1.setEnabled(true);
@@ -585,7 +586,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     et_step3.setEnabled(true);
                 }
             } else {
-                EventBus.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
 
                 if (et_step1 != null) {
                     et_step1.setEnabled(false);
@@ -608,7 +609,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        EventBus.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
                     }
                 }, 1000);
 
@@ -630,7 +631,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         if (getTaskInfo().isSubmitScreenshot() || getTaskInfo().isSubmitIdentity()) {
                             ToastUtil.getInstance().show("请提交信息");
                         }
-                        EventBus.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
                     }
                 }, 2000);
 
@@ -656,7 +657,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            EventBus.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
                         }
                     }, 1000);
 
@@ -677,7 +678,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                             if (getTaskInfo().isSubmitScreenshot() || getTaskInfo().isSubmitIdentity()) {
                                 ToastUtil.getInstance().show("请提交信息");
                             }
-                            EventBus.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
                         }
                     }, 2000);
 
@@ -700,7 +701,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void run() {
                             ToastUtil.getInstance().show("请提交信息");
-                            EventBus.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
                         }
                     }, 2000);
 
@@ -718,7 +719,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            EventBus.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
                         }
                     }, 1000);
 

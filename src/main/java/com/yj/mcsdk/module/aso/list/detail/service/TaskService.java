@@ -31,7 +31,7 @@ public class TaskService extends Service {
         ProcessGuard.init(0, 0);
         // Runs in the constructor, before the service has a context attached, so the inflater
         // comes from the application context.
-        floatingView = LayoutInflater.from(ImageLoader.getAppContext()).inflate(R.layout.mc_layout_flaoting_window, null, false);
+        floatingView = LayoutInflater.from(ImageLoader.getContext()).inflate(R.layout.mc_layout_flaoting_window, null, false);
         TextView tv = floatingView.findViewById(R.id.tv);
         binder = new TaskBinder();
     }

@@ -1,6 +1,6 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
-import com.yj.mcsdk.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
