@@ -47,8 +47,10 @@ public final class TaskDetailSupport {
 
     /** The task's JSON as the server's list route answers now. */
     public static JSONObject task(String kind, int id) {
-        for (Object item : array("task/" + kind + "/list?page=1")) {
-            if (((JSONObject) item).optInt("ID") == id) return (JSONObject) item;
+        for (int page = 1; page < 5; page++) {
+            for (Object item : array("task/" + kind + "/list?page=" + page)) {
+                if (((JSONObject) item).optInt("ID") == id) return (JSONObject) item;
+            }
         }
         throw new AssertionError("no task " + id);
     }
