@@ -147,7 +147,8 @@ public class TaskWallTest {
         assertEquals(MyTaskActivity.class.getName(), intent.getComponent().getClassName());
 
         MyTaskActivity mine = open(MyTaskActivity.class, intent);
-        waitFor(() -> mine.auditingAdapter.getItemCount() == 1 && mine.completeAdapter.getItemCount() == 2
+        // The detail tests may have submitted tasks by now: they come after the seeded one.
+        waitFor(() -> mine.auditingAdapter.getItemCount() >= 1 && mine.completeAdapter.getItemCount() == 2
                 && mine.failEmptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mine.failList.getVisibility());
         assertEquals("截图审核中", ((com.yj.mcsdk.module.mytask.list.MyTaskInfo) mine.auditingAdapter.getItems().get(0).getData()).getNotes());

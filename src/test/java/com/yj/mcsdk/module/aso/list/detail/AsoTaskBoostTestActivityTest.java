@@ -66,7 +66,8 @@ public class AsoTaskBoostTestActivityTest {
         waitFor(() -> task("aso", 104).has("Images"));
         screen.findViewById(R.id.step8).performClick();
         waitFor(() -> auditing(104));
-        waitFor(() -> "已完成".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("已完成", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
