@@ -66,7 +66,7 @@ import org.json.JSONObject;
 public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickListener, StepNamesProvider {
 
     public String fileUrl;
-    public String packageName;
+    public String packageName = "";
     public String packageSize;
     public String configureValue;
 
