@@ -14,6 +14,8 @@ import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.yj.mcsdk.module.aso.list.ImageViewerActivity;
 
+import java.io.Serializable;
+
 import lib.tasksdk.core.image.ImageLoadManager;
 
 /**
@@ -22,8 +24,6 @@ import lib.tasksdk.core.image.ImageLoadManager;
  */
 public class ScreenshotView extends LinearLayout {
 
-    public int index;
-    public AsoTaskInfo taskInfo;
     public int requestCode = -1;
 
     public ScreenshotView(Context context) {
@@ -37,18 +37,21 @@ public class ScreenshotView extends LinearLayout {
     }
 
     public void bindData(int index, AsoTaskInfo taskInfo) {
-        this.index = index;
-        this.taskInfo = taskInfo;
         if (index < taskInfo.getScreenshotTips().size()) {
             ((TextView) findViewById(R.id.tv_tip)).setText(ThemeStyleManager.toThemedHtml(taskInfo.getScreenshotTips().get(index)));
         }
+        openViewerOnClick("1", taskInfo, index);
+    }
+
+    /** A tap on the sample opens the image viewer on the task's samples, at this one. */
+    public void openViewerOnClick(final String from, final Serializable taskInfo, final int index) {
         findViewById(R.id.iv_example).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ImageViewerActivity.class);
-                intent.putExtra("from", "1");
-                intent.putExtra("data", ScreenshotView.this.taskInfo);
-                intent.putExtra("index", ScreenshotView.this.index);
+                intent.putExtra("from", from);
+                intent.putExtra("data", taskInfo);
+                intent.putExtra("index", index);
                 getContext().startActivity(intent);
             }
         });

@@ -1,9 +1,9 @@
 package com.yj.mcsdk.module.aso.list.detail;
 
-import static com.yj.mcsdk.module.TaskDetailSupport.auditing;
-import static com.yj.mcsdk.module.TaskDetailSupport.pick;
-import static com.yj.mcsdk.module.TaskDetailSupport.task;
-import static com.yj.mcsdk.module.TaskDetailSupport.waitFor;
+import static com.yj.mcsdk.TaskDetailSupport.auditing;
+import static com.yj.mcsdk.TaskDetailSupport.pick;
+import static com.yj.mcsdk.TaskDetailSupport.task;
+import static com.yj.mcsdk.TaskDetailSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,11 +1,11 @@
 package com.yj.mcsdk.module.cpa.list.detail;
 
-import static com.yj.mcsdk.module.TaskDetailSupport.auditing;
-import static com.yj.mcsdk.module.TaskDetailSupport.install;
-import static com.yj.mcsdk.module.TaskDetailSupport.pick;
-import static com.yj.mcsdk.module.TaskDetailSupport.ran;
-import static com.yj.mcsdk.module.TaskDetailSupport.task;
-import static com.yj.mcsdk.module.TaskDetailSupport.waitFor;
+import static com.yj.mcsdk.TaskDetailSupport.auditing;
+import static com.yj.mcsdk.TaskDetailSupport.install;
+import static com.yj.mcsdk.TaskDetailSupport.pick;
+import static com.yj.mcsdk.TaskDetailSupport.ran;
+import static com.yj.mcsdk.TaskDetailSupport.task;
+import static com.yj.mcsdk.TaskDetailSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,4 +1,4 @@
-package com.yj.mcsdk.module;
+package com.yj.mcsdk;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import com.zallazo.ke.server.LocalServer;
 
@@ -33,16 +31,7 @@ import java.util.function.BooleanSupplier;
 public final class TaskDetailSupport {
 
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(0);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TaskWallTest.waitFor(condition);
     }
 
     /** The task's JSON as the server's list route answers now. */
