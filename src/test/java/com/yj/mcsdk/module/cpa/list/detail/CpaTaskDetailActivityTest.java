@@ -16,12 +16,15 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.yj.mcsdk.R;
 import com.yj.mcsdk.module.cpa.CpaTaskInfoImpl;
 import com.zallazo.ke.server.LocalServer;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,32 @@ public class CpaTaskDetailActivityTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("13800138000", task("cpa", 202).getJSONArray("Identities").getString(0));
         assertEquals(1, task("cpa", 202).getJSONArray("Images").length());
+    }
+
+    @Test
+    public void aLinkTaskShowsItsQrCodeOpensTheLinkAndUnlocksTheSubmissionFromItsTimer() throws Exception {
+        // The sign task as a link task (initial step 2).
+        JSONObject json = task("sign", 301).put("InitialSteps", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpaTaskDetailActivity.class)
+                .putExtra("data", new CpaTaskInfoImpl(json));
+        ActivityController<CpaTaskDetailActivity> controller = Robolectric.buildActivity(CpaTaskDetailActivity.class, intent).setup();
+        CpaTaskDetailActivity screen = controller.get();
+        assertTrue(((ImageView) screen.firstStepView.findViewById(R.id.iv_qrcode)).getDrawable() != null);
+        View slot = screen.screenshotLayout.getChildAt(0).findViewById(R.id.iv_screenshot);
+
+        screen.findViewById(R.id.btnStart).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("https://download.task.example/cpa301.apk", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(screen.taskController.isShareStepDone());
+        controller.pause().resume();
+        // The screen's timer thread posts the unlock and its toast; both reach the main thread.
+        waitFor(slot::isEnabled);
+        assertEquals("请提交信息", toast());
+
+        slot.performClick();
+        pick(screen, "cpa301");
+        screen.findViewById(R.id.btnStart).performClick();
+        waitFor(() -> auditing(301));
     }
 
     static String toast() {
