@@ -5,4 +5,14 @@ package app.services;
  * what the engine's host tasks are built over.
  */
 public abstract class ServiceLocator {
+    /** The mini app (or game) the services run for. */
+    public Host getHost() {
+        return new Host();
+    }
+
+    public static class Host {
+        public String getGameId() {
+            return com.tt.miniapphost.AppbrandContext.getInst().getAppId();
+        }
+    }
 }

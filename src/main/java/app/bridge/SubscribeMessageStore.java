@@ -9,8 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.bridge.services.storage.prefs.DebugFlags;
-import app.runtime.common.json.JsonBuilder;
-import app.runtime.core.AppBrandContext;
+import app.miniapp.base.json.JsonBuilder;
 
 /**
  * Subscribe-message settings, held in one preferences file per mini app.
@@ -19,10 +18,10 @@ public class SubscribeMessageStore {
 
     public String appId;
 
-    public TemplateConfig getTemplateConfig(String templateId) {
+    public TemplateMsgInfo getTemplateConfig(String templateId) {
         String jsonContent = getPreferences().getString(templateKey(templateId), "");
         // Returns null when nothing is stored for the template.
-        return TextUtils.isEmpty(jsonContent) ? null : new TemplateConfig(templateId, new JsonBuilder(jsonContent).build());
+        return TextUtils.isEmpty(jsonContent) ? null : new TemplateMsgInfo(templateId, new JsonBuilder(jsonContent).build());
     }
 
     // Scope 2 selects the game update config; otherwise the second value picks persistent or once.
@@ -48,7 +47,7 @@ public class SubscribeMessageStore {
                 .apply();
     }
 
-    public void saveTemplateConfig(TemplateConfig config) {
+    public void saveTemplateConfig(TemplateMsgInfo config) {
         if (config == null) {
             return;
         }
@@ -171,7 +170,7 @@ public class SubscribeMessageStore {
         // The app id is resolved once and cached. A non-empty id that is already set is never
         // replaced.
         if (TextUtils.isEmpty(appId)) {
-            appId = AppBrandContext.getInstance().getAppInfo().id;
+            appId = AppbrandContext.getInst().getAppInfo().appId;
         }
         return DebugFlags.getPreferences(AppbrandContext.getInst().getApplicationContext(), "Subscribe_Message_"
                 + appId);

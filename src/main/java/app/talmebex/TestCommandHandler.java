@@ -25,7 +25,7 @@ import app.bridge.network.http.request.HttpService;
 import host.AppHost;
 import host.storage.StorageDirs;
 
-import h.t.z;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 import java.util.Objects;
@@ -70,7 +70,7 @@ public final class TestCommandHandler {
             downloadStep.setNext(unzipStep);
             final BundleStep installStep = new InstallStep();
             unzipStep.setNext(installStep);
-            installStep.start();
+            downloadStep.start();
 
             if (AppHost.getInstance() != null) {
                 AppHost.getInstance().killAllProcess();
@@ -124,7 +124,7 @@ public final class TestCommandHandler {
 
         HttpResponse settingsResponse;
         try {
-            final Map<String, String> requestHeaders = z.a();
+            final Map<String, String> requestHeaders = MapsKt.emptyMap();
 
             final HttpRequest requestModel = new HttpRequest();
             requestModel.setMethod("GET");

@@ -6,8 +6,9 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-import app.host.core.AppBrandContext;
-import app.host.util.json.JsonBuilder;
+import com.tt.miniapphost.AppbrandContext;
+
+import app.miniapp.base.json.JsonBuilder;
 
 /**
  * Forwards page load events of the host web view to the app event bus.
@@ -49,7 +50,7 @@ public class NativeWebViewClient
                 .put("src", url)
                 .build();
         // Published under the container's web view id; htmlId in the payload is the host's own id.
-        AppBrandContext.getInstance()
+        AppbrandContext.getInst()
                 .getEventBus()
                 .publish(this.host.container.getWebViewId(),
                         eventName,

@@ -22,6 +22,7 @@ public class AppbrandContext {
     private final AppInfo appInfo;
     private final Map<Class<?>, Object> services = new HashMap<>();
     private Activity currentActivity;
+    private final EventBus eventBus = new EventBus();
     public String currentPage;
 
     public AppbrandContext(Application application, AppInfo appInfo) {
@@ -54,6 +55,11 @@ public class AppbrandContext {
         return appInfo.isGame;
     }
 
+    /** The events sent to the mini app's JS side. */
+    public EventBus getEventBus() {
+        return eventBus;
+    }
+
     public Activity getCurrentActivity() {
         return currentActivity;
     }
@@ -84,6 +90,15 @@ public class AppbrandContext {
             this.versionType = versionType;
             this.isGame = isGame;
             this.pages = pages;
+        }
+
+        /** Launch info: the scene, where it was launched from, its location. */
+        public String scene;
+        public String launchFrom;
+        public String location;
+
+        public boolean isGame() {
+            return isGame;
         }
 
         public String getVersionType() {

@@ -14,6 +14,13 @@ public class HostManager {
         return inst;
     }
 
+    public boolean initialized;
+
+    /** The engine's start in the host process. */
+    public void init() {
+        initialized = true;
+    }
+
     public void showToast(Context context, Object view, String title, long duration, String icon) {
         Toast.makeText(context, title, duration <= 2000 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Holds the event sink used by the static report methods; it starts as an AppLogBridge and can be
  * replaced in init.
  */
-public class AppLogManager implements UserInfoObserver {
+public class AppLogManager implements UserInfoCallback {
 
     /**
      * Created when the class loads, and its constructor registers it for user-info updates at that

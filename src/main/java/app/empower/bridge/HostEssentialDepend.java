@@ -66,7 +66,7 @@ public class HostEssentialDepend implements EssentialDepend {
         // the same app id, name and extras, but no device id.
         if (AppLogManager.isAppLogAvailable()) {
             String deviceId = a.getDeviceId();
-            Logger.log("tma_empower_game", "device_id:" + deviceId);
+            EmpowerLogger.debug("tma_empower_game", "device_id:" + deviceId);
             appInfoBui = new AppInfo.Builder();
             appInfoBui.appId(gameId);//设置产品ID
             appInfoBui.appName(config.getAppName());
@@ -131,7 +131,7 @@ public class HostEssentialDepend implements EssentialDepend {
         // shareInfo for the host callback.
         ShareEventListenerAdapter adapter = new ShareEventListenerAdapter(shareEnv);
         ShareInfoBean shareInfoBean = new ShareInfoBean(shareInfo);
-        Logger.log("tma_empower_game",shareInfoBean.toString());
+        EmpowerLogger.debug("tma_empower_game",shareInfoBean.toString());
         boolean result = config.getiMiniProcessCallback().share(activity, shareInfoBean, adapter);
         return result;
     }

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.pangolin.empower.EPConfig;
 
-import app.empower.device.DeviceIdProvider;
+import d.c.a.a;
+
 import app.miniapp.base.json.JsonBuilder;
 import app.miniapp.base.service.action.HostAction;
 import app.miniapp.base.service.model.HostActionData;
@@ -37,7 +38,7 @@ public class NetCommonParamsAction implements HostAction {
             }
             // device_id is sent only when AppLog is available.
             if (AppLogManager.isAppLogAvailable()) {
-                String deviceID = DeviceIdProvider.getDeviceId();
+                String deviceID = a.getDeviceId();
                 EmpowerLogger.debug("tma_empower_game", "device_id:" + deviceID);
                 jsonObject.put("device_id", deviceID);
             }

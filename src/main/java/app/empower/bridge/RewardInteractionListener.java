@@ -80,6 +80,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
   @Override
   public void onVideoComplete() {
     EmpowerLogger.debug("tma_empower_ad", "complete");
+    this.completed = true;
     if (owner.eventCallback != null) {
       owner.eventCallback.onVideoComplete();
     }

@@ -8,6 +8,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tt.miniapphost.AppBrandLogger;
+import com.tt.miniapphost.AppbrandContext;
+import com.tt.miniapphost.AppbrandContext.AppInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,8 +18,6 @@ import app.miniapp.ad.model.AdRequest;
 import app.miniapp.ad.model.AdType;
 import app.miniapp.ad.model.VideoAdHandler;
 import app.miniapp.ad.util.NetUtil;
-import app.miniapp.base.entity.AppInfo;
-import app.miniapp.runtime.AppBrandContext;
 import app.miniapp.runtime.jsapi.ad.AdStateNotifier;
 import app.miniapp.runtime.report.AdResultReporter;
 import app.miniapp.runtime.user.UserInfoManager;
@@ -48,7 +48,7 @@ public class RewardVideoLoader extends BaseVideoAd {
       return;
     }
 
-    AppInfo appInfo = AppBrandContext.getInst().getAppInfo();
+    AppInfo appInfo = AppbrandContext.getInst().getAppInfo();
     boolean isGame = appInfo != null && appInfo.isGame();
     // Games use the game slot type; others, including a missing AppInfo, use the app type.
     AdType videoSlotType = isGame ? AdType.GAME_EXCITING_VIDEO : AdType.APP_EXCITING_VIDEO;
@@ -66,10 +66,10 @@ public class RewardVideoLoader extends BaseVideoAd {
     JSONObject object = new JSONObject();
     try {
       object.put("mp_ad_unit_id", adUnitId);
-      AppInfo info = AppBrandContext.getInst().getAppInfo();
+      AppInfo info = AppbrandContext.getInst().getAppInfo();
       if (info != null) {
         object.put("mp_id", info.appId);
-        AppInfo current = AppBrandContext.getInst().getAppInfo();
+        AppInfo current = AppbrandContext.getInst().getAppInfo();
         object.put("mp_param_for_special", current != null && current.isGame() ? "micro_game" : "micro_app");
         object.put("mp_scene", info.scene);
         object.put("mp_launch_from", info.launchFrom);

@@ -10,7 +10,7 @@ import d.c.platform.api.ui.share.ShareDialogService;
 import app.services.ServiceLocator;
 import d.c.platform.runtime.ui.dialog.DialogFactory;
 import d.c.platform.runtime.ui.dialog.ShareDialogListener;
-import d.c.platform.service.manager.ServiceManager;
+import internal.common.bridge.service.manager.ServiceManager;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -124,6 +124,17 @@ public class ToastUtil {
     }
 
     /**
+     * A system toast from any thread (posted to the main thread); a duration of 0 keeps the default.
+     */
+    public static void show(final Context ctx, final String msg, final long duration, Object icon) {
+        handler.post(new Runnable() {
+            public void run() {
+                showToast(ctx, msg, duration > 0 ? (int) duration : ToastUtil.duration, noGravity, 0, 0);
+            }
+        });
+    }
+
+    /**
      * The in-window ToastView of {@link #showView(String, int)}, with its text coloured and sized.
      */
     public static void showStyled(Activity activity, String msg, int duration, int background, int textColor, int textSize) {

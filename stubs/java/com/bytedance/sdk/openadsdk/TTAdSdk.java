@@ -4,8 +4,16 @@
  */
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
+
 public class TTAdSdk {
     public static final TTAdManager manager = new TTAdManager();
+
+    public static TTAdConfig config;
+
+    public static void init(Context context, TTAdConfig adConfig) {
+        config = adConfig;
+    }
 
     public static TTAdManager getAdManager() {
         return manager;

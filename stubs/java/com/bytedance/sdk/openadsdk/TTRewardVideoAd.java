@@ -23,7 +23,8 @@ public class TTRewardVideoAd {
 
         void onVideoError();
 
-        void onRewardVerify(boolean verify, int amount, String name, int code, String message);
+        default void onRewardVerify(boolean verify, int amount, String name, int code, String message) {
+        }
 
         void onSkippedVideo();
     }

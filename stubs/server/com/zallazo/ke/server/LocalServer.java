@@ -71,11 +71,19 @@ public final class LocalServer {
         public final int code;
         public final String body;
         public final String type;
+        /** A binary body (a zip ...) in place of body's text. */
+        public byte[] raw;
 
         public Response(int code, String body, String type) {
             this.code = code;
             this.body = body;
             this.type = type;
+        }
+
+        public static Response bytes(byte[] raw, String type) {
+            Response response = new Response(200, "", type);
+            response.raw = raw;
+            return response;
         }
 
         public static Response json(Object value) {
@@ -106,6 +114,7 @@ public final class LocalServer {
             NewsRoutes.register(server);
             AdVideoRoutes.register(server);
             GameRoutes.register(server);
+            MiniAppRoutes.register(server);
             server.http.start();
             running = server;
         } catch (BindException taken) {
@@ -149,7 +158,7 @@ public final class LocalServer {
         } catch (Exception e) {
             response = Response.text(500, String.valueOf(e));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.raw != null ? response.raw : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.type + "; charset=utf-8");
         exchange.sendResponseHeaders(response.code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -9,13 +9,15 @@ import com.bytedance.pangolin.empower.EPConfig;
 import com.tt.miniapphost.IAppbrandInitializer;
 
 import d.appbrand.essential.EssentialDepend;
-import d.appbrand.host.manager.HostManager;
+import host.core.dependency.HostManager;
 import d.appbrand.option.OptionDepend;
 import d.appbrand.process.lifecycle.ProcessLifecycle;
 import d.appbrand.process.lifecycle.ProcessLifecycleListener;
 import app.empower.bridge.AdDependImpl;
+import app.empower.bridge.AppLogManager;
+import app.empower.bridge.EmpowerLogger;
 import app.empower.bridge.HostEssentialDepend;
-import d.c.empower.bridge.Logger;
+import app.empower.bridge.LaunchConfig;
 
 /**
  * Entry point that hands the app-brand runtime its dependencies, all built from the same EPConfig.
@@ -34,7 +36,7 @@ public class AppbrandInitializer implements IAppbrandInitializer {
     @Override
     public EssentialDepend createEssentialDepend() {
         //capability 初始化 -- 初始化依赖信息
-        Logger.log("tma_empower_game","createEssentialDepend");
+        EmpowerLogger.debug("tma_empower_game","createEssentialDepend");
         // Returns a new depend on each call; every depend shares this config.
         return new HostEssentialDepend(config);
     }
@@ -54,6 +56,17 @@ public class AppbrandInitializer implements IAppbrandInitializer {
 
     @Override
     public void init(Application application, final String processName, boolean isMainProcess) {
+        // The bridge classes read the config through LaunchConfig and AppLogManager.
+        LaunchConfig launch = LaunchConfig.INSTANCE;
+        launch.application = application;
+        launch.protocol = config.getProtocol();
+        launch.scene = config.getScene();
+        launch.imageWidth = config.getImageWidth();
+        launch.imageHeight = config.getImageHeight();
+        launch.expressWidth = config.getExpressWidth();
+        launch.expressHeight = config.getExpressHeight();
+        launch.enabled = launch.closeable = config.isDebug();
+        AppLogManager.init(config);
         // Only the main process registers this listener. It removes itself on its first switch to
         // background, and a foreground switch does nothing.
         if (isMainProcess) {
@@ -71,7 +84,7 @@ public class AppbrandInitializer implements IAppbrandInitializer {
             });
         }
         // Runs in every process, after the optional listener is registered.
-        HostManager.getInstance().init();
+        HostManager.inst().init();
     }
 
     @Override

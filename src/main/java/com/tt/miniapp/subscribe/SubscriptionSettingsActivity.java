@@ -16,13 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tt.miniapp.R;
 import com.tt.miniapp.view.AppbrandSwitch;
 import com.tt.miniapphost.AppBrandLogger;
+import com.tt.miniapphost.AppbrandContext;
+import com.tt.miniapphost.AppbrandContext.AppInfo;
 
 import app.bridge.ThreadPools;
 import app.bridge.SubscriptionItem;
 import app.bridge.TemplateMsgInfo;
 import app.bridge.TaskScheduler;
 import app.ui.page.PageActivity;
-import app.sdk.runtime.AppBrandContext;
 import app.sdk.runtime.ImmersiveStatusBarConfig;
 import app.sdk.runtime.subscribe.CloseClickListener;
 import app.sdk.runtime.subscribe.SubscriptionToggleInterceptor;
@@ -30,7 +31,6 @@ import app.sdk.runtime.subscribe.SubscriptionCheckedListener;
 import app.sdk.runtime.subscribe.SubscriptionLoadTask;
 import app.sdk.runtime.subscribe.SubscriptionInterceptor;
 import app.sdk.runtime.subscribe.SubscriptionCheckListener;
-import app.sdk.host.info.AppInfo;
 import app.sdk.host.util.ViewUtils;
 
 import java.util.LinkedList;
@@ -97,20 +97,20 @@ public class SubscriptionSettingsActivity extends PageActivity {
 
     // Without the service, only the title bar is set up. The switch and list stay unbound, and
     // onStop skips the update because msgService is null.
-    msgService = AppBrandContext.getInst().getService(SubscribeMsgService.class);
+    msgService = AppbrandContext.getInst().getService(SubscribeMsgService.class);
     if (msgService == null) {
       return;
     }
     final AppbrandSwitch mainSwitch = (AppbrandSwitch) findViewById(R.id.microapp_m_subscription_main_switch);
     final RecyclerView subscriptionsView = (RecyclerView) findViewById(R.id.microapp_m_rv_subscriptions);
-    final AppInfo appInfo = AppBrandContext.getInst().getAppInfo();
+    final AppInfo appInfo = AppbrandContext.getInst().getAppInfo();
     final TextView acceptText = (TextView) findViewById(R.id.microapp_m_subscription_accept_text);
     acceptText.setText(String.format(getString(R.string.microapp_m_accept_send_message), appInfo.appName));
     // 处理主开关状态
     mainSwitch.setChecked(msgService.isLocalMainSwitchOn());
     mainSwitch.setToggleInterceptor(new SubscriptionToggleInterceptor(this));
     mainSwitch.setOnCheckedChangeListener(new SubscriptionCheckedListener(this, subscriptionsView, acceptText));
-    TaskScheduler.schedule(new SubscriptionLoadTask(this, mainSwitch, acceptText, subscriptionsView), ThreadPools.getDefault(),
+    TaskScheduler.execute(new SubscriptionLoadTask(this, mainSwitch, acceptText, subscriptionsView), ThreadPools.getExecutor(),
       true);
   }
 
@@ -159,7 +159,7 @@ public class SubscriptionSettingsActivity extends PageActivity {
       if (TextUtils.isEmpty(name)) {
         TemplateMsgInfo msgInfo = getMsgService(SubscriptionSettingsActivity.this).getTemplateMsgInfo(templateId);
         if (msgInfo != null) {
-          name = msgInfo.getName();
+          name = msgInfo.getTitle();
         }
       }
       h.nameView.setText(name);
@@ -226,6 +226,9 @@ public class SubscriptionSettingsActivity extends PageActivity {
                 "update subscription fail ," + "errCode = " + code + " errMsg = " + errMsg);
             }
           });
+        // Sent once: what was sent is the new baseline.
+        originalMainSwitchOn = mainSwitchOn;
+        pendingSubscriptions = new LinkedList<>();
       }
     }
   }

@@ -8,9 +8,10 @@ import android.view.MotionEvent;
 
 import com.tt.miniapp.R;
 
-import app.bridge.ToastUtils;
+import lib.trace.agent.webview.ClickTracker;
+
 import app.bridge.TaskScheduler;
-import app.common.monitor.touch.ClickTracker;
+import app.rocket.ui.ToastUtil;
 import app.talmebex.ActivityFinisher;
 import app.talmebex.Callback;
 import app.talmebex.TestCommandHandler;
@@ -22,7 +23,7 @@ import app.talmebex.TestCommandHandler;
 public final class TalmeBexActivity extends Activity {
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    ClickTracker.track(ev);
+    ClickTracker.record(ev);
     return super.dispatchTouchEvent(ev);
   }
 
@@ -57,7 +58,7 @@ public final class TalmeBexActivity extends Activity {
                 case "mockSettings": hint = "mock setting success"; break;
               }
 
-              ToastUtils.show(TalmeBexActivity.this, hint, 0L, null);
+              ToastUtil.show(TalmeBexActivity.this, hint, 0L, null);
               TalmeBexActivity.finishDelayed(TalmeBexActivity.this);
             }
 
@@ -69,7 +70,7 @@ public final class TalmeBexActivity extends Activity {
                 case "mockSettings": hint = "mock setting fail"; break;
               }
 
-              ToastUtils.show(TalmeBexActivity.this, hint, 0L, null);
+              ToastUtil.show(TalmeBexActivity.this, hint, 0L, null);
               TalmeBexActivity.finishDelayed(TalmeBexActivity.this);
             }
           });

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the mini-app engine's host interfaces (the engine is a host program that is not in the
+ * project): the engine's side of the host's share dialog.
+ */
+package d.appbrand.option.share;
+
+public interface ShareDialogCallback {
+}
