@@ -21,6 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.pangolin.empower.EPConfig;
+
+import org.robolectric.Robolectric;
+
 import app.bridge.AccessApiHandler;
 import app.bridge.ApiInfoEntity;
 import app.bridge.ApiInvokeInfo;
@@ -32,6 +38,13 @@ import app.bridge.GetSavedFileListApi;
 import app.bridge.ReadDirHandler;
 import app.bridge.SandboxApiWrapper;
 import app.bridge.SandboxAppApiRuntime;
+import app.host.bridge.init.AppbrandInitializer;
+import app.miniapp.ad.model.AdDepend;
+import app.miniapp.ad.model.AdRequest;
+import app.miniapp.ad.model.VideoAdHandler;
+import app.miniapp.base.service.model.HostActionData;
+import d.appbrand.host.sync.handler.SyncDataHandler;
+import d.appbrand.option.data.SyncDataProvider;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +70,8 @@ public class MiniAppEngine implements ApiTarget {
     public final List<ApiInvokeInfo> events = new ArrayList<>();
     private final List<ApiInvokeInfo> heard = new ArrayList<>();
 
-    private MiniAppEngine(Application app, String appId) {
-        context = new AppbrandContext(app, new AppbrandContext.AppInfo(appId, "Demo mini-app", "current", false,
+    private MiniAppEngine(Application app, String appId, boolean isGame) {
+        context = new AppbrandContext(app, new AppbrandContext.AppInfo(appId, isGame ? "Demo mini-game" : "Demo mini-app", "current", isGame,
                 Arrays.asList("pages/index", "pages/detail")));
         sandbox = new File(app.getFilesDir(), "miniapp/" + appId);
         for (String folder : new String[]{"user", "temp", "pkg"}) new File(sandbox, folder).mkdirs();
@@ -66,7 +79,12 @@ public class MiniAppEngine implements ApiTarget {
 
     /** Starts the mini-app appId: its context and services, then the API table. */
     public static MiniAppEngine start(Application app, String appId) {
-        MiniAppEngine engine = new MiniAppEngine(app, appId);
+        return start(app, appId, false);
+    }
+
+    /** Starts the mini-app (or mini-game) appId: its context and services, then the API table. */
+    public static MiniAppEngine start(Application app, String appId, boolean isGame) {
+        MiniAppEngine engine = new MiniAppEngine(app, appId, isGame);
         AppbrandContext.init(engine.context);
         engine.startServices();
         engine.buildApiTable();
@@ -84,6 +102,47 @@ public class MiniAppEngine implements ApiTarget {
         runtime.register(new ReadDirHandler(runtime, new ApiInfoEntity("readDir")));
         runtime.register(new SandboxApiWrapper(runtime, new ApiInfoEntity("copyFile")));
         runtime.register(new AccessApiHandler(runtime, new ApiInfoEntity("access")));
+    }
+
+    /**
+     * The host's side, as the engine starts it: the host's initializer made from its config, run in the
+     * main process, then its essential depend and its optional depends (ads, sync-data handlers).
+     */
+    public static AppbrandInitializer startHost(Application app, EPConfig config) {
+        AppbrandInitializer initializer = new AppbrandInitializer(config);
+        initializer.init(app, app.getPackageName(), true);
+        return initializer;
+    }
+
+    /** A sync-data ask of the engine, answered by the host's handler of that type. */
+    public static HostActionData askHost(AppbrandInitializer initializer, String type) {
+        SyncDataProvider provider = initializer.createOptionDepend().get(SyncDataProvider.class);
+        for (SyncDataHandler handler : provider.createSyncHostDataHandlerList()) {
+            if (handler.getType().equals(type)) return handler.action(null);
+        }
+        throw new AssertionError("no host handler " + type);
+    }
+
+    /** The page of a mini-game that hosts its rewarded video (the engine's game page). */
+    public static class GamePage implements VideoAdHandler.Callback {
+        public final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        public int shown;
+        public int closed;
+
+        @Override public FragmentActivity getActivity() { return activity; }
+        @Override public void onAdShown() { shown++; }
+        @Override public void onAdClosed() { closed++; }
+    }
+
+    /** The JS side's next video-ad state event (the main looper run until it comes). */
+    public JSONObject videoAdState() throws Exception {
+        List<String> bus = context.getEventBus().events;
+        for (int i = 0; i < 500 && bus.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        String event = bus.remove(0);
+        return new JSONObject(event.substring(event.indexOf('{')));
     }
 
     /** Puts a file in the sandbox (path relative to the sandbox folder). */
@@ -147,6 +206,32 @@ public class MiniAppEngine implements ApiTarget {
         public void run() throws Exception {
             MiniAppEngine engine = start(RuntimeEnvironment.getApplication(), "tt0001");
             sandboxFiles(engine);
+            host(RuntimeEnvironment.getApplication());
+        }
+
+        /** A mini-game on the host's depends: the host's app info, its common request params, a rewarded video. */
+        private static void host(Application app) throws Exception {
+            MiniAppEngine game = start(app, "ttgame01", true);
+            EPConfig config = new EPConfig();
+            config.appId = "tt-host-7";
+            config.appName = "Zallazo";
+            config.hostAppName = "Zallazo";
+            config.channel = "local";
+            config.versionCode = "1";
+            config.gameScheme = "zallazo://minigame";
+            config.excitingVideoId = "reward-code-1";
+            config.applogInitConfig = "local";
+            AppbrandInitializer initializer = startHost(app, config);
+            System.out.println("essential depend: app info " + initializer.createEssentialDepend().getAppInfo());
+            System.out.println("getNetCommonParams -> " + askHost(initializer, "getNetCommonParams"));
+            AdDepend ads = initializer.createOptionDepend().get(AdDepend.class);
+            ads.init();
+            GamePage page = new GamePage();
+            VideoAdHandler video = ads.createVideoAdHandler(page);
+            video.onCreateVideoAd(new AdRequest("create", "adunit-1", "{}"));
+            System.out.println("onCreateVideoAd -> onVideoAdStateChange " + game.videoAdState());
+            System.out.println("onOperateVideoAd show: " + video.onOperateVideoAd(new AdRequest("show", "adunit-1", "{}")));
+            System.out.println("  -> onVideoAdStateChange " + game.videoAdState());
         }
 
         private static void sandboxFiles(MiniAppEngine engine) throws IOException {
