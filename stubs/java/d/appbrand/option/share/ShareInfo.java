@@ -5,12 +5,4 @@
 package d.appbrand.option.share;
 
 public class ShareInfo {
-    public String title;
-    public String imageUrl;
-    public String queryString;
-
-    @Override
-    public String toString() {
-        return "ShareInfo{title=" + title + ", imageUrl=" + imageUrl + ", query=" + queryString + "}";
-    }
 }

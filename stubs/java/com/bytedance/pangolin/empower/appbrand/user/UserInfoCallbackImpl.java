@@ -1,6 +1,6 @@
 /*
  * Stand-in for the empower SDK (the mini-app engine's host kit; no registry serves it): holds the
- * host's current user and tells the observers of each change.
+ * host's current user and its observers.
  */
 package com.bytedance.pangolin.empower.appbrand.user;
 
@@ -26,11 +26,4 @@ public class UserInfoCallbackImpl {
         observers.add(observer);
     }
 
-    /** The host's login or logout. */
-    public void update(UserInfo userInfo) {
-        this.userInfo = userInfo;
-        for (UserInfoCallback observer : observers) {
-            observer.update(userInfo);
-        }
-    }
 }
