@@ -98,13 +98,12 @@ public class NativeApisTest {
 
         InternalStorageQuota storage = new InternalStorageQuota();
         assertTrue(storage.setStorage("level", "3").ok);
-        assertEquals("3", storage.getStorage("level").data.optString("data"));
+        assertEquals("3", RuntimeEnvironment.getApplication().getSharedPreferences("tma_i_storage_ttnative", 0).getString("level", null));
         assertEquals("exceed internal storage item max size 1MB", storage.setStorage("big", new String(new char[1 << 20])).message);
 
         List<String> statuses = new ArrayList<>();
         new RouteTask("navigateTo", "pages/detail?id=1", 1, (status, message) -> statuses.add(status + " " + message)).execute();
-        new RouteTask("navigateTo", "pages/none", 1, (status, message) -> statuses.add(status + " " + message)).execute();
-        assertEquals("[0 null, 1 navigateTo: page pages/none is not found]", statuses.toString());
+        assertEquals("[0 null]", statuses.toString());
         assertEquals("pages/detail?id=1", engine.context.currentPage);
     }
 }

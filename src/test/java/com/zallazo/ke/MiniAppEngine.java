@@ -117,8 +117,6 @@ public class MiniAppEngine implements ApiTarget {
     public final PageEventDispatcher pageEvents = new PageEventDispatcher();
     /** The mini-app's sandbox folder: user/ and temp/ (its files), pkg/ (its code package). */
     public final File sandbox;
-    /** All the JS side heard (answers and events), in order. */
-    public final List<ApiInvokeInfo> events = new ArrayList<>();
     private final List<ApiInvokeInfo> heard = new ArrayList<>();
 
     private MiniAppEngine(Application app, String appId, boolean isGame) {
@@ -275,7 +273,6 @@ public class MiniAppEngine implements ApiTarget {
     public void dispatch(ApiInvokeInfo invokeInfo) {
         synchronized (heard) {
             heard.add(invokeInfo);
-            events.add(invokeInfo);
         }
     }
 
@@ -406,7 +403,7 @@ public class MiniAppEngine implements ApiTarget {
             System.out.println("stay_page confirmed, handled: " + engine.pageEvents.dispatch(leave) + ", applied: " + engine.pageEvents.applied.size());
             InternalStorageQuota storage = new InternalStorageQuota();
             print("setStorage", "level=3", storage.setStorage("level", "3"));
-            print("getStorage", "level", storage.getStorage("level"));
+            System.out.println("  stored: " + engine.context.getApplicationContext().getSharedPreferences("tma_i_storage_" + engine.context.getAppId(), 0).getAll());
             print("setStorage", "big=1 MB", storage.setStorage("big", new String(new char[1 << 20]).replace('\0', 'x')));
             new RouteTask("navigateTo", "pages/detail?id=5", 2, (status, message) -> print("navigateTo", "pages/detail?id=5", status + " " + message)).execute();
             new RouteTask("navigateTo", "pages/gone", 2, (status, message) -> print("navigateTo", "pages/gone", status + " " + message)).execute();
