@@ -86,10 +86,12 @@ public class CloudConfigManager {
                 return true;
             }
         };
-        boolean fetching = CloudScheduler.getInstance().hasGate();
-        CloudScheduler.getInstance().addGate(gate);
-        if (!fetching) {
-            CloudScheduler.getInstance().registerGate(gate);
+        synchronized (CloudScheduler.getInstance()) {
+            boolean fetching = CloudScheduler.getInstance().hasGate();
+            CloudScheduler.getInstance().addGate(gate);
+            if (!fetching) {
+                CloudScheduler.getInstance().registerGate(gate);
+            }
         }
     }
 

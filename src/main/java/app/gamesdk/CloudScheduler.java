@@ -86,14 +86,10 @@ public class CloudScheduler {
                 Logger.e("CloudConfig", "fetch " + name + " failed", e);
             }
         }
-        List<ReloadGate> waiting;
+        // 返回 false 的 gate 继续等下一次拉取；在锁内交付，拉取结束后才加入的 gate 会看到 hasGate() 为 false 并开始新的拉取
         synchronized (this) {
-            waiting = new ArrayList<>(gates);
-        }
-        // 返回 false 的 gate 继续等下一次拉取
-        for (ReloadGate gate : waiting) {
-            if (gate.allow(count, hasUpdate)) {
-                synchronized (this) {
+            for (ReloadGate gate : new ArrayList<>(gates)) {
+                if (gate.allow(count, hasUpdate)) {
                     gates.remove(gate);
                 }
             }
