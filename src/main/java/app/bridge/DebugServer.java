@@ -406,6 +406,7 @@ public class DebugServer extends Thread {
 
               if (debugInfo != null && DebugServer.accessRemoteSockets(DebugServer.this).get(group) == null) {
                 final Object lock = new Object();
+                final boolean[] done = new boolean[1];
                 final String webSocketUrl = DebugServer.accessBuildWebSocketUrl(DebugServer.this, debugInfo.optBoolean("isDebugGame"), debugInfo.optString("debugPort"));
                 AppBrandLogger.i("DebugServer", "websocketUrl", webSocketUrl);
                 i.d0 client = new i.d0.b_2().a();
@@ -418,6 +419,7 @@ public class DebugServer extends Thread {
                     AppBrandLogger.i("DebugServer", webSocketUrl, "open");
                     DebugServer.accessRemoteSockets(DebugServer.this).put(group, webSocket);
                     synchronized (lock) {
+                      done[0] = true;
                       lock.notify();
                     }
 
@@ -443,6 +445,7 @@ public class DebugServer extends Thread {
                     DebugServer.accessRemoteSockets(DebugServer.this).remove(group);
                     AppBrandLogger.e("DebugServer", webSocketUrl, "onClosed", code, reason);
                     synchronized (lock) {
+                      done[0] = true;
                       lock.notify();
                     }
 
@@ -453,6 +456,7 @@ public class DebugServer extends Thread {
                     DebugServer.accessRemoteSockets(DebugServer.this).remove(group);
                     AppBrandLogger.e("DebugServer", webSocketUrl, "onFailure", throwable);
                     synchronized (lock) {
+                      done[0] = true;
                       lock.notify();
                     }
 
@@ -461,9 +465,11 @@ public class DebugServer extends Thread {
 
                 client.a(requestBuilder.a(), listener);
 
-                // Wait for completion
+                // Wait for completion, which may come before this wait
                 synchronized (lock) {
-                  lock.wait();
+                  while (!done[0]) {
+                    lock.wait();
+                  }
                 }
               }
 
@@ -528,7 +534,14 @@ public class DebugServer extends Thread {
     AppBrandLogger.i("DebugServer", "run");
     while (started) {
       try {
-        new ClientThread(serverSocket.accept()).start();
+        LocalSocket socket = serverSocket.accept();
+        // only this app, or the shell that adb forwards a DevTools client through, may connect
+        int uid = socket.getPeerCredentials().getUid();
+        if (uid != android.os.Process.myUid() && uid != android.os.Process.SHELL_UID) {
+          socket.close();
+          continue;
+        }
+        new ClientThread(socket).start();
       } catch (SocketTimeoutException ignored) {
       } catch (Exception e) {
         AppBrandLogger.e("DebugServer", "accept socket", e);
