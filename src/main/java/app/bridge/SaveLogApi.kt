@@ -16,6 +16,7 @@ class SaveLogApi(val jsonParams: String?) : SyncMsgController(jsonParams) {
             try {
                 val jsonObject = JSONObject(jsonParams)
                 val itr = jsonObject.keys()
+                if (!itr.hasNext()) return ""
                 // Only the first key of the object is recorded. Any further keys are ignored.
                 val key = itr.next()
                 val manager = AppbrandContext.getInst().getService(AutoTestManager::class.java)

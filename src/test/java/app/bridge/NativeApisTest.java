@@ -56,6 +56,7 @@ public class NativeApisTest {
 
         new SaveLogApi("{\"firstFrame\":12,\"other\":1}").getName();
         assertEquals("{firstFrame=12}", engine.context.getService(AutoTestManager.class).events.toString());
+        assertEquals("", new SaveLogApi("{}").getName());
     }
 
     @Test
