@@ -149,8 +149,8 @@ public class SubscriptionSettingsActivity extends PageActivity {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       SubscriptionViewHolder h = (SubscriptionViewHolder) holder;
-      // The item is looked up in the array by the holder's adapter position.
-      final int p = h.getAdapterPosition();
+      // The item is looked up in the array by the position it is bound at.
+      final int p = position;
       final SubscriptionItem item = subscriptions[p];
 
       final String templateId = item.getTemplateId();
