@@ -31,19 +31,23 @@ public class AppLogBridge implements IApplog {
 
     @Override
     public void onEventV3(String event, Bundle params) {
-        a.onEventV3(event, params);
+        if (AppLogManager.isAppLogAvailable()) {
+            a.onEventV3(event, params);
+        }
     }
 
     @Override
     public void onEventV3(String event, JSONObject params) {
         // Only "mp_login", and only while the closeable flag is set, queues a toast; the event is
-        // still forwarded afterwards.
+        // still forwarded afterwards when class a can be loaded.
         if (LaunchConfig.INSTANCE.closeable){
             if (TextUtils.equals(event, "mp_login")) {
                 handler.sendEmptyMessage(0);
             }
         }
-        a.onEventV3(event, params);
+        if (AppLogManager.isAppLogAvailable()) {
+            a.onEventV3(event, params);
+        }
     }
 
     @Override
