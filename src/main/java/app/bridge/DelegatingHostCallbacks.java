@@ -18,9 +18,10 @@ public class DelegatingHostCallbacks extends BaseModel implements HostCallbacks 
     public void notifyActivityState(@NonNull Activity activity, int state, int requestCode, int resultCode) {
         if (hasDelegate()) {
             ((HostCallbacks) delegate).notifyActivityState(activity, state, requestCode, resultCode);
+            return;
         }
-        // This runs even when a delegate handled the call. state and requestCode are passed as the
-        // enter and exit animation resources.
+        // Without a delegate, state and requestCode are passed as the enter and exit animation
+        // resources.
         activity.overridePendingTransition(state, requestCode);
     }
 
@@ -133,6 +134,9 @@ public class DelegatingHostCallbacks extends BaseModel implements HostCallbacks 
 
     @Override
     public boolean shouldRequest(@Nullable Context state, String permissionCode) {
+        if (hasDelegate()) {
+            return ((HostCallbacks) delegate).shouldRequest(state, permissionCode);
+        }
         return false;
     }
 
