@@ -18,7 +18,7 @@ public class SceneWhiteList {
     public List<String> grayList;
 
     /**
-     * The single instance loads its lists once, in the constructor.
+     * The single instance loads its lists in the constructor, and again at a check while they are missing.
      */
     public static class InstanceHolder{
         public static SceneWhiteList instance = new SceneWhiteList();
@@ -37,11 +37,14 @@ public class SceneWhiteList {
     }
 
     /**
-     * With no AppInfo, the previous result is returned unchanged.
+     * With no AppInfo, or no lists yet, the previous result is returned unchanged.
      */
     public boolean checkAllowed() {
         AppInfo appInfo = AppBrandContext.getInstance().getAppInfo();
-        if (appInfo != null){
+        if (whiteList == null) {
+            loadScenes();
+        }
+        if (appInfo != null && whiteList != null){
             // The white list wins when a scene is on both lists.
             if (whiteList.contains(appInfo.scene)){
                 allowed = true;
@@ -55,7 +58,7 @@ public class SceneWhiteList {
     }
 
     public final void loadScenes() {
-        // Without an application context, both lists stay null.
+        // Without an application context, both lists stay null until the next check.
         if (AppbrandContext.getInst().getApplicationContext() == null) {
             return;
         }
