@@ -70,6 +70,12 @@ public class DownloadInputStream extends DownloadStreamBase {
         if (fileStream != null) {
             fileStream.close();
         }
+        if (bodySource != null) {
+            try {
+                bodySource.close();
+            } catch (IOException ignored) {
+            }
+        }
         bodySource = null;
     }
 

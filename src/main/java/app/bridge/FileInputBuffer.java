@@ -15,10 +15,10 @@ public class FileInputBuffer extends InputBuffer {
 
     public FileInputBuffer(File saveFile) {
         try {
-            // If the file can't be opened, the error is only printed and file stays null.
+            // If the file can't be opened, the error passes through unchanged, undeclared.
             this.file = new RandomAccessFile(saveFile, "r");
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw sneakyThrow(e);
         }
 
     }
