@@ -120,9 +120,9 @@ public class ShareInfoConverter {
         if (localizedShareInfo.isVideo() && localizedShareInfo.getExtra().withSticker()) {
             String stickerId = localizedShareInfo.getExtra().getStickerId();
             AppBrandLogger.i(TAG, "shareVideo with stickerId:", stickerId);
-            // Only an empty stickerId triggers checkSticker. If the sticker is then marked
+            // A non-empty stickerId triggers checkSticker. If the sticker is then marked
             // unavailable, the share fails and the message includes its status.
-            if (TextUtils.isEmpty(stickerId)) {
+            if (!TextUtils.isEmpty(stickerId)) {
                 localizedShareInfo.getExtra().checkSticker();
                 if (localizedShareInfo.getExtra().isStickerUnavailable()) {
                     callback.onFail(String.format("stickerId unavailable %s",
