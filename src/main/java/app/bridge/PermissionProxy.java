@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import host.core.result.ActivityResultInfo;
+import app.permission.ActivityResultInfo;
 import host.model.BaseModel;
 
 /**
