@@ -32,10 +32,10 @@ public class GameStuckDetector extends TimerTask {
     public Timer timer;
     public HeliumApp app;
     public AtomicInteger jsErrorCount;
-    public boolean frameStalled;
+    public volatile boolean frameStalled;
     public boolean drawcallZeroSeen;
-    public boolean paused;
-    public long lastUnpausedTime;
+    public volatile boolean paused;
+    public volatile long lastUnpausedTime;
     public boolean firstPaintDone;
 
     public enum StuckReason {
