@@ -120,7 +120,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.btnStart) {
             //任务需要截图的时候，经过一系列判断
-            if (!taskInfo.isScreenshot() || !taskController.isScreenshotReady() && taskInfo.getCurrentStep() < 6 || !NetworkUtil.isNetworkAvailable()) {
+            if (!taskInfo.isScreenshot() || !taskController.isScreenshotReady() && taskInfo.getCurrentStep() < 6 || NetworkUtil.isNetworkAvailable()) {
                 taskController.startTask();
             }
 

@@ -86,6 +86,14 @@ public class AsoTaskDetailActivityTest {
     }
 
     @Test
+    public void onlineTheStartOfAScreenshotTaskPastItsRunGoesOn() throws Exception {
+        AsoTaskDetailActivity screen = open(104).get();
+        screen.taskController.step = 6; // run done: only the screenshots are left
+        screen.findViewById(R.id.btnStart).performClick();
+        assertTrue(screen.taskController.isTaskActive());
+    }
+
+    @Test
     public void abandoningReleasesTheTask() throws Exception {
         AsoTaskDetailActivity screen = open(101).get();
         screen.findViewById(R.id.btnStart).performClick();
