@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -213,6 +214,17 @@ public class TaskWallTest {
         wall.taskRecycler.scrollBy(0, 10000);
         waitFor(() -> wall.taskAdapter.getItemCount() == 4);
         assertEquals(104, ((AsoTaskInfo) wall.taskAdapter.getItems().get(3).getData()).getId());
+    }
+
+    @Test
+    public void aDestroyedWallsBannerStopsTurning() {
+        ActivityController<CpaTaskListActivity> cpa = Robolectric.buildActivity(CpaTaskListActivity.class).setup();
+        ActivityController<AsoTaskListActivity> aso = Robolectric.buildActivity(AsoTaskListActivity.class).setup();
+        waitFor(() -> cpa.get().guideViewPager.getAdapter() != null && aso.get().bannerPager.getAdapter() != null);
+        cpa.pause().stop().destroy();
+        aso.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals(0, cpa.get().bannerIndex + aso.get().bannerIndex);
     }
 
     @Test

@@ -350,5 +350,6 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
         // Releases every subscription bound to this activity, so events no longer reach it after
         // it is destroyed.
         EventDispatcher.getInstance().unsubscribe(this);
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -619,6 +619,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         adManager.release();
         EventDispatcher.getInstance().unsubscribe(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
