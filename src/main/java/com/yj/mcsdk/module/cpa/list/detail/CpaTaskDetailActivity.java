@@ -610,6 +610,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void run() {
                         EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                        timer.cancel();
                     }
                 }, 1000);
 
@@ -632,6 +633,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                             ToastUtil.getInstance().show("请提交信息");
                         }
                         EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                        timer.cancel();
                     }
                 }, 2000);
 
@@ -658,6 +660,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void run() {
                             EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                            timer.cancel();
                         }
                     }, 1000);
 
@@ -679,6 +682,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                                 ToastUtil.getInstance().show("请提交信息");
                             }
                             EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                            timer.cancel();
                         }
                     }, 2000);
 
@@ -702,6 +706,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         public void run() {
                             ToastUtil.getInstance().show("请提交信息");
                             EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                            timer.cancel();
                         }
                     }, 2000);
 
@@ -720,6 +725,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void run() {
                             EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                            timer.cancel();
                         }
                     }, 1000);
 
