@@ -296,6 +296,10 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onFinish(boolean succeed) {
                             ToastUtil.getInstance().show(succeed ? "上报步骤成功" : "上报步骤失败");
+                            if (succeed) {
+                                currentStep = 7;
+                                refreshProgress();
+                            }
                         }
                     });
                 }
