@@ -395,6 +395,7 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
                 // sits at x = 150, 510 and 870 for tabs 0, 1 and 2.
                 offset = (screenWidth / 3 - underlineWidth) / 2;
                 tabStep = 2 * offset + underlineWidth;
+                currentOffset = offset;
                 animation = new TranslateAnimation(offset, offset, 0, 0);
                 animation.setFillAfter(true);
                 animation.setDuration(200);

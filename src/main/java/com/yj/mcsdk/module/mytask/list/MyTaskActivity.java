@@ -184,6 +184,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 // underline is wider than a third, the offset becomes negative.
                 indicatorOffset = (screenWidth / 3 - containerWidth) / 2;       //下划线在每个item内的左边距
                 indicatorStep = indicatorOffset * 2 + containerWidth;           //一个item的长度：由于item占据均分，所以也是屏幕宽的平均值
+                currentOffset = indicatorOffset;
 
                 // This animation starts and ends at the same point, so the underline appears under
                 // the first tab without visible movement. fillAfter keeps it there, because a
