@@ -38,7 +38,7 @@ public class OneThreeCardPresenter extends BasePresenter<OneThreeView> {
             if (!TextUtils.equals(uri.getQueryParameter("scene"), getScene())) {
                 return false;
             }
-            if (!TextUtils.equals(uri.getQueryParameter("view_id"), layoutInfo.getId())) {
+            if (layoutInfo == null || !TextUtils.equals(uri.getQueryParameter("view_id"), layoutInfo.getId())) {
                 return false;
             }
             if (!getView().isAttached()) {
@@ -126,16 +126,15 @@ public class OneThreeCardPresenter extends BasePresenter<OneThreeView> {
     }
 
     /**
-     * Uses cardDesc, so it needs an earlier successful loadCardDesc whenever layoutInfos is
-     * non-empty. The first id's point is shifted down by one: (2,3) becomes 1,2. With no point,
-     * both values become -1.
+     * Uses cardDesc when an earlier loadCardDesc found one. The first id's point is shifted down
+     * by one: (2,3) becomes 1,2. With no point or no cardDesc, both values become -1.
      */
     public final void persistLayouts(final String scene, List<CubeLayoutInfo> layoutInfos) {
         final CubeLayoutInfo firstLayoutInfo;
         int row = 0;
         int col = 0;
         if (!ListUtils.isEmpty(layoutInfos)) {
-            List<String> ids = cardDesc.getData();
+            List<String> ids = cardDesc == null ? null : cardDesc.getData();
             if (ListUtils.isNotEmpty(ids)) {
                 String gameId = ids.get(0);
                 Point gamePoint = cardDesc.getGamePoint(gameId);

@@ -28,6 +28,9 @@ public class GamePointCardParser extends CardParser {
 
     @Override
     public BaseCardDescInfo parseCard(String sourceId, CubeLayoutInfo cardInfo) {
+        // A card with no games, or one that fails to parse, takes no room.
+        columnCount = getColumn();
+        rowCount = getRow();
         try {
             // 转换游戏数据结构到卡片中
             JsonObject jsonObject = cardInfo.getDesc();
@@ -50,7 +53,7 @@ public class GamePointCardParser extends CardParser {
     public final void layoutGamePoints(GameCardDescInfo cardInfo) {
 
         // Points are 1-based, three per row, offset by the card's start. Example: start column 0,
-        // row 2, and five games give (1,3),(2,3),(3,3),(1,4),(2,4), ending with columnCount 2 and
+        // row 2, and five games give (1,3),(2,3),(3,3),(1,4),(2,4), ending with columnCount 3 and
         // rowCount 4.
         int row = 0;
         int col = 0;
@@ -63,11 +66,11 @@ public class GamePointCardParser extends CardParser {
                 row++;
                 col = 1;
             }
-            // The spans come from the last game, so columnCount is its column, not the widest one.
-            columnCount = getColumn() + col;
+            // columnCount is the widest column so far, rowCount the last game's row.
+            columnCount = Math.max(columnCount, getColumn() + col);
             rowCount = getRow() + row;
 
-            cardInfo.putGamePoint(game, new Point(columnCount, rowCount));
+            cardInfo.putGamePoint(game, new Point(getColumn() + col, rowCount));
         }
 
 

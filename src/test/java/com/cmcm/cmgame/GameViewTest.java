@@ -1,9 +1,11 @@
 package com.cmcm.cmgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
+import com.google.gson.Gson;
 import com.zallazo.ke.R;
 import com.zallazo.ke.activity.GameActivity;
 import com.zallazo.ke.server.LocalServer;
@@ -28,8 +32,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import app.action.UriListenerRegistry;
+import app.cube.onethree.OneThreeCardPresenter;
 import app.cube.onethree.OneThreeCardViewHolder;
 import app.cube.rank.RankCardViewHolder;
+import cube.card.parser.GamePointCardParser;
 
 /** The cube cards on the mini-game screen, as the platform's cube layout and catalogue give them. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +79,30 @@ public class GameViewTest {
         all.actionText.performClick();
         waitFor(() -> !texts(all.gamesLayout).get(0).equals("连连看"));
         assertEquals(List.of("泡泡龙", "跑酷", "连连看"), texts(all.gamesLayout));
+    }
+
+    @Test
+    public void aRefreshLinkBeforeBindAndANextBatchForACardWithoutItsDescriptionAreTaken() {
+        OneThreeCardPresenter presenter = new OneThreeCardPresenter(null);
+        presenter.setScene("x");
+        presenter.start();
+        assertFalse(UriListenerRegistry.dispatch(Uri.parse("cfaction://refresh_card?scene=x&view_id=all")));
+        presenter.persistLayouts("x", List.of(card("all", "none", "[]")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("all", presenter.layoutInfo.getId());
+    }
+
+    @Test
+    public void aGridCardSpansItsWidestRowAndAnEmptyOneTakesNoRoom() {
+        GamePointCardParser parser = new GamePointCardParser();
+        parser.cacheCard("x", card("g", "game_point", "[\"a\",\"b\",\"c\",\"d\"]"));
+        assertEquals(List.of(3, 2), List.of(parser.getColumnCount(), parser.getRowCount()));
+        parser.cacheCard("x", card("g", "game_point", "[]"));
+        assertEquals(List.of(0, 0), List.of(parser.getColumnCount(), parser.getRowCount()));
+    }
+
+    private static CubeLayoutInfo card(String id, String view, String data) {
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"view\":\"" + view + "\",\"desc\":{\"data\":" + data + "}}", CubeLayoutInfo.class);
     }
 
     private static RecyclerView startCube() throws Exception {
