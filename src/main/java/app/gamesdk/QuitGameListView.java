@@ -73,6 +73,7 @@ public class QuitGameListView extends LinearLayout implements View.OnClickListen
 
     public final void bindGames() {
         if (gameIds.size() <= 0) return;
+        itemTwoLayout.setVisibility(GONE);
 
         for (int i = 0; i < gameIds.size(); i++) {
             GameInfo gameInfo = GameInfoLoader.getGameInfo(gameIds.get(i));

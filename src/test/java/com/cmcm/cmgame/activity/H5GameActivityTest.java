@@ -35,12 +35,15 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import app.gamesdk.CloudConfigManager;
 import app.gamesdk.CloudScheduler;
 import app.gamesdk.CmGameSdk;
 import app.gamesdk.GameSdkTest;
 import app.gamesdk.PlayHistory;
+import app.gamesdk.QuitGameListView;
+import app.gamesdk.data.GameInfoLoader;
 import app.gamesdk.ui.FloatingButton;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.OnlineNumUtils;
@@ -147,6 +150,15 @@ public class H5GameActivityTest {
         assertEquals(SERVER + "/game/g_tetris/index.html", started[0].getDataString());
         assertFalse(host.isDialogShowing());
         assertFalse(click(dialog, "跳一跳"));
+    }
+
+    @Test
+    public void theExitListShownAgainWithOneGameHidesItsSecondRow() {
+        waitFor(() -> GameInfoLoader.getGameInfo("g_snake") != null);
+        QuitGameListView list = new QuitGameListView(RuntimeEnvironment.getApplication());
+        list.setShowData(List.of("g_2048", "g_snake"));
+        list.setShowData(List.of("g_tetris"));
+        assertEquals(View.GONE, list.itemTwoLayout.getVisibility());
     }
 
     /** Back on the game page; where the cloud config turns exit recommendations on, "退出" in the exit dialog. */
