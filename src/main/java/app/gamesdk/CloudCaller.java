@@ -97,7 +97,7 @@ public class CloudCaller
     }
 
     // Re-reads every cached section from the new data and drops the ones that are gone.
-    public static void refresh()
+    public static synchronized void refresh()
     {
         staleKeys.clear();
         if (cache.size() > 0)

@@ -119,7 +119,7 @@ public class AccountManager {
     public void updateLoginInfo(LoginInfoBean info) {
         synchronized (lock){
             UserInfoBean userInfoBean = info.getUserInfo();
-            if(userInfoBean == null || userInfoBean.getToken().isEmpty()){
+            if(userInfoBean == null || TextUtils.isEmpty(userInfoBean.getToken())){
                 Logger.w("gamesdk_Request", "更新用户数据，token为空");
                 new TokenErrorEvent().sendAll(1, 2, "请求到的数据为空", "", "");
                 return;
@@ -267,7 +267,7 @@ public class AccountManager {
                     int ret = respCommon.getRet();
                     if (ret == 0) {
                         Logger.i("gamesdk_Request", "AuthLogin成功");
-                        if(!data.getUserInfo().getToken().isEmpty()){
+                        if(data.getUserInfo() != null && !TextUtils.isEmpty(data.getUserInfo().getToken())){
                             updateLoginInfo(data);
                             // 记录刷新时间
                             OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis());
@@ -326,6 +326,10 @@ public class AccountManager {
                     if (ret == 0) {
                         Logger.i("gamesdk_Request", "游客登录成功");
                         updateLoginInfo(data);
+                        if (data.getUserInfo() == null || TextUtils.isEmpty(data.getUserInfo().getToken())) {
+                            callback.onResult(false, "GuestLogin: Empty Token");
+                            return;
+                        }
                         // 记录刷新时间
                         OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis());
                         callback.onResult(true, null);
