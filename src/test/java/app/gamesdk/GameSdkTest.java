@@ -1,6 +1,7 @@
 package app.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belrodor.sdk.event.LogEvent;
 import com.cmcm.cmgame.activity.BaseGameJs;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.google.gson.JsonElement;
@@ -36,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.analytics.Analytics;
 import app.gamesdk.data.GameConfig;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.HttpUtils;
@@ -225,6 +228,12 @@ public class GameSdkTest {
         assertEquals("gamemoneysdk_public", event.get("product").getAsString());
         assertEquals(394, event.get("channel").getAsInt());
         assertTrue(event.getAsJsonObject("values").has("left_space_size"));
+    }
+
+    @Test
+    public void anEventSentInAReleaseBuildLeavesAnalyticsDebugModeOff() {
+        new LogEvent("gamemoneysdk_test").send();
+        assertFalse(Analytics.isDebug());
     }
 
     private static boolean hasEvent(String table, String key, String value) {

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import app.analytics.Analytics;
+import app.gamesdk.util.AppInfo;
 
 /**
  * Base for all events. Every field is stored as a string in values, so the receiver sees text
@@ -75,7 +76,7 @@ public class LogEvent {
         }
         // The flag is set here, so every send goes out as realtime whatever the caller chose.
         this.markRealtime();
-        Analytics.setDebug(true);
+        Analytics.setDebug(AppInfo.isTest());
         Analytics.postData(eventName, values, realtime);
     }
 }
