@@ -88,6 +88,7 @@ public class Analytics {
         // Unlike the receivers, this runs on every init call, adding another LifecycleCallbacks
         // instance each time.
         context.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+        initialized = true;
     }
 
     public static void addCommonValues(ContentValues commonValues) {

@@ -898,6 +898,7 @@ public abstract class GameActivityBase extends BaseActivity {
                     gameIds.add(relatedGames.get(i).getGameId());
                 }
                 if (gameIds.size() > 8) {
+                    this.recommendGameIds.clear();
                     // games not played yet come first, the rest is filled up to 8
                     for (int i2 = 0; i2 < gameIds.size() && this.recommendGameIds.size() < 8; i2++) {
                         String str = gameIds.get(i2);

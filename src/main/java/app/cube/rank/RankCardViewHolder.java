@@ -198,10 +198,11 @@ public class RankCardViewHolder extends BaseViewHolder implements RankCardView {
         for (int i = 0; i < games.size(); i++) {
             GameInfo gameInfo = games.get(i);
             // With five games, indices 0–2 fill the podium and 3–4 go to the adapter. With fewer
-            // than three games, the unused podium slots are not updated.
+            // than three games, the unused podium slots are hidden below.
             if (i >= 3) {
                 adapterItems.add(gameInfo);
             } else {
+                layouts[i].setVisibility(View.VISIBLE);
                 ImageLoaderHelper.load(icons[i].getContext(), gameInfo.getIconUrlSquare(), icons[i], R.drawable.cmgame_sdk_default_loading_game);
                 names[i].setText(gameInfo.getName());
                 showOnlineNum(gameInfo, onlines[i]);
@@ -213,6 +214,9 @@ public class RankCardViewHolder extends BaseViewHolder implements RankCardView {
 
                 bindClickListener(layout, gameInfo);
             }
+        }
+        for (int i = games.size(); i < 3; i++) {
+            layouts[i].setVisibility(View.INVISIBLE);
         }
         adapter.setTabId(tabId);
         adapter.setTemplateId(templateId);

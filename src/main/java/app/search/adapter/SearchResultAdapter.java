@@ -106,9 +106,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // to bind.
             int itemPos = holder.getAdapterPosition();
             String title = findTitleBefore(itemPos);
-            // With no title before the row, the position drops by one: [g, g] reports row 1 as 0,
-            // while [title, g, g] reports row 2 as 2 with the title's name.
-            if(TextUtils.isEmpty(title)){
+            // With a title before the row, the position drops by one for it: [title, g, g] reports
+            // row 2 as 1 with the title's name, while [g, g] reports row 1 as 1.
+            if(!TextUtils.isEmpty(title)){
                 itemPos -= 1;
             }
             final String reportPage = query!=null?"search_page":"favorite_page";
