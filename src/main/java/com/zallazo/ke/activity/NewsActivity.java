@@ -108,7 +108,7 @@ public class NewsActivity extends AppCompatActivity {
         webView.setLayoutParams(layParams);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setJavaScriptCanOpenWindowsAutomatically(false);
         webView.loadUrl(url);
         container = findViewById(R.id.container);

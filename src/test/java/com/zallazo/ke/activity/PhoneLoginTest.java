@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.zallazo.ke.R;
@@ -141,6 +142,7 @@ public class PhoneLoginTest {
     static Intent passCaptcha(Intent toCaptcha) throws Exception {
         UserPrivacyActivity captcha = Robolectric.buildActivity(UserPrivacyActivity.class, toCaptcha).setup().get();
         assertEquals(BASE + "#/tcaptcha", shadowOf(captcha.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, captcha.webView.getSettings().getMixedContentMode());
         captcha.webView.call("{\"handlerName\":\"TencentCaptcha\",\"data\":" + solveCaptcha() + ",\"callbackId\":\"cb_1\"}");
         Intent next = awaitStarted(captcha);
         assertTrue(captcha.isFinishing());
