@@ -73,6 +73,11 @@ public class XianwanActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp")) {
+                    // 本地接口只留给闲玩自己的页面，其他网址交给浏览器打开
+                    if (!url.startsWith("https://h5.51xianwan.com/")) {
+                        DownloadUtils.openUrl(url, XianwanActivity.this);
+                        return true;
+                    }
                 } else {
                     try {
                         Uri uri = Uri.parse(url);
