@@ -179,7 +179,8 @@ public class RouterWidget extends RelativeLayout {
                 ballLayout.setLayoutParams(layoutParams);
             }
         }
-        // The event is never consumed, so it remains available to other views.
-        return false;
+        // Consumed only in drag mode, so the moves after the touch-down arrive here; otherwise it
+        // remains available to other views.
+        return ballActive;
     }
 }

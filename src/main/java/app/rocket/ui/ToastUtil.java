@@ -60,8 +60,11 @@ public class ToastUtil {
 
     @SuppressLint("ShowToast")
     public static void showToast(Context ctx, String text, int duration, int gravity, int xOffset, int yOffset) {
-        // Clearing the flag and the pending hide first makes hideTask target this toast and
-        // restarts its timer, so an earlier call cannot cut it short.
+        // An overlay still showing is dismissed first. Clearing the flag and the pending hide then
+        // makes hideTask target this toast and restarts its timer, so an earlier call cannot cut it short.
+        if (viewShowing) {
+            hideTask.run();
+        }
         viewShowing = false;
         handler.removeCallbacks(hideTask);
         if (toast != null) {

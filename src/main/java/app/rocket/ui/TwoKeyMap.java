@@ -15,7 +15,7 @@ public class TwoKeyMap<K1, K2, V> {
         return null == internalMap ? null : internalMap.get(key2);
     }
 
-    public void put(K1 key1, K2 key2, V value) {
+    public synchronized void put(K1 key1, K2 key2, V value) {
         // ConcurrentHashMap rejects null keys and values, so any null argument makes this a silent
         // no-op.
         if (key1 == null || key2 == null || value == null) {

@@ -174,7 +174,7 @@ public class Frag_mediaplayer extends RoFragment {
         countdownText.setVisibility(View.VISIBLE);
         downloadButton3.setVisibility(View.VISIBLE);
         downloadButton3.getBackground().setAlpha(0);
-        ratingBar.setRating(Integer.parseInt(adRating));
+        ratingBar.setRating(Float.parseFloat(adRating));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -3,6 +3,7 @@ package com.zallazo.ke.DqyADVideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.de.rocket.R;
@@ -41,6 +44,7 @@ import app.activity.BaseActivity;
 import app.rocket.core.config.ActivityConfig;
 import app.rocket.core.config.PermissionResult;
 import app.rocket.core.router.PageNavigator;
+import app.rocket.ui.ToastUtil;
 import app.widget.RouterWidget;
 import lib.app.core.media.PlayerManager;
 import okhttp3.OkHttpClient;
@@ -144,7 +148,8 @@ public class AdVideoActivityTest {
 
     @Test
     public void webAdDownloadTapOpensItsUrl() {
-        AdVideoActivity activity = open(AdVideoActivity.class, adIntent("ad-web", "1", MEDIA));
+        AdVideoActivity activity = open(AdVideoActivity.class, adIntent("ad-web", "1", MEDIA).putExtra("adRating", "4.5"));
+        assertEquals(4.5f, fragment(activity).ratingBar.getRating(), 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         fragment(activity).downloadButton1.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -226,6 +231,16 @@ public class AdVideoActivityTest {
     }
 
     @Test
+    public void aSystemToastTakesTheOverlaysPlace() {
+        AdVideoActivity activity = open(AdVideoActivity.class, adIntent("ad-toast", "1", MEDIA));
+        fragment(activity).showMessage("overlay");
+        assertEquals("overlay", toastText(activity));
+        ToastUtil.show("system");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(toastText(activity));
+    }
+
+    @Test
     public void configWithoutRoFragmentIsRefused() {
         AdVideoActivity activity = open(AdVideoActivity.class, adIntent("ad-config", "1", MEDIA));
         ActivityConfig config = new ActivityConfig();
@@ -252,5 +267,15 @@ public class AdVideoActivityTest {
         assertEquals(View.VISIBLE, widget.bgLayout.getVisibility());
         widget.switchView.performClick();
         assertTrue(widget.routerView.getText().toString().startsWith("WidgetHost"));
+
+        // after a long press the ball follows the finger across the widget
+        widget.bgLayout.performClick();
+        widget.ballView.performLongClick();
+        int[] at = new int[2];
+        widget.getLocationInWindow(at);
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 100, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + 100, at[1] + 200, 0));
+        assertEquals(200 - widget.ballLayout.getHeight() / 2,
+                ((ViewGroup.MarginLayoutParams) widget.ballLayout.getLayoutParams()).topMargin);
     }
 }
