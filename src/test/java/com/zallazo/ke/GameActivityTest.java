@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +170,14 @@ public class GameActivityTest {
         waitFor(() -> "恭喜获得50金币".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.rewardReady);
         assertFalse(activity.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void underAThemeWithoutAnActionBarTheScreenOpensAndCloses() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        controller.setup().destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 
     @Test

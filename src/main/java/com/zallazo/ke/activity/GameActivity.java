@@ -118,7 +118,10 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
     public void onDestroy() {
         super.onDestroy();
         CmGameSdk.clearCallback();
-        unregisterReceiver(screenReceiver);
+        // 没有标题栏时onCreate提前返回，广播未注册
+        if (getSupportActionBar() != null) {
+            unregisterReceiver(screenReceiver);
+        }
     }
 
     @Override
@@ -390,7 +393,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
 
                                             @Override
                                             public void onAdClose() {
-
+                                                getLoadingDialog(GameActivity.this).dismiss();
                                             }
 
                                             @Override

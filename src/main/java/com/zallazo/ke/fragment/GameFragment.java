@@ -317,6 +317,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             // stop the timer if the player stays idle for 20 seconds
+                            handler.removeCallbacks(stopTimerTask);
                             handler.postDelayed(stopTimerTask, 20000);
                             // equal intervals between the last four releases are treated as automated taps
                             if (tapTimes.size()>3)
@@ -428,7 +429,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
 
                                             @Override
                                             public void onAdClose() {
-
+                                                loadingDialog.dismiss();
                                             }
 
                                             @Override
