@@ -125,6 +125,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void loadSplashAd() {
+        // 版本过低时initViews没有创建广告加载类，不放开屏广告
+        if (adNative == null) {
+            openHomeOrLogin();
+            return;
+        }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_SPLASH_CODE_ID") //广告位ID
                 .setSupportDeepLink(true)
