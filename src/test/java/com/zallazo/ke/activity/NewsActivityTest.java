@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -53,6 +54,7 @@ public class NewsActivityTest {
     public void unrewardedNewsRunsProgressWaitsForScrollThenRewardsOnce() throws Exception {
         NewsActivity activity = open("41", "n-100");
         ProgressBar progress = activity.findViewById(R.id.progressBar);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         waitFor(() -> progress.getProgress() > 0);
 
         // stops at 80 until the page has been scrolled half a screen
@@ -78,5 +80,11 @@ public class NewsActivityTest {
         NewsActivity other = open("42", "n-100");
         ProgressBar otherProgress = other.findViewById(R.id.progressBar);
         waitFor(() -> otherProgress.getProgress() > 0);
+
+        // destroyed without back or up (by the system), the progress loop stops with it
+        other.onDestroy();
+        int at = otherProgress.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(at, otherProgress.getProgress());
     }
 }
