@@ -58,6 +58,11 @@ public class TelePhoneLoginActivity extends BaseActivity {
         new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long l) {
+                // 页面关闭后停止倒计时
+                if (isFinishing()) {
+                    cancel();
+                    return;
+                }
                 if (type == 1) {
                     resendPhoneView.setEnabled(false);
                     resendPhoneView.setText(l / 1000 + "s");
