@@ -31,7 +31,7 @@ public abstract class AdBannerView extends RelativeLayout {
     }
 
     // data
-    public List<BannerItem> banners;
+    public List<BannerItem> banners = new ArrayList<>();
     /**
      * Index into banners. It wraps to 0 after the last item.
      */
@@ -44,6 +44,10 @@ public abstract class AdBannerView extends RelativeLayout {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SHOW: {
+                    // An image load that ends after destory() finds the list cleared and shows nothing.
+                    if (banners.isEmpty()) {
+                        break;
+                    }
                     // callback
                     BannerDataLoaded(banners.get(currentIndex));
 
@@ -128,8 +132,8 @@ public abstract class AdBannerView extends RelativeLayout {
     }
 
     public void destory() {
-        // Pending show and switch messages are removed before the list is emptied, so none of them
-        // reads the cleared list.
+        // Pending show and switch messages are removed before the list is emptied; a show sent
+        // later by an image load finds the list empty.
         handler.removeCallbacksAndMessages(null);
         banners.clear();
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVedioPage;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
@@ -31,14 +32,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import app.ad.request.RequestError;
+import braneNex.AdBannerView;
+import vendor.ads.engine.api.AdItem;
 
 /**
  * Every ad type the engine dispatches, loaded the way a caller does: ADLoader, the engine the
@@ -202,5 +212,45 @@ public class ADLoaderTest {
         await(() -> plain.error.get() != null);
         assertEquals(308, plain.error.get().getCode());
         assertNotNull(plain.error.get().getDescription());
+    }
+
+    @Test
+    public void aBannerViewDestroyedBeforeItsAdsOrWhileItsImageLoadsShowsNothing() throws Exception {
+        List<AdBannerView.BannerItem> shown = new ArrayList<>();
+        AdBannerView view = new AdBannerView(activity) {
+            @Override
+            public void BannerDataLoaded(BannerItem item) {
+                shown.add(item);
+            }
+        };
+        view.destory();
+
+        // The image is served only once the view is destroyed.
+        CountDownLatch destroyed = new CountDownLatch(1);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                destroyed.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        AdItem ad = new AdItem();
+        ad.templateType = AdBannerView.DEFAULT_AD_TYPE;
+        ad.imageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
+        view.setData(Collections.singletonList(ad), 0);
+        AdBannerView.BannerItem item = view.banners.get(0);
+        view.destory();
+        destroyed.countDown();
+        await(() -> item.bitmap != null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop(0);
+        assertTrue(shown.isEmpty());
     }
 }
