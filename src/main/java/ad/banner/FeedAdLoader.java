@@ -175,11 +175,14 @@ public class FeedAdLoader extends AdManager {
 
         @Override
         public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-            // An empty result still calls onLoad with an empty list and sends a success report.
+            // An empty or null result still calls onLoad with an empty list and sends a success
+            // report.
             List<FeedAd> result = new ArrayList<>();
 
-            for(KsFeedAd ad : list) {
-                result.add(new FeedAd(ad, soundEnabled, autoPlay));
+            if(list != null) {
+                for(KsFeedAd ad : list) {
+                    result.add(new FeedAd(ad, soundEnabled, autoPlay));
+                }
             }
 
             if(callback != null) {

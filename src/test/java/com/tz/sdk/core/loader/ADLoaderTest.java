@@ -46,6 +46,9 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import ad.banner.FeedAdLoader;
+import ad.core.AdErrorInfo;
+
 import app.ad.request.RequestError;
 import braneNex.AdBannerView;
 import vendor.ads.engine.api.AdItem;
@@ -252,5 +255,23 @@ public class ADLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop(0);
         assertTrue(shown.isEmpty());
+    }
+
+    @Test
+    public void aKsFeedLoadWithANullListReachesTheCallbackAsAnEmptyList() {
+        AtomicReference<List<FeedAdLoader.FeedAd>> loaded = new AtomicReference<>();
+        FeedAdLoader loader = new FeedAdLoader(false, false);
+        loader.callback = new FeedAdLoader.FeedLoadCallback() {
+            @Override
+            public void onLoad(List<FeedAdLoader.FeedAd> adList) {
+                loaded.set(adList);
+            }
+
+            @Override
+            public void onAdError(AdErrorInfo e) {
+            }
+        };
+        loader.new FeedAdListenerImpl().onFeedAdLoad(null);
+        assertEquals(0, loaded.get().size());
     }
 }
