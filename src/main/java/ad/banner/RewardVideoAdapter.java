@@ -240,22 +240,21 @@ public class RewardVideoAdapter extends AdManager {
             synchronized (this) {
                 Log2.debug("RewardVideoADImpl", "onRewardVideoAdLoad size : " + (adList == null ? -1 : adList.size()));
                 mainHandler.removeCallbacksAndMessages(null);
-                // An empty or null list is reported as an error whether or not the request was
-                // already answered.
+                // An empty or null list is reported as an error, and reaches the callback only when
+                // the request was not already answered.
                 if (adList == null || adList.size() <= 0) {
                     String ecpMessage = "no rewardvideo";
                     AdErrorInfo adError = new AdErrorInfo(105,
                             ecpMessage);
-                    if (callback != null) {
+                    if (callback != null && !responded) {
                         callback.onAdError(adError);
                     }
                     reportEvent(0, false, ecpMessage, 6);
                 } else {
                     // If the request was already answered or there is no callback, every delivered
-                    // ad is queued for the next load. ksAd is cleared so showAd does not play one
-                    // of them now.
+                    // ad is queued for the next load. ksAd keeps the ad that answered the request,
+                    // if any, so showAd plays that one.
                     if (callback == null || responded) {
-                        ksAd = null;
                         for (KsRewardVideoAd ad : adList) {
                             pendingKsAds.offer(ad);
                         }

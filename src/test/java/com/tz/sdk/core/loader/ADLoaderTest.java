@@ -2,6 +2,7 @@ package com.tz.sdk.core.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.kwad.sdk.KsAdSDK;
+import com.kwad.sdk.export.i.KsRewardVideoAd;
+import com.kwad.sdk.protocol.model.AdScene;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVedioPage;
 import com.tz.sdk.coral.ad.CoralAD;
@@ -47,11 +51,13 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import ad.banner.FeedAdLoader;
+import ad.banner.RewardVideoAdapter;
 import ad.core.AdErrorInfo;
 
 import app.ad.request.RequestError;
 import braneNex.AdBannerView;
 import vendor.ads.engine.api.AdItem;
+import vendor.ads.engine.api.AdLoader;
 
 /**
  * Every ad type the engine dispatches, loaded the way a caller does: ADLoader, the engine the
@@ -273,5 +279,25 @@ public class ADLoaderTest {
         };
         loader.new FeedAdListenerImpl().onFeedAdLoad(null);
         assertEquals(0, loaded.get().size());
+    }
+
+    @Test
+    public void aKsRewardAdTakenFromTheQueueStaysToShowAfterItsOwnRequestDelivers() {
+        RewardVideoAdapter adapter = new RewardVideoAdapter();
+        RewardVideoAdapter.pendingKsAds.clear();
+        // An earlier request, already answered, delivers late: its ad waits in the queue.
+        KsAdSDK.getAdManager().loadRewardVideoAd(new AdScene(1), adapter.new KsRewardLoadListener(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        AdItem item = new AdItem();
+        item.isSdkAd = true;
+        item.sdkType = 6;
+        item.posId = item.appId = "1";
+        AdLoader response = new AdLoader(new ArrayList<>());
+        response.getAdPool().put(1, Collections.singletonList(item));
+        adapter.new AdListLoadListener().onResponse(response);
+        KsRewardVideoAd queued = adapter.ksAd;
+        assertNotNull(queued);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(queued, adapter.ksAd);
     }
 }
