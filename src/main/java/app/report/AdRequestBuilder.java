@@ -125,7 +125,8 @@ public class AdRequestBuilder {
         unifiedAdData.binaryData = adCandidate.content.binaryData;
         unifiedAdData.activityId = String.valueOf(adCandidate.content.activityId);
         String sceneSign = null;
-        int contentKind = adCandidate.content.extra.contentKind;
+        // Copied from the extra block above; 0 when the content has none.
+        int contentKind = unifiedAdData.contentKind;
         // Only content kinds 10, 11 and 12 add a scene part. The same activity on one position
         // gets a separate key per kind, for example position 3, activity 42 and kind 11 sign
         // "3|42|11".
