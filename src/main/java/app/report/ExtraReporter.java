@@ -18,9 +18,10 @@ public class ExtraReporter {
 
     public static void sendGetRequest(String url, int positionID) {
         String msg = null;
+        HttpURLConnection urlConnection = null;
         try {
             URL httpUrl = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) httpUrl.openConnection();
+            urlConnection = (HttpURLConnection) httpUrl.openConnection();
             // Every report request carries the header "UA" with the value from Id.get().
             urlConnection.setRequestProperty("UA", Id.get());
             urlConnection.connect();
@@ -39,6 +40,10 @@ public class ExtraReporter {
             Log2.error("ExtraReport", positionID + " , HttpGetReport IOException error : " + e2.getMessage());
             msg = positionID + "extra report,error : " + e2.getMessage();
             Tip.show(msg);
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
