@@ -50,12 +50,15 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import ad.banner.BannerAd;
 import ad.banner.FeedAdLoader;
+import ad.banner.NativeViewAdCallback;
 import ad.banner.RewardVideoAdapter;
 import ad.core.AdErrorInfo;
 
 import app.ad.request.RequestError;
 import braneNex.AdBannerView;
+import vendor.ads.client.core.ad.entity.AdIdData;
 import vendor.ads.engine.api.AdItem;
 import vendor.ads.engine.api.AdLoader;
 
@@ -299,5 +302,38 @@ public class ADLoaderTest {
         assertNotNull(queued);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(queued, adapter.ksAd);
+    }
+
+    @Test
+    public void aBannerResponseAfterDestroyGivesError102AndNoView() throws Exception {
+        List<Object> got = new ArrayList<>();
+        BannerAd banner = new BannerAd(activity, 0);
+        banner.loadAd(new AdIdData(102, null, 0, 0), new NativeViewAdCallback() {
+            @Override
+            public void onAdViewReady(View adView) {
+                got.add(adView);
+            }
+
+            @Override
+            public void onADShow() {
+            }
+
+            @Override
+            public void onADClicked() {
+            }
+
+            @Override
+            public void onClose() {
+            }
+
+            @Override
+            public void onAdError(AdErrorInfo error) {
+                got.add(error.code);
+            }
+        });
+        banner.destroy();
+        await(() -> !got.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(102), got);
     }
 }
