@@ -2,6 +2,7 @@ package com.tz.sdk.core.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.kwad.sdk.KsAdSDK;
+import com.kwad.sdk.export.i.KsRewardVideoAd;
+import com.kwad.sdk.protocol.model.AdScene;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVedioPage;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
@@ -31,14 +36,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import ad.banner.BannerAd;
+import ad.banner.FeedAdLoader;
+import ad.banner.NativeViewAdCallback;
+import ad.banner.RewardVideoAdapter;
+import ad.core.AdErrorInfo;
+
 import app.ad.request.RequestError;
+import braneNex.AdBannerView;
+import vendor.ads.client.core.ad.entity.AdIdData;
+import vendor.ads.engine.api.AdItem;
+import vendor.ads.engine.api.AdLoader;
 
 /**
  * Every ad type the engine dispatches, loaded the way a caller does: ADLoader, the engine the
@@ -202,5 +224,116 @@ public class ADLoaderTest {
         await(() -> plain.error.get() != null);
         assertEquals(308, plain.error.get().getCode());
         assertNotNull(plain.error.get().getDescription());
+    }
+
+    @Test
+    public void aBannerViewDestroyedBeforeItsAdsOrWhileItsImageLoadsShowsNothing() throws Exception {
+        List<AdBannerView.BannerItem> shown = new ArrayList<>();
+        AdBannerView view = new AdBannerView(activity) {
+            @Override
+            public void BannerDataLoaded(BannerItem item) {
+                shown.add(item);
+            }
+        };
+        view.destory();
+
+        // The image is served only once the view is destroyed.
+        CountDownLatch destroyed = new CountDownLatch(1);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                destroyed.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        AdItem ad = new AdItem();
+        ad.templateType = AdBannerView.DEFAULT_AD_TYPE;
+        ad.imageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
+        view.setData(Collections.singletonList(ad), 0);
+        AdBannerView.BannerItem item = view.banners.get(0);
+        view.destory();
+        destroyed.countDown();
+        await(() -> item.bitmap != null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop(0);
+        assertTrue(shown.isEmpty());
+    }
+
+    @Test
+    public void aKsFeedLoadWithANullListReachesTheCallbackAsAnEmptyList() {
+        AtomicReference<List<FeedAdLoader.FeedAd>> loaded = new AtomicReference<>();
+        FeedAdLoader loader = new FeedAdLoader(false, false);
+        loader.callback = new FeedAdLoader.FeedLoadCallback() {
+            @Override
+            public void onLoad(List<FeedAdLoader.FeedAd> adList) {
+                loaded.set(adList);
+            }
+
+            @Override
+            public void onAdError(AdErrorInfo e) {
+            }
+        };
+        loader.new FeedAdListenerImpl().onFeedAdLoad(null);
+        assertEquals(0, loaded.get().size());
+    }
+
+    @Test
+    public void aKsRewardAdTakenFromTheQueueStaysToShowAfterItsOwnRequestDelivers() {
+        RewardVideoAdapter adapter = new RewardVideoAdapter();
+        RewardVideoAdapter.pendingKsAds.clear();
+        // An earlier request, already answered, delivers late: its ad waits in the queue.
+        KsAdSDK.getAdManager().loadRewardVideoAd(new AdScene(1), adapter.new KsRewardLoadListener(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        AdItem item = new AdItem();
+        item.isSdkAd = true;
+        item.sdkType = 6;
+        item.posId = item.appId = "1";
+        AdLoader response = new AdLoader(new ArrayList<>());
+        response.getAdPool().put(1, Collections.singletonList(item));
+        adapter.new AdListLoadListener().onResponse(response);
+        KsRewardVideoAd queued = adapter.ksAd;
+        assertNotNull(queued);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(queued, adapter.ksAd);
+    }
+
+    @Test
+    public void aBannerResponseAfterDestroyGivesError102AndNoView() throws Exception {
+        List<Object> got = new ArrayList<>();
+        BannerAd banner = new BannerAd(activity, 0);
+        banner.loadAd(new AdIdData(102, null, 0, 0), new NativeViewAdCallback() {
+            @Override
+            public void onAdViewReady(View adView) {
+                got.add(adView);
+            }
+
+            @Override
+            public void onADShow() {
+            }
+
+            @Override
+            public void onADClicked() {
+            }
+
+            @Override
+            public void onClose() {
+            }
+
+            @Override
+            public void onAdError(AdErrorInfo error) {
+                got.add(error.code);
+            }
+        });
+        banner.destroy();
+        await(() -> !got.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(102), got);
     }
 }
