@@ -275,15 +275,17 @@ public final class ADRequest extends BaseWorker<ADRequest, CoralADListener> {
 				adLoader = new CoralVideoFeedType(context, this);
 				adLoader.listener = (CoralVideoFeedListener)mIADLoaderListener;
 				break;
-			// SPLASH_VIDEO has a business mapping but no case here, so it ends with no loader and
-			// no callback.
-			default: break;
+			// SPLASH_VIDEO has a business mapping but no loader, so it fails with 301 (type not
+			// supported).
+			default:
+				reportError(301);
+				return;
 		}
 
 		if (adLoader != null) {
 			LogUtil.debug("TZSDK_ADRequest_pullAd", this.toString(),false);
 			// All request fields are copied before prepare is called. count is passed unchanged,
-			// so a count of 0 reaches the loader as 0.
+			// so a count of 0 reaches the loader as 0, which prepare makes one.
 			adLoader.rewardTask = rewardTask;
 			adLoader.adType = taskType;
 			adLoader.requestData = requestData;

@@ -302,7 +302,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
 
     /**
      * Checks stop at the first failure: 303 no requestData, 304 negative width or height, 305
-     * count below 1, 313 exclude flag null or not a Boolean. Each failure is sent to the listener
+     * negative count (zero is unset, and prepare makes it one), 313 exclude flag null or not a Boolean. Each failure is sent to the listener
      * through notifyError and returns false.
      */
     @CallSuper
@@ -314,7 +314,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
             errorCode = 304;
         } else if (height < 0) {
             errorCode = 304;
-        } else if (count < 1) {
+        } else if (count < 0) {
             errorCode = 305;
         }
         if (errorCode == -1) {
@@ -372,7 +372,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
                     case 1: {
                         if (!owner.installed) {
                             owner.installed = true;
-                            validAction = owner.listener.onAppInstalled(owner.currentAd, owner.currentAd != null ? owner.currentAd.getDownloadUrl() : null, null);
+                            validAction = owner.listener.onAppInstalled(owner.currentAd, owner.currentAd != null ? owner.currentAd.getPackageName() : null, owner.currentAd != null ? owner.currentAd.getDownloadUrl() : null);
                             LogUtil.debug("TZSDK_CoralTypeBase_whenGDTEvent", "install success: " + owner.currentAd, true);
                             if (owner.currentAd != null) {
                                 ReporterEngine.get().onAdEvent(ADEvent.Install_Success, owner.currentAd);
@@ -398,7 +398,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
                     case 8: {
                         if (!owner.downloadFinished) {
                             owner.downloadFinished = true;
-                            validAction = owner.listener.onAppDownloaded(owner.currentAd, owner.currentAd != null ? owner.currentAd.getDownloadUrl() : null, null);
+                            validAction = owner.listener.onAppDownloaded(owner.currentAd, owner.currentAd != null ? owner.currentAd.getPackageName() : null, owner.currentAd != null ? owner.currentAd.getDownloadUrl() : null);
                             LogUtil.debug("TZSDK_CoralTypeBase_whenGDTEvent", "download success: " + owner.currentAd, true);
                             if (owner.currentAd != null) {
                                 ReporterEngine.get().onAdEvent(ADEvent.Download_Success, owner.currentAd);
@@ -409,7 +409,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
                     // app activated
                     case 666: {
                         // Not guarded by a flag, so every 666 event fires onAppActivated again.
-                        validAction = owner.listener.onAppActivated(owner.currentAd, owner.currentAd != null ? owner.currentAd.getDownloadUrl() : null, null);
+                        validAction = owner.listener.onAppActivated(owner.currentAd, owner.currentAd != null ? owner.currentAd.getPackageName() : null, owner.currentAd != null ? owner.currentAd.getDownloadUrl() : null);
                         LogUtil.debug("TZSDK_CoralTypeBase_whenGDTEvent", "app activated: " + owner.currentAd, true);
                         if (owner.currentAd != null) {
                             ReporterEngine.get().onAdEvent(ADEvent.Activated, owner.currentAd);

@@ -2,6 +2,7 @@ package com.tz.sdk.core.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVedioPage;
+import com.tmsdk.module.coin.AdRequestData;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.callback.CoralBannerListener;
@@ -21,6 +23,7 @@ import com.tz.sdk.coral.callback.CoralInfoFeedListener;
 import com.tz.sdk.coral.callback.CoralSplashImageListener;
 import com.tz.sdk.coral.callback.CoralVideoFeedListener;
 import com.tz.sdk.coral.callback.CoralVideoListener;
+import com.tz.sdk.coral.callback.h5.DownloadProcess;
 import com.tz.sdk.core.ad.ADError;
 import com.tz.sdk.core.ad.ADSource;
 import com.tz.sdk.core.ad.ADType;
@@ -32,13 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.ad.request.ADRequest;
 import app.ad.request.RequestError;
+import vendor.ads.engine.api.AdItem;
 
 /**
  * Every ad type the engine dispatches, loaded the way a caller does: ADLoader, the engine the
@@ -202,5 +208,52 @@ public class ADLoaderTest {
         await(() -> plain.error.get() != null);
         assertEquals(308, plain.error.get().getCode());
         assertNotNull(plain.error.get().getDescription());
+    }
+
+    @Test
+    public void aCountOfZeroLoadsOneAdAndASplashVideoFailsAsUnsupported() throws Exception {
+        Listener zero = new Listener();
+        new ADLoader(activity).get(ADType.CARD).from(ADSource.CORAL).count(0).with(new HashMap<>()).load(zero);
+        await(() -> zero.ads.get() != null || zero.error.get() != null);
+        assertNull(zero.error.get());
+        assertEquals(1, zero.ads.get().size());
+
+        Listener video = new Listener();
+        ADRequest request = new ADRequest(activity).listen(video);
+        request.adType = ADType.SPLASH_VIDEO;
+        request.pullAd(new AdRequestData());
+        await(() -> video.error.get() != null);
+        assertEquals(301, video.error.get().getCode());
+    }
+
+    @Test
+    public void theDownloadStepsGiveTheListenerThePackageAndTheUrl() {
+        List<String> got = new ArrayList<>();
+        AdItem item = new AdItem();
+        item.packageName = "placeholder.app";
+        item.downloadUrl = "http://127.0.0.1:18080/ad/apk/placeholder.app.apk";
+        DownloadProcess process = new DownloadProcess(activity, null, null, item, null, new CoralADListener() {
+            @Override
+            public boolean onAppDownloaded(CoralAD ad, String packageName, String downloadUrl) {
+                got.add(packageName + " " + downloadUrl);
+                return false;
+            }
+
+            @Override
+            public boolean onAppInstalled(CoralAD ad, String packageName, String downloadUrl) {
+                got.add(packageName + " " + downloadUrl);
+                return false;
+            }
+
+            @Override
+            public boolean onAppActivated(CoralAD ad, String packageName, String downloadUrl) {
+                got.add(packageName + " " + downloadUrl);
+                return false;
+            }
+        });
+        process.reportDownloadSuccess("/cache/placeholder.app.apk", false);
+        process.reportInstallSuccess(false);
+        process.reportAppActivated();
+        assertEquals(Collections.nCopies(3, "placeholder.app " + item.downloadUrl), got);
     }
 }

@@ -132,7 +132,7 @@ public final class DownloadProcess {
         ReporterEngine.get().onAdEvent(ADEvent.Activated, coralAd);
         boolean status = true;
         if (null != adListener) {
-            status = adListener.onAppActivated(coralAd, getDownloadUrl(), localFilePath);
+            status = adListener.onAppActivated(coralAd, getPackageName(), getDownloadUrl());
         }
         trySubmit(status);
     }
@@ -167,7 +167,7 @@ public final class DownloadProcess {
      */
     public void reportDownloadSuccess(String localFilePath, boolean ignoreCallback) {
 
-        // Stored first so that the later install and activation callbacks receive the same path.
+        // Stored first so that getLocalFilePath gives the path from here on.
         this.localFilePath = localFilePath;
         AdReportHelper.onDownloadSuccess(sourceInfo, adInfo, localFilePath);
         ReporterEngine.get().onAdEvent(ADEvent.Download_Success, coralAd);
@@ -176,7 +176,7 @@ public final class DownloadProcess {
         // is wanted.
         if (!ignoreCallback) {
             if (null != adListener) {
-                status = adListener.onAppDownloaded(coralAd, getDownloadUrl(), localFilePath);
+                status = adListener.onAppDownloaded(coralAd, getPackageName(), getDownloadUrl());
             } else {
                 return;
             }
@@ -198,7 +198,7 @@ public final class DownloadProcess {
         // is wanted.
         if (!ignoreCallback) {
             if (null != adListener) {
-                status = adListener.onAppInstalled(coralAd, getDownloadUrl(), localFilePath);
+                status = adListener.onAppInstalled(coralAd, getPackageName(), getDownloadUrl());
             } else {
                 return;
             }
