@@ -78,8 +78,8 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
                 try {
                     ApplicationInfo ai = mContext.getPackageManager().getApplicationInfo(
                             mContext.getPackageName(), PackageManager.GET_META_DATA);
-                    String online = ai.metaData.getString("CORAL_SERVER");
-                    String test = ai.metaData.getString("CORAL_TEST_SERVER");
+                    String online = ai.metaData == null ? null : ai.metaData.getString("CORAL_SERVER");
+                    String test = ai.metaData == null ? null : ai.metaData.getString("CORAL_TEST_SERVER");
 
                     // isForTest picks the test key and host, otherwise the online ones.
                     if (engineConfig.isForTest()) {

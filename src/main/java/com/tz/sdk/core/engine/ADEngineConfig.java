@@ -3,6 +3,7 @@ package com.tz.sdk.core.engine;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tz.sdk.core.utils.LogUtil;
@@ -330,17 +331,19 @@ public final class ADEngineConfig {
                     String packageName = context.getPackageName();
                     ApplicationInfo info = context.getPackageManager()
                             .getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                    // No meta-data at all reads as every key missing.
+                    Bundle metaData = info.metaData != null ? info.metaData : Bundle.EMPTY;
 
                     if (missingAppKey) {
-                        config.appKey = info.metaData.getString("TZ_APP_KEY");
+                        config.appKey = metaData.getString("TZ_APP_KEY");
                     }
 
                     if (missingAppSecret) {
-                        config.appSecret = info.metaData.getString("TZ_APP_SECRET");
+                        config.appSecret = metaData.getString("TZ_APP_SECRET");
                     }
 
                     if (missingAppChannel) {
-                        config.appChannel = info.metaData.getString("TZ_APP_CHANNEL");
+                        config.appChannel = metaData.getString("TZ_APP_CHANNEL");
                     }
 
                     logMedia(config);
@@ -379,9 +382,9 @@ public final class ADEngineConfig {
                 String packageName = context.getPackageName();
                 ApplicationInfo info = context.getPackageManager()
                         .getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                // A missing key defaults to true, and a failed package lookup also leaves
-                // reporting on.
-                ret = info.metaData.getBoolean("SDK_REPORTER_ENABLED", true);
+                // A missing key or meta-data bundle defaults to true, and a failed package lookup
+                // also leaves reporting on.
+                ret = info.metaData == null || info.metaData.getBoolean("SDK_REPORTER_ENABLED", true);
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVedioPage;
 import com.tmsdk.module.coin.AdRequestData;
+import com.tmsdk.module.coin.TMSDKContext;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.callback.CoralBannerListener;
@@ -27,6 +29,9 @@ import com.tz.sdk.coral.callback.h5.DownloadProcess;
 import com.tz.sdk.core.ad.ADError;
 import com.tz.sdk.core.ad.ADSource;
 import com.tz.sdk.core.ad.ADType;
+import com.tz.sdk.core.engine.ADEngineConfig;
+import com.tz.sdk.core.module.ADModuleError;
+import com.tz.sdk.module.Coral;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -255,5 +260,16 @@ public class ADLoaderTest {
         process.reportInstallSuccess(false);
         process.reportAppActivated();
         assertEquals(Collections.nCopies(3, "placeholder.app " + item.downloadUrl), got);
+    }
+
+    @Test
+    public void withoutMetaDataTheEngineConfigAndCoralTakeTheirDefaults() {
+        Application app = activity.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertNull(new ADEngineConfig.Builder(app).build());
+        ADEngineConfig config = new ADEngineConfig.Builder(app).appKey("k").appSecret("s").appChannel("c").build();
+        assertTrue(config.reporterEnabled);
+        assertEquals(ADModuleError.MODULE_OK, new Coral().init(app, config));
+        assertEquals("mazu.3g.qq.com", TMSDKContext.getServerAddress());
     }
 }
