@@ -33,7 +33,7 @@ import java.util.List;
  */
 public final class ADEngine implements ADEngineConfig.ConfigChangeListener {
 
-    public static ADEngine instance = null;
+    public static volatile ADEngine instance = null;
     public static Context appContext;
 
     /**
@@ -237,7 +237,9 @@ public final class ADEngine implements ADEngineConfig.ConfigChangeListener {
                         continue;
                     }
 
-                    moduleError.name(className);
+                    // Each class starts as failed, so an earlier module's MODULE_OK is not reported
+                    // for a later class that fails.
+                    moduleError = ADModuleError.MODULE_INIT_FAILED.name(className);
 
                     try {
                         Class clazz = Class.forName(className);
