@@ -83,7 +83,7 @@ public class RewardDialog extends Dialog {
     private CoralAD coralAd;
     private Disposable downloadCallback;
     private String apkCachePath = "/storage/emulated/0/Android/data/com.zallazo.ke/cache/com_qq_e_download/apk/";
-    private boolean submitted;
+    private volatile boolean submitted;
 
     private String downloadPkg = "default";
     private int remainingSeconds = 30;
@@ -133,7 +133,7 @@ public class RewardDialog extends Dialog {
                 final String label = "还需试玩" + remainingSeconds + "秒";
                 actionButton.post(() -> actionButton.setText(label));
                 // Setting submitted ends CountdownThread's loop after this tick, so this is the
-                // only place that submits.
+                // only place that submits. dismiss sets it too, so closing the dialog ends the loop.
                 if (remainingSeconds <= 0) {
                     submitted = true;
                     MobclickAgent.onEvent(context, "chuangqi_shanhu_submit");
@@ -151,8 +151,8 @@ public class RewardDialog extends Dialog {
     }
 
     /**
-     * Ticks about once a second. Only submitted ends the loop; an interrupt is logged and the loop
-     * goes on.
+     * Ticks about once a second. Only submitted (set on submit or by dismiss) ends the loop; an
+     * interrupt is logged and the loop goes on.
      */
     private class CountdownThread extends Thread {
         @Override
@@ -168,6 +168,15 @@ public class RewardDialog extends Dialog {
                 }
             }
         }
+    }
+
+    /**
+     * Closing the dialog, by any path, ends the trial thread.
+     */
+    @Override
+    public void dismiss() {
+        submitted = true;
+        super.dismiss();
     }
 
     public void setProgressListener(ProgressListener l) {
@@ -521,8 +530,11 @@ public class RewardDialog extends Dialog {
                 // Clears the apk cache so the next download's directory holds only that download's
                 // apk.
                 deleteRecursively(new File(apkCachePath));
-                countdown = new CountdownThread();
-                countdown.start();
+                // Activation can be reported more than once; only the first starts the trial.
+                if (countdown == null) {
+                    countdown = new CountdownThread();
+                    countdown.start();
+                }
                 // Returns false instead of the default result.
                 return false;
             }

@@ -95,9 +95,8 @@ public class RewardDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aDownloadTaskIsShownFollowedThroughTheTrialAndSubmitted() throws Exception {
-        RewardDialog dialog = open(4201, "{}");
+    /** Shows the dialog's task and takes it through download, install and activation; returns the button. */
+    private Button activate(RewardDialog dialog) throws Exception {
         await(5, () -> dialog.findViewById(R.id.rewardLayout).getVisibility() == View.VISIBLE);
         assertEquals("Placeholder ad 101", text(dialog, R.id.rewardAppName));
         assertEquals(String.valueOf(CoinManager.COINS_PER_TASK), text(dialog, R.id.rewardAmountText));
@@ -124,14 +123,28 @@ public class RewardDialogTest {
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(ADEngine.getContext().getPackageManager()).addIntentFilterForActivity(launcher, main);
         broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + AD_PACKAGE)));
-
-        // Activated: the 30 s trial counts down on the button, then the task is submitted.
         await(5, () -> action.getText().toString().startsWith("还需试玩"));
+        return action;
+    }
+
+    @Test
+    public void aDownloadTaskIsShownFollowedThroughTheTrialAndSubmitted() throws Exception {
+        RewardDialog dialog = open(4201, "{}");
+        // Activated: the 30 s trial counts down on the button, then the task is submitted.
+        activate(dialog);
         await(40, () -> !results.isEmpty());
         assertEquals(Integer.valueOf(200), results.get(0));
         assertEquals(Integer.valueOf(CoinManager.COINS_PER_TASK), progress.get(0));
         assertFalse(dialog.isShowing());
         assertEquals(1, CoinManager.SUBMITTED.keySet().stream().filter(order -> order.startsWith("order-4201-103-")).count());
+    }
+
+    @Test
+    public void closingTheDialogDuringTheTrialEndsItsCountdown() throws Exception {
+        RewardDialog dialog = open(4205, "{}");
+        activate(dialog);
+        dialog.dismiss();
+        await(5, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getEnclosingClass() == RewardDialog.class));
     }
 
     @Test
