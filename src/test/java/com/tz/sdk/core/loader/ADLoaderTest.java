@@ -3,10 +3,12 @@ package com.tz.sdk.core.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +21,8 @@ import com.kwad.sdk.export.i.KsRewardVideoAd;
 import com.kwad.sdk.protocol.model.AdScene;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVedioPage;
+import com.tmsdk.module.coin.AdRequestData;
+import com.tmsdk.module.coin.TMSDKContext;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.callback.CoralBannerListener;
@@ -26,9 +30,13 @@ import com.tz.sdk.coral.callback.CoralInfoFeedListener;
 import com.tz.sdk.coral.callback.CoralSplashImageListener;
 import com.tz.sdk.coral.callback.CoralVideoFeedListener;
 import com.tz.sdk.coral.callback.CoralVideoListener;
+import com.tz.sdk.coral.callback.h5.DownloadProcess;
 import com.tz.sdk.core.ad.ADError;
 import com.tz.sdk.core.ad.ADSource;
 import com.tz.sdk.core.ad.ADType;
+import com.tz.sdk.core.engine.ADEngineConfig;
+import com.tz.sdk.core.module.ADModuleError;
+import com.tz.sdk.module.Coral;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +69,7 @@ import braneNex.AdBannerView;
 import vendor.ads.client.core.ad.entity.AdIdData;
 import vendor.ads.engine.api.AdItem;
 import vendor.ads.engine.api.AdLoader;
+import app.ad.request.ADRequest;
 
 /**
  * Every ad type the engine dispatches, loaded the way a caller does: ADLoader, the engine the
@@ -335,5 +344,63 @@ public class ADLoaderTest {
         await(() -> !got.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(102), got);
+    }
+
+    @Test
+    public void aCountOfZeroLoadsOneAdAndASplashVideoFailsAsUnsupported() throws Exception {
+        Listener zero = new Listener();
+        new ADLoader(activity).get(ADType.CARD).from(ADSource.CORAL).count(0).with(new HashMap<>()).load(zero);
+        await(() -> zero.ads.get() != null || zero.error.get() != null);
+        assertNull(zero.error.get());
+        assertEquals(1, zero.ads.get().size());
+
+        Listener video = new Listener();
+        ADRequest request = new ADRequest(activity).listen(video);
+        request.adType = ADType.SPLASH_VIDEO;
+        request.pullAd(new AdRequestData());
+        await(() -> video.error.get() != null);
+        assertEquals(301, video.error.get().getCode());
+    }
+
+    @Test
+    public void theDownloadStepsGiveTheListenerThePackageAndTheUrl() {
+        List<String> got = new ArrayList<>();
+        AdItem item = new AdItem();
+        item.packageName = "placeholder.app";
+        item.downloadUrl = "http://127.0.0.1:18080/ad/apk/placeholder.app.apk";
+        DownloadProcess process = new DownloadProcess(activity, null, null, item, null, new CoralADListener() {
+            @Override
+            public boolean onAppDownloaded(CoralAD ad, String packageName, String downloadUrl) {
+                got.add(packageName + " " + downloadUrl);
+                return false;
+            }
+
+            @Override
+            public boolean onAppInstalled(CoralAD ad, String packageName, String downloadUrl) {
+                got.add(packageName + " " + downloadUrl);
+                return false;
+            }
+
+            @Override
+            public boolean onAppActivated(CoralAD ad, String packageName, String downloadUrl) {
+                got.add(packageName + " " + downloadUrl);
+                return false;
+            }
+        });
+        process.reportDownloadSuccess("/cache/placeholder.app.apk", false);
+        process.reportInstallSuccess(false);
+        process.reportAppActivated();
+        assertEquals(Collections.nCopies(3, "placeholder.app " + item.downloadUrl), got);
+    }
+
+    @Test
+    public void withoutMetaDataTheEngineConfigAndCoralTakeTheirDefaults() {
+        Application app = activity.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertNull(new ADEngineConfig.Builder(app).build());
+        ADEngineConfig config = new ADEngineConfig.Builder(app).appKey("k").appSecret("s").appChannel("c").build();
+        assertTrue(config.reporterEnabled);
+        assertEquals(ADModuleError.MODULE_OK, new Coral().init(app, config));
+        assertEquals("mazu.3g.qq.com", TMSDKContext.getServerAddress());
     }
 }
