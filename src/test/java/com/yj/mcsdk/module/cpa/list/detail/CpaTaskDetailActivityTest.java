@@ -66,7 +66,9 @@ public class CpaTaskDetailActivityTest {
         controller.pause().resume();
         assertEquals("com.example.cpa202", shadowOf(screen).getNextStartedActivity().getPackage());
         assertFalse(phone.isEnabled());
-        ran("com.example.cpa202", screen.taskController.runStart + 1, 30);
+        // The app started 60 s ago and ran for 30 s, so the whole run lies before this check.
+        long start = screen.taskController.runStart -= 60_000;
+        ran("com.example.cpa202", start + 1, 30);
         controller.pause().resume();
         assertTrue(screen.taskController.isRunAppStepDone());
         assertTrue(phone.isEnabled());
