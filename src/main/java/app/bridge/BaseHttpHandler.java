@@ -4,11 +4,15 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-public abstract class BaseHttpHandler implements i.k_2 {
-    public abstract void handleRequest(i.j_2 request, @NonNull i.i0 response) throws IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-    @Override // i.k_2
-    public void a(i.j_2 call, i.i0 response) throws IOException {
+public abstract class BaseHttpHandler implements Callback {
+    public abstract void handleRequest(Call request, @NonNull Response response) throws IOException;
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
         handleRequest(call, response);
     }
 }

@@ -7,6 +7,9 @@ import com.tt.miniapphost.AppBrandLogger;
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 public class DownloadCallback extends BaseHttpHandler {
     public final DownloadManager download;
     public final DownloadManager.ResultListener callback;
@@ -28,13 +31,13 @@ public class DownloadCallback extends BaseHttpHandler {
 
 
     @Override
-    public void b(i.j_2 call, @NonNull i.i0 response) {
+    public void onResponse(Call call, @NonNull Response response) {
         File file = new File(dir, fileName);
         DownloadManager.saveResponse(download, response, file, callback, listener);
     }
 
     @Override
-    public void a(i.j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         AppBrandLogger.e("tma_DownloadManager", "onFailure", e);
         if (callback != null) {
             callback.onFail("download fail", e);
