@@ -32,12 +32,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
 /**
  * Local debug server that lists debuggable mini apps and relays DevTools websocket traffic to their debug ports.
  */
 public class DebugServer extends Thread {
   public String serverName = "TTAppbrand DebugServer";
-  public Map<String /* path */, i.m0> remoteSockets = new ConcurrentHashMap();
+  public Map<String /* path */, WebSocket> remoteSockets = new ConcurrentHashMap();
   public Map<String /* path */, Set<DevToolsSession>> clientSessions = new ConcurrentHashMap();
   public static final Pattern contentTypePattern = Pattern.compile("([ |\t]*content-type[ |\t]*:)(.*)", 2);
   public static final Pattern contentLengthPattern = Pattern.compile("Content-Length:", 2);
@@ -371,18 +377,18 @@ public class DebugServer extends Thread {
                 @Override
                 public void onTextMessage(String message) {
                   AppBrandLogger.i("DebugServer", "from devtool", message);
-                  i.m0 webSocket = (i.m0) DebugServer.accessRemoteSockets(DebugServer.this).get(group);
+                  WebSocket webSocket = (WebSocket) DebugServer.accessRemoteSockets(DebugServer.this).get(group);
                   if (webSocket != null) {
-                    webSocket.a(message);
+                    webSocket.send(message);
                   }
                 }
 
                 @Override
                 public void onBinaryMessage(byte[] bytes) {
                   AppBrandLogger.i("DebugServer", "from devtool", Arrays.toString(bytes));
-                  i.m0 webSocket = (i.m0) DebugServer.accessRemoteSockets(DebugServer.this).get(group);
+                  WebSocket webSocket = (WebSocket) DebugServer.accessRemoteSockets(DebugServer.this).get(group);
                   if (webSocket != null) {
-                    webSocket.a(Arrays.toString(bytes));
+                    webSocket.send(Arrays.toString(bytes));
                   }
                 }
 
@@ -409,13 +415,13 @@ public class DebugServer extends Thread {
                 final boolean[] done = new boolean[1];
                 final String webSocketUrl = DebugServer.accessBuildWebSocketUrl(DebugServer.this, debugInfo.optBoolean("isDebugGame"), debugInfo.optString("debugPort"));
                 AppBrandLogger.i("DebugServer", "websocketUrl", webSocketUrl);
-                i.d0 client = new i.d0.b_2().a();
-                i.g0.a_2 requestBuilder = new i.g0.a_2();
-                requestBuilder.b(webSocketUrl);
-                i.n0 listener = new i.n0() {
+                OkHttpClient client = new OkHttpClient.Builder().build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(webSocketUrl);
+                WebSocketListener listener = new WebSocketListener() {
 
                   @Override
-                  public void a(i.m0 webSocket, i.i0 response) {
+                  public void onOpen(WebSocket webSocket, Response response) {
                     AppBrandLogger.i("DebugServer", webSocketUrl, "open");
                     DebugServer.accessRemoteSockets(DebugServer.this).put(group, webSocket);
                     synchronized (lock) {
@@ -426,7 +432,7 @@ public class DebugServer extends Thread {
                   }
 
                   @Override
-                  public void a(i.m0 webSocket, String message) {
+                  public void onMessage(WebSocket webSocket, String message) {
                     AppBrandLogger.i("DebugServer", webSocketUrl, "to devtool", message);
                     Set sessions = (Set) DebugServer.accessClientSessions(DebugServer.this).get(group);
                     if (sessions != null) {
@@ -441,7 +447,7 @@ public class DebugServer extends Thread {
                   }
 
                   @Override
-                  public void a(i.m0 webSocket, int code, String reason) {
+                  public void onClosed(WebSocket webSocket, int code, String reason) {
                     DebugServer.accessRemoteSockets(DebugServer.this).remove(group);
                     AppBrandLogger.e("DebugServer", webSocketUrl, "onClosed", code, reason);
                     synchronized (lock) {
@@ -452,7 +458,7 @@ public class DebugServer extends Thread {
                   }
 
                   @Override
-                  public void a(i.m0 webSocket, Throwable throwable, i.i0 response) {
+                  public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
                     DebugServer.accessRemoteSockets(DebugServer.this).remove(group);
                     AppBrandLogger.e("DebugServer", webSocketUrl, "onFailure", throwable);
                     synchronized (lock) {
@@ -463,7 +469,7 @@ public class DebugServer extends Thread {
                   }
                 };
 
-                client.a(requestBuilder.a(), listener);
+                client.newWebSocket(requestBuilder.build(), listener);
 
                 // Wait for completion, which may come before this wait
                 synchronized (lock) {
