@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import host.ipc.data.DataEntity;
 
-public class UserInfo2 {
-    public static final UserInfo2 EMPTY = new UserInfo2();
+public class UserInfo {
+    public static final UserInfo EMPTY = new UserInfo();
 
     public boolean isLogin = false;
     public String language;
@@ -25,10 +25,10 @@ public class UserInfo2 {
         return "UserInfo{avatarUrl='" + avatarUrl + "', nickName='" + nickName + "', gender='" + gender + "', language='" + language + "', country='" + country + "', isLogin=" + isLogin + ", userId='" + userId + "', sec_uid='" + secUid + "', sessionId='" + sessionId + "'}";
     }
 
-    public UserInfo2() {
+    public UserInfo() {
     }
 
-    public UserInfo2(@NonNull DataEntity entity) {
+    public UserInfo(@NonNull DataEntity entity) {
         this.avatarUrl = entity.getString("avatarUrl");
         this.nickName = entity.getString("nickName");
         this.gender = entity.getString("gender");
