@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public final class ThreadPools {
-    private static final Executor executor = Executors.newCachedThreadPool(new NamedThreadFactory2("miniapp"));
+    private static final Executor executor = Executors.newCachedThreadPool(new BackgroundThreadFactory("miniapp"));
 
     private ThreadPools() {
     }

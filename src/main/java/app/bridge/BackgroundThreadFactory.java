@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NamedThreadFactory2 implements ThreadFactory {
+public final class BackgroundThreadFactory implements ThreadFactory {
     public final AtomicInteger counter;
     public final ThreadGroup group;
     public final String namePrefix;
@@ -14,7 +14,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
      * Threads are named "<name>-thread-N" with N starting at 1, for example "io-thread-1", then
      * "io-thread-2".
      */
-    public NamedThreadFactory2(String name) {
+    public BackgroundThreadFactory(String name) {
         Intrinsics.checkParameterIsNotNull(name, "name");
         this.counter = new AtomicInteger(1);
         SecurityManager s = System.getSecurityManager();
