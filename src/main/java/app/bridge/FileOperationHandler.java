@@ -36,17 +36,16 @@ public abstract class FileOperationHandler extends ApiHandlerBase {
     }
     
     
-    public final ApiResponse buildNativeExceptionError(String str) {
-        String name = getApiName();
-        return ApiResponse.ResponseBuilder.fail(name, String.format("native exception stack: %s", new Object[]{str}), 21105).build();
+    public final ApiResponse buildNativeExceptionError(String stack) {
+        return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("native exception stack: %s", stack), 21105).build();
     }
     
-    public final ApiResponse buildNoSuchFileError(String str, String str2, String str3) {
-        return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("no such file or directory, %s %s ->%s", new Object[]{str, str2, str3}), 21103).build();
+    public final ApiResponse buildNoSuchFileError(String apiName, String srcPath, String destSuffix) {
+        return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("no such file or directory, %s %s ->%s", apiName, srcPath, destSuffix), 21103).build();
     }
     
-    public final ApiResponse buildPermissionDeniedError(String str, String str2, String str3) {
-        return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{str, str2, str3}), 21101).build();
+    public final ApiResponse buildPermissionDeniedError(String apiName, String srcPath, String destSuffix) {
+        return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("permission denied, %s %s ->%s", apiName, srcPath, destSuffix), 21101).build();
     }
     
     @Override
@@ -85,9 +84,9 @@ public abstract class FileOperationHandler extends ApiHandlerBase {
                     ApiLogger.d("ApiCopyFileHandler", error);
                     // Falls back to an empty trace when there is no error or no response was built
                     // from it.
-                    ApiResponse x = handler.buildNativeExceptionError(ErrorUtils.getStackTrace(error, 1, 5));
-                    if (x != null) {
-                        return x;
+                    ApiResponse response = handler.buildNativeExceptionError(ErrorUtils.getStackTrace(error, 1, 5));
+                    if (response != null) {
+                        return response;
                     }
                 }
                 return handler.buildNativeExceptionError("");

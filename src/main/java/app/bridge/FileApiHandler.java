@@ -7,9 +7,9 @@ import app.bridge.services.api.callback.ResultPayload;
 /**
  * @Description 沙箱文件API基类
  */
-public abstract class BaseApiHandler2 extends ApiHandlerBase {
+public abstract class FileApiHandler extends ApiHandlerBase {
 
-    public BaseApiHandler2(SandboxAppApiRuntime sandboxAppApiRuntime, ApiInfoEntity apiInfoEntity) {
+    public FileApiHandler(SandboxAppApiRuntime sandboxAppApiRuntime, ApiInfoEntity apiInfoEntity) {
         super(sandboxAppApiRuntime, apiInfoEntity);
     }
 
@@ -96,27 +96,27 @@ public abstract class BaseApiHandler2 extends ApiHandlerBase {
      * Code 20001; the two strings are joined with no separator, e.g. ("read", " a.txt") gives
      * "permission denied, read a.txt".
      */
-    public final ApiResponse permissionDenied(String permissionDenied, String response) {
+    public final ApiResponse permissionDenied(String apiName, String pathSuffix) {
         return ApiResponse.ResponseBuilder.fail(getApiName(),
-                String.format("permission denied, %s%s", permissionDenied, response),
+                String.format("permission denied, %s%s", apiName, pathSuffix),
                 20001).build();
     }
 
     /**
      * Code 21103; the argument follows "native exception stack: ".
      */
-    public final ApiResponse nativeException(String string) {
+    public final ApiResponse nativeException(String stack) {
         return ApiResponse.ResponseBuilder.fail(getApiName(),
-                String.format("native exception stack: %s", string),
+                String.format("native exception stack: %s", stack),
                 21103).build();
     }
 
     /**
      * Same message format as permissionDenied, but with code 21101.
      */
-    public final ApiResponse nativePermissionDenied(String str, String str2) {
+    public final ApiResponse nativePermissionDenied(String apiName, String pathSuffix) {
         return ApiResponse.ResponseBuilder.fail(getApiName(),
-                String.format("permission denied, %s%s", str, str2),
+                String.format("permission denied, %s%s", apiName, pathSuffix),
                 21101).build();
     }
 
