@@ -132,7 +132,6 @@ public class HostEssentialDepend implements EssentialDepend {
         ShareEventListenerAdapter adapter = new ShareEventListenerAdapter(shareEnv);
         ShareInfoBean shareInfoBean = new ShareInfoBean(shareInfo);
         EmpowerLogger.debug("tma_empower_game",shareInfoBean.toString());
-        boolean result = config.getiMiniProcessCallback().share(activity, shareInfoBean, adapter);
-        return result;
+        return config.getiMiniProcessCallback().share(activity, shareInfoBean, adapter);
     }
 }

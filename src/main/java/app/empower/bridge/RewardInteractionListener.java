@@ -26,8 +26,6 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     // Only the first close after a show sends "close" and resets state; later calls just forward
     // to the callback.
     if (owner.shown) {
-      boolean completed = this.completed;
-      String adUnitId = this.adUnitId;
       EmpowerLogger.debug("tma_empower_ad",
           "onOperateVideoAd:" + "给js发消息--onVideoAdStateChange--: state = close");
       // Times are fixed, not measured: 30000 ms watched when completed, else 15000; effective time

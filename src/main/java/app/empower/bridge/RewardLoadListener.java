@@ -22,14 +22,14 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
   }
 
   @Override
-  public void onError(int i, String s) {
+  public void onError(int code, String message) {
     EmpowerLogger.debug("tma_empower_ad",
         "onOperateVideoAd:" + "给js发消息--onVideoAdStateChange--: state = error");
     // 将广告 SDK 的错误码转换为小程序的错误码
     int errorCode;
     // Listed SDK codes fall into the groups 1000, 1001, 1003 and 1004; any other code is passed on
     // unchanged.
-    switch (i) {
+    switch (code) {
       case 40029:
       case 50001:
       case 60001:
@@ -89,13 +89,13 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
         errorCode = 1001;
         break;
       default:
-        errorCode = i;
+        errorCode = code;
         break;
     }
     // The message keeps the raw code: code 40020 with "x" sends code 1004 and message "40020:x".
-    String errorMessage = i + ":" + s;
+    String errorMessage = code + ":" + message;
     owner.notifyStateChange(AdStateNotifier.buildErrorState(adUnitId, errorCode, errorMessage));
-    AdResultReporter.report(i, false);
+    AdResultReporter.report(code, false);
   }
 
   @Override
