@@ -24,10 +24,10 @@ public class LocationChromeClient
     public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         AppBrandLogger.d("tma_NativeWebViewChromeClient", "location permission ", origin);
         // Coarse and fine location are requested together in one call.
-        final HashSet<String> s = new HashSet<String>();
-        s.add(Manifest.permission.ACCESS_COARSE_LOCATION);
-        s.add(Manifest.permission.ACCESS_FINE_LOCATION);
-        ((PermissionManager) null).getInstance().requestPermissions(AppbrandContext.getInst().getCurrentActivity(), s,
+        final HashSet<String> permissions = new HashSet<String>();
+        permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionManager.getInstance().requestPermissions(AppbrandContext.getInst().getCurrentActivity(), permissions,
                 new PermissionCallback() {
                     @MainThread
                     @Override

@@ -43,7 +43,7 @@ public class SubscriptionLoadTask implements Startable {
                 SubscriptionSettingsActivity.setOriginalMainSwitchOn(activity, on);
                 SubscriptionSettingsActivity.setMainSwitchOn(activity, on);
                 mainSwitch.setChecked(on);
-                SubscriptionCheckedListener.show(subscriptionsView, acceptText, on);
+                MainSwitchListener.show(subscriptionsView, acceptText, on);
                 subscriptionsView.setLayoutManager(new LinearLayoutManager(activity));
                 subscriptionsView.setAdapter(activity.new SubscriptionAdapter(items.toArray(new SubscriptionItem[0])));
             }

@@ -26,11 +26,11 @@ import app.bridge.TaskScheduler;
 import app.ui.page.PageActivity;
 import app.sdk.runtime.ImmersiveStatusBarConfig;
 import app.sdk.runtime.subscribe.CloseClickListener;
-import app.sdk.runtime.subscribe.SubscriptionToggleInterceptor;
-import app.sdk.runtime.subscribe.SubscriptionCheckedListener;
+import app.sdk.runtime.subscribe.MainSwitchInterceptor;
+import app.sdk.runtime.subscribe.MainSwitchListener;
 import app.sdk.runtime.subscribe.SubscriptionLoadTask;
-import app.sdk.runtime.subscribe.SubscriptionInterceptor;
-import app.sdk.runtime.subscribe.SubscriptionCheckListener;
+import app.sdk.runtime.subscribe.TemplateSwitchInterceptor;
+import app.sdk.runtime.subscribe.TemplateSwitchListener;
 import app.sdk.host.util.ViewUtils;
 
 import java.util.LinkedList;
@@ -108,8 +108,8 @@ public class SubscriptionSettingsActivity extends PageActivity {
     acceptText.setText(String.format(getString(R.string.microapp_m_accept_send_message), appInfo.appName));
     // 处理主开关状态
     mainSwitch.setChecked(msgService.isLocalMainSwitchOn());
-    mainSwitch.setToggleInterceptor(new SubscriptionToggleInterceptor(this));
-    mainSwitch.setOnCheckedChangeListener(new SubscriptionCheckedListener(this, subscriptionsView, acceptText));
+    mainSwitch.setToggleInterceptor(new MainSwitchInterceptor(this));
+    mainSwitch.setOnCheckedChangeListener(new MainSwitchListener(this, subscriptionsView, acceptText));
     TaskScheduler.execute(new SubscriptionLoadTask(this, mainSwitch, acceptText, subscriptionsView), ThreadPools.getExecutor(),
       true);
   }
@@ -150,8 +150,7 @@ public class SubscriptionSettingsActivity extends PageActivity {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       SubscriptionViewHolder h = (SubscriptionViewHolder) holder;
       // The item is looked up in the array by the position it is bound at.
-      final int p = position;
-      final SubscriptionItem item = subscriptions[p];
+      final SubscriptionItem item = subscriptions[position];
 
       final String templateId = item.getTemplateId();
       // 如果Cell中返回了name，使用Cell中的name，否则使用本地数据的name。
@@ -166,8 +165,8 @@ public class SubscriptionSettingsActivity extends PageActivity {
       h.switchView.setChecked(item.isSubscribed());
       // Interceptor and listener are replaced on every bind because holders are recycled. This
       // keeps each switch acting for the item currently shown in it.
-      h.switchView.setToggleInterceptor(new SubscriptionInterceptor(this));
-      h.switchView.setOnCheckedChangeListener(new SubscriptionCheckListener(this, templateId, item, name));
+      h.switchView.setToggleInterceptor(new TemplateSwitchInterceptor(this));
+      h.switchView.setOnCheckedChangeListener(new TemplateSwitchListener(this, templateId, item, name));
     }
   }
 

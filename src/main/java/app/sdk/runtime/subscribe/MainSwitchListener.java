@@ -12,12 +12,12 @@ import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
  * The main switch: keeps the page's state and shows the template list and the accept text only
  * while it is on.
  */
-public class SubscriptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public class MainSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final SubscriptionSettingsActivity activity;
     public final RecyclerView subscriptionsView;
     public final TextView acceptText;
 
-    public SubscriptionCheckedListener(SubscriptionSettingsActivity activity, RecyclerView subscriptionsView, TextView acceptText) {
+    public MainSwitchListener(SubscriptionSettingsActivity activity, RecyclerView subscriptionsView, TextView acceptText) {
         this.activity = activity;
         this.subscriptionsView = subscriptionsView;
         this.acceptText = acceptText;

@@ -13,13 +13,13 @@ import app.bridge.SubscriptionItem;
  * A template's switch: queues its change for the page's update (one entry per template; switching
  * back to the loaded state drops it) and marks the page changed.
  */
-public class SubscriptionCheckListener implements CompoundButton.OnCheckedChangeListener {
+public class TemplateSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final SubscriptionSettingsActivity.SubscriptionAdapter adapter;
     public final String templateId;
     public final SubscriptionItem item;
     public final String name;
 
-    public SubscriptionCheckListener(SubscriptionSettingsActivity.SubscriptionAdapter adapter, String templateId,
+    public TemplateSwitchListener(SubscriptionSettingsActivity.SubscriptionAdapter adapter, String templateId,
                                      SubscriptionItem item, String name) {
         this.adapter = adapter;
         this.templateId = templateId;

@@ -6,10 +6,10 @@ import com.tt.miniapp.view.AppbrandSwitch;
 /**
  * Asked before the main switch toggles: it toggles only while the page has its message service.
  */
-public class SubscriptionToggleInterceptor implements AppbrandSwitch.ToggleInterceptor {
+public class MainSwitchInterceptor implements AppbrandSwitch.ToggleInterceptor {
     public final SubscriptionSettingsActivity activity;
 
-    public SubscriptionToggleInterceptor(SubscriptionSettingsActivity activity) {
+    public MainSwitchInterceptor(SubscriptionSettingsActivity activity) {
         this.activity = activity;
     }
 

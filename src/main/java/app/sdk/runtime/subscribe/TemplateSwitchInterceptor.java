@@ -6,10 +6,10 @@ import com.tt.miniapp.view.AppbrandSwitch;
 /**
  * Asked before a template's switch toggles: templates toggle only while the main switch is on.
  */
-public class SubscriptionInterceptor implements AppbrandSwitch.ToggleInterceptor {
+public class TemplateSwitchInterceptor implements AppbrandSwitch.ToggleInterceptor {
     public final SubscriptionSettingsActivity.SubscriptionAdapter adapter;
 
-    public SubscriptionInterceptor(SubscriptionSettingsActivity.SubscriptionAdapter adapter) {
+    public TemplateSwitchInterceptor(SubscriptionSettingsActivity.SubscriptionAdapter adapter) {
         this.adapter = adapter;
     }
 
