@@ -16,7 +16,7 @@ public final class DeleteFileRequest {
     public boolean equals(Object obj) {
         if (this != obj) {
             // Equality depends only on the path string.
-            if ((obj instanceof DeleteFileRequest) && Intrinsics.areEqual((Object) this.filePath, (Object) ((DeleteFileRequest) obj).filePath)) {
+            if ((obj instanceof DeleteFileRequest) && Intrinsics.areEqual(this.filePath, ((DeleteFileRequest) obj).filePath)) {
                 return true;
             }
             return false;

@@ -11,9 +11,9 @@ public class GraphClickListener implements View.OnClickListener {
     public final Activity activity;
     public final MpTimeLineReporter reporter;
 
-    public GraphClickListener(TimelineGraphPanel timelineGraphPanel, MpTimeLineReporter mpTimeLineReporter, Activity activity2) {
+    public GraphClickListener(TimelineGraphPanel timelineGraphPanel, MpTimeLineReporter mpTimeLineReporter, Activity activity) {
         reporter = mpTimeLineReporter;
-        activity = activity2;
+        this.activity = activity;
     }
 
     /**

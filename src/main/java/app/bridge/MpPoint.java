@@ -22,7 +22,6 @@ public final class MpPoint {
 
     @Override
     public String toString() {
-        String json = toJson().toString();
-        return json;
+        return toJson().toString();
     }
 }

@@ -14,8 +14,6 @@ public abstract class PageNotDisplayHandler extends AbsApiHandler {
      */
     public final void reportPageNotDisplayed() {
 
-        String str = getApiName();
-        String str2 = String.format("page not display");
-        sendResponse(ApiResponse.ResponseBuilder.fail(str, str2, 21301).build());
+        sendResponse(ApiResponse.ResponseBuilder.fail(getApiName(), "page not display", 21301).build());
     }
 }

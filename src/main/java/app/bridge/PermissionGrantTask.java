@@ -15,7 +15,6 @@ public final class PermissionGrantTask implements Startable {
 
     @Override
     public void start() {
-        String appId = this.appId;
         CrossProcessData.Builder builder = CrossProcessData.Builder.create();
         builder.put("appbrandPermissionType", Integer.valueOf(this.permissionType));
         builder.put("isGranted", Boolean.valueOf(this.granted));

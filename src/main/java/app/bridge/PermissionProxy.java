@@ -19,9 +19,7 @@ public class PermissionProxy extends BaseModel implements PermissionController {
     @Override
     public Object createState() {
         // Returns a new PermissionImpl on each call.
-        PermissionImpl state = new PermissionImpl();
-
-        return state;
+        return new PermissionImpl();
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ProtocolToAbsPathRequest {
     public boolean equals(Object obj) {
         if (this != obj) {
             // Two requests are equal exactly when their protocol path strings are equal.
-            if ((obj instanceof ProtocolToAbsPathRequest) && Intrinsics.areEqual((Object) this.protocolPath, (Object) ((ProtocolToAbsPathRequest) obj).protocolPath)) {
+            if ((obj instanceof ProtocolToAbsPathRequest) && Intrinsics.areEqual(this.protocolPath, ((ProtocolToAbsPathRequest) obj).protocolPath)) {
                 return true;
             }
             return false;

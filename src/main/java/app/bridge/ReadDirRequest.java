@@ -12,7 +12,7 @@ public final class ReadDirRequest {
         if (this != other) {
             if (other instanceof ReadDirRequest) {
                 ReadDirRequest readDirEntity = (ReadDirRequest) other;
-                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.dirPath, (Object) readDirEntity.dirPath)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.dirPath, readDirEntity.dirPath)) {
                     return true;
                 }
             }

@@ -11,8 +11,8 @@ import platform.core.input.KeyboardHelper;
 import platform.core.webview.WebViewApiHandler;
 
 public class RemoveTextAreaHandler extends WebViewApiHandler {
-    public RemoveTextAreaHandler(WebViewManager.Render manager, String method, int methodId) {
-        super(manager, method, methodId);
+    public RemoveTextAreaHandler(WebViewManager.Render manager, String params, int methodId) {
+        super(manager, params, methodId);
     }
 
     /**

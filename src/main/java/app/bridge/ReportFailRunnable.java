@@ -4,9 +4,9 @@ public class ReportFailRunnable implements Runnable {
     public final String message;
     public final TimelineCopyCallback callback;
 
-    public ReportFailRunnable(TimelineCopyCallback timelineCopyCallback, String str) {
-        callback = timelineCopyCallback;
-        message = str;
+    public ReportFailRunnable(TimelineCopyCallback callback, String message) {
+        this.callback = callback;
+        this.message = message;
     }
 
     /**

@@ -40,8 +40,7 @@ public final class SessionInfoApi extends SessionApiHandler {
         // 2 = logged in, 0 = not logged in, -1 = unknown
         builder.setLoginState(Integer.valueOf(loggedIn != null ? loggedIn.booleanValue() ? 2 : 0 : -1));
         builder.setVersionType(AppbrandContext.getInst().getAppInfo().getVersionType());
-        ApiResponse userInfo = makeSuccessResponse(builder.build());
-        return userInfo;
+        return makeSuccessResponse(builder.build());
     }
 
 }

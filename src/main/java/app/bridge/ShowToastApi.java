@@ -19,7 +19,7 @@ public class ShowToastApi extends NativeApiHandler {
     }
 
     @Override
-    public String invoke(String param, final ApiCallback permissionCallBack) throws JSONException {
+    public String invoke(String param, final ApiCallback callback) throws JSONException {
         JSONObject jsonObj = new JSONObject(param);
         final long duration = jsonObj.optLong("duration");
         final String title = jsonObj.optString("title");
@@ -37,8 +37,8 @@ public class ShowToastApi extends NativeApiHandler {
                 // 1500.
                 long realDuration = duration > 0 ? duration : 1500;
                 HostManager.inst().showToast(context, null, title, realDuration, icon);
-                if (null != permissionCallBack) {
-                    permissionCallBack.onResult("ok");
+                if (null != callback) {
+                    callback.onResult("ok");
                 }
 
             }

@@ -8,8 +8,8 @@ import com.tt.miniapphost.AppbrandContext;
 import platform.core.webview.WebViewApiHandler;
 
 public class SnapshotReadyHandler extends WebViewApiHandler {
-    public SnapshotReadyHandler(WebViewManager.Render iViewEventSender, String eventName, int cbId) {
-        super(iViewEventSender, eventName, cbId);
+    public SnapshotReadyHandler(WebViewManager.Render render, String params, int methodId) {
+        super(render, params, methodId);
     }
 
     /**

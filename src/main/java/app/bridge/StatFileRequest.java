@@ -19,7 +19,7 @@ public final class StatFileRequest {
         if (this != o) {
             if (o instanceof StatFileRequest) {
                 StatFileRequest r = (StatFileRequest) o;
-                if (Intrinsics.areEqual((Object) this.path, (Object) r.path)) {
+                if (Intrinsics.areEqual(this.path, r.path)) {
                     return true;
                 }
             }

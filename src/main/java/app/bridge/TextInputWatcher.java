@@ -18,7 +18,7 @@ public class TextInputWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public TextInputWatcher(GameRuntime gameRuntime) {
@@ -26,7 +26,7 @@ public class TextInputWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Text changes made while the input is inactive are dropped, not queued.
         if (!GameRuntime.getInputState(this.owner).isActive()) {
             return;

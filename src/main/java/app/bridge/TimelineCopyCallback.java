@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.tt.miniapp.util.timeline.MpTimeLineReporter;
 
@@ -17,9 +18,9 @@ public class TimelineCopyCallback implements MpTimeLineReporter.Callback {
      * follow-up task is posted.
      */
     @Override
-    public void onSuccess(Object obj) {
-        String str = (String) obj;
-        ((ClipboardManager) listener.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(str, str));
+    public void onSuccess(Object result) {
+        String text = (String) result;
+        ((ClipboardManager) listener.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(text, text));
         TaskScheduler.post(new ClipboardCopyRunnable(this));
     }
 
@@ -27,7 +28,7 @@ public class TimelineCopyCallback implements MpTimeLineReporter.Callback {
      * The failure is shown through a posted task, not directly in this callback.
      */
     @Override
-    public void onFail(String str) {
-        TaskScheduler.post(new ReportFailRunnable(this, str));
+    public void onFail(String message) {
+        TaskScheduler.post(new ReportFailRunnable(this, message));
     }
 }

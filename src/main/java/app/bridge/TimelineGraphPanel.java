@@ -1,6 +1,7 @@
 package app.bridge;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.tt.miniapp.util.timeline.MpTimeLineReporter;
 import com.tt.miniapphost.AppbrandContext;
@@ -33,9 +34,9 @@ public class TimelineGraphPanel extends PanelBase {
      */
     public final void updateVisibility() {
         if (!FeatureSwitchUtil.getBoolean(AppbrandContext.getInst().getApplicationContext(), false, new Enum[]{FeatureSwitch.TT_TIMELINE_SWITCH, FeatureSwitch.LegacyFeatureSwitch.SWITCH})) {
-            graphView.setVisibility(8);
+            graphView.setVisibility(View.GONE);
         } else {
-            graphView.setVisibility(0);
+            graphView.setVisibility(View.VISIBLE);
         }
     }
 }

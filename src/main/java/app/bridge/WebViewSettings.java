@@ -13,9 +13,9 @@ public class WebViewSettings {
         this.settings = webSettings;
     }
 
-    public void appendUserAgent(String str) {
+    public void appendUserAgent(String suffix) {
         // Appends "; " and the suffix each call, so calling twice adds it twice.
-        this.settings.setUserAgentString(((Object) this.settings.getUserAgentString()) + "; " + str);
+        this.settings.setUserAgentString(this.settings.getUserAgentString() + "; " + suffix);
     }
 
     public void enableZoom() {
@@ -29,7 +29,7 @@ public class WebViewSettings {
     public void applyDefaultSettings() {
         this.settings.setJavaScriptEnabled(true);
         // Both setters are guarded because they need API 11 or later.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.settings.setDisplayZoomControls(false);
             this.settings.setAllowContentAccess(true);
         }
@@ -40,7 +40,7 @@ public class WebViewSettings {
         this.settings.setPluginState(WebSettings.PluginState.ON);
         this.settings.setAppCacheEnabled(false);
         // -1 is WebSettings.LOAD_DEFAULT, the normal cache-or-network policy.
-        this.settings.setCacheMode(-1);
+        this.settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.settings.setGeolocationEnabled(true);
         this.settings.setAllowFileAccess(true);
         this.settings.setDatabaseEnabled(true);
@@ -49,7 +49,7 @@ public class WebViewSettings {
         this.settings.setAllowUniversalAccessFromFileURLs(false);
         this.settings.setDefaultTextEncodingName("utf-8");
         this.settings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets some insecure content load on HTTPS pages.
             this.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
