@@ -42,78 +42,78 @@ public class DelegatingHostCallbacks extends BaseModel implements HostCallbacks 
     }
 
     @Override
-    public boolean handleRequestResult(Activity state, int requestCode, String permissionCode) {
+    public boolean handleRequestResult(Activity activity, int requestCode, String permissionCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).handleRequestResult(state, requestCode, permissionCode);
+            return ((HostCallbacks) delegate).handleRequestResult(activity, requestCode, permissionCode);
         }
         return false;
     }
 
     @Override
-    public boolean shouldShowRationale(@NonNull Activity state, @Nullable String permissionCode) {
+    public boolean shouldShowRationale(@NonNull Activity activity, @Nullable String permissionCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).shouldShowRationale(state, permissionCode);
+            return ((HostCallbacks) delegate).shouldShowRationale(activity, permissionCode);
         }
         return false;
     }
 
     @Override
-    public boolean requestPermission(@NonNull Activity state, @NonNull String permissionCode, @Nullable String requestCode) {
+    public boolean requestPermission(@NonNull Activity activity, @NonNull String permissionCode, @Nullable String requestCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).requestPermission(state, permissionCode, requestCode);
+            return ((HostCallbacks) delegate).requestPermission(activity, permissionCode, requestCode);
         }
         return false;
     }
 
     @Override
-    public boolean canHandleIntent(@NonNull Context state, @NonNull Intent permissionCode) {
+    public boolean canHandleIntent(@NonNull Context context, @NonNull Intent intent) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).canHandleIntent(state, permissionCode);
+            return ((HostCallbacks) delegate).canHandleIntent(context, intent);
         }
         // Without a delegate the intent is started as a service and always reported as handled.
-        state.startService(permissionCode);
+        context.startService(intent);
         return true;
     }
 
     @Override
-    public boolean hasPermission(@NonNull Context state, String permissionCode) {
+    public boolean hasPermission(@NonNull Context context, String permissionCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).hasPermission(state, permissionCode);
+            return ((HostCallbacks) delegate).hasPermission(context, permissionCode);
         }
         return false;
     }
 
     @Override
-    public boolean grantPermission(@NonNull Context state, @NonNull String permissionCode, @Nullable String requestCode) {
+    public boolean grantPermission(@NonNull Context context, @NonNull String permissionCode, @Nullable String requestCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).grantPermission(state, permissionCode, requestCode);
+            return ((HostCallbacks) delegate).grantPermission(context, permissionCode, requestCode);
         }
         return false;
     }
 
     @Override
-    public boolean setEnabled(@NonNull Context state, String permissionCode, boolean requestCode) {
+    public boolean setEnabled(@NonNull Context context, String permissionCode, boolean requestCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).setEnabled(state, permissionCode, requestCode);
+            return ((HostCallbacks) delegate).setEnabled(context, permissionCode, requestCode);
         }
         return false;
     }
 
     @Override
-    public boolean launchIntent(@NonNull Context state, @NonNull Intent permissionCode) {
+    public boolean launchIntent(@NonNull Context context, @NonNull Intent intent) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).launchIntent(state, permissionCode);
+            return ((HostCallbacks) delegate).launchIntent(context, intent);
         }
         // Without a delegate the intent is started and true is returned. A non-activity context
         // needs FLAG_ACTIVITY_NEW_TASK on the intent, or startActivity throws.
-        state.startActivity(permissionCode);
+        context.startActivity(intent);
         return true;
     }
 
     @Override
-    public boolean revokePermission(Context state, String permissionCode) {
+    public boolean revokePermission(Context context, String permissionCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).revokePermission(state, permissionCode);
+            return ((HostCallbacks) delegate).revokePermission(context, permissionCode);
         }
         return false;
     }
@@ -125,25 +125,25 @@ public class DelegatingHostCallbacks extends BaseModel implements HostCallbacks 
     }
 
     @Override
-    public boolean isDenied(@NonNull Context state, @NonNull String permissionCode) {
+    public boolean isDenied(@NonNull Context context, @NonNull String permissionCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).isDenied(state, permissionCode);
+            return ((HostCallbacks) delegate).isDenied(context, permissionCode);
         }
         return false;
     }
 
     @Override
-    public boolean shouldRequest(@Nullable Context state, String permissionCode) {
+    public boolean shouldRequest(@Nullable Context context, String permissionCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).shouldRequest(state, permissionCode);
+            return ((HostCallbacks) delegate).shouldRequest(context, permissionCode);
         }
         return false;
     }
 
     @Override
-    public boolean showRationaleDialog(Activity state, String permissionCode) {
+    public boolean showRationaleDialog(Activity activity, String permissionCode) {
         if (hasDelegate()) {
-            return ((HostCallbacks) delegate).showRationaleDialog(state, permissionCode);
+            return ((HostCallbacks) delegate).showRationaleDialog(activity, permissionCode);
         }
         return false;
     }

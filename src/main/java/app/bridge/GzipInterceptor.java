@@ -36,7 +36,7 @@ public class GzipInterceptor implements Interceptor {
         // encoding, and needTransparentGzip stays false.
         if (originalRequestRange != null) {
             //请求地址
-            String requestHost = originalRequest.url().g();
+            String requestHost = originalRequest.url().host();
 
             boolean isHostInHosts_addGzip = false;
             if (!TextUtils.isEmpty(requestHost)) {
@@ -75,7 +75,7 @@ public class GzipInterceptor implements Interceptor {
         if (needTransparentGzip&&"gzip".equalsIgnoreCase(encoding)) {
             //有body才处理
 
-            if (HttpHeaders.b(originalResponse)) {
+            if (HttpHeaders.hasBody(originalResponse)) {
                 //解压gzip数据
                 GzipSource uncompressedResponseSource = new GzipSource(originalResponse.body().source());
 
@@ -83,8 +83,8 @@ public class GzipInterceptor implements Interceptor {
                 Headers.Builder uncompressedResponseHeadersBuilder = originalResponse.headers().newBuilder();
                 // Both headers describe the compressed bytes and no longer fit the decompressed
                 // body.
-                uncompressedResponseHeadersBuilder.c("Content-Encoding");
-                uncompressedResponseHeadersBuilder.c("Content-Length");
+                uncompressedResponseHeadersBuilder.removeAll("Content-Encoding");
+                uncompressedResponseHeadersBuilder.removeAll("Content-Length");
                 finalResponseBuilder.headers(uncompressedResponseHeadersBuilder.build());
 
                 // A length of -1 marks the size as unknown. Content-Type is carried over

@@ -29,15 +29,15 @@ public interface HostActionHandler {
     /**
      * Takes the same Intent type as launchIntent.
      */
-    boolean canHandleIntent(@NonNull Context context, @NonNull Intent permissionBuilder);
+    boolean canHandleIntent(@NonNull Context context, @NonNull Intent intent);
 
-    boolean hasPermission(@NonNull Context activity, String permission);
+    boolean hasPermission(@NonNull Context context, String permission);
 
-    boolean grantPermission(@NonNull Context eventObject, @NonNull String eventName, @Nullable String eventPrefix);
+    boolean grantPermission(@NonNull Context context, @NonNull String eventName, @Nullable String eventPrefix);
 
-    boolean setEnabled(@NonNull Context activity, String permission, boolean permissionBuilder);
+    boolean setEnabled(@NonNull Context context, String permission, boolean enabled);
 
-    boolean launchIntent(@NonNull Context context, @NonNull Intent permissionKey);
+    boolean launchIntent(@NonNull Context context, @NonNull Intent intent);
 
     boolean revokePermission(Context context, String permission);
 
@@ -47,9 +47,9 @@ public interface HostActionHandler {
      * Unlike the other context-taking methods, the context here may be null, so implementations
      * must cope without one.
      */
-    boolean shouldRequest(@Nullable Context contextRef, String permissionSet);
+    boolean shouldRequest(@Nullable Context context, String permission);
 
-    boolean showRationaleDialog(Activity contextReference, String contextRef);
+    boolean showRationaleDialog(Activity activity, String permission);
 
     boolean isReady();
 
