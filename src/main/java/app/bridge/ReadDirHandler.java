@@ -48,13 +48,13 @@ public final class ReadDirHandler extends BaseApiHandler {
             }
             
             case 4: {
-                String str3 = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
-                return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("no such file or directory, %s%s", getApiName(), str3), 21102).build();
+                String pathInfo = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
+                return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("no such file or directory, %s%s", getApiName(), pathInfo), 21102).build();
             }
             
             case 10: {
-                String str5 = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
-                return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("not a directory%s", str5), 21103).build();
+                String pathInfo = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
+                return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("not a directory%s", pathInfo), 21103).build();
             }
             
             case 11: {
@@ -74,8 +74,8 @@ public final class ReadDirHandler extends BaseApiHandler {
             // Ordinal 2 and every result type not listed above report read permission denied.
             case 2:
             default: {
-                String str6 = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
-                return buildReadPermissionDenied(getApiName(), str6);
+                String pathInfo = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
+                return buildReadPermissionDenied(getApiName(), pathInfo);
             }
         }
     }

@@ -49,17 +49,15 @@ public final class StreamPreloadRequester extends BasePkgRequester {
         PkgFileManager.AppPkgDir appPkgDir = pkgDownloadManager.getAppDir(context, appId);
         // The directory lock must be held while package records are listed. A null lock means it
         // could not be taken, and the request fails at once with 6012 instead of waiting.
-        PkgFileManager.PkgLock pkgInfoRecord = appPkgDir.tryLock();
-        if (pkgInfoRecord == null) {
+        PkgFileManager.PkgLock pkgLock = appPkgDir.tryLock();
+        if (pkgLock == null) {
             long spentTime = TimeMeter.stop(this.getRequestTimer());
             requestContext.setLengthBytes(spentTime);
             requestContext.setExtraInfo("onLoadLocalPkg, get lock fail");
             requestContext.setRetryCount(6012);
             // These zeros do not survive: onRequestFail overwrites progress and elapsed with -2.
-            int progress = 0;
-            requestContext.setProgress(progress);
-            long elapsedMillis = 0L;
-            requestContext.setElapsedMillis(elapsedMillis);
+            requestContext.setProgress(0);
+            requestContext.setElapsedMillis(0L);
             this.onRequestFail(requestContext);
             return true;
         } else {
@@ -89,21 +87,18 @@ public final class StreamPreloadRequester extends BasePkgRequester {
                     }
                 }
             } catch (Throwable e) {
-                pkgInfoRecord.unlock();
+                pkgLock.unlock();
                 throw e;
             }
 
             // The lock is released before any success or fail callback runs.
-            pkgInfoRecord.unlock();
+            pkgLock.unlock();
             if (exactPkg != null) {
                 requestContext.setTargetFile(exactPkg.getPkgFile());
-                long timeLet = TimeMeter.stop(this.getRequestTimer());
-                requestContext.setLengthBytes(timeLet);
+                requestContext.setLengthBytes(TimeMeter.stop(this.getRequestTimer()));
                 requestContext.setExtraInfo("useLocalVerifiedApp");
-                int progress = 0;
-                requestContext.setProgress(progress);
-                long elapsedMillis = 0L;
-                requestContext.setElapsedMillis(elapsedMillis);
+                requestContext.setProgress(0);
+                requestContext.setElapsedMillis(0L);
                 this.onRequestSuccess(requestContext);
                 return true;
             } else {

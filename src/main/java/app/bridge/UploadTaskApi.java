@@ -14,7 +14,6 @@ public abstract class UploadTaskApi extends BaseApiHandler {
         public ParamParser(ApiInvokeInfo apiInvokeInfo) {
             String appId = apiInvokeInfo.getAppId();
 
-            Integer uploadTaskId = null;
             Object opValue = apiInvokeInfo.getParam("uploadTaskId", Integer.class);
             if (opValue instanceof Integer) {
                 this.uploadTaskId = (Integer) opValue;
@@ -22,9 +21,8 @@ public abstract class UploadTaskApi extends BaseApiHandler {
                 this.error = opValue == null
                         ? ApiCommonErrors.INSTANCE.missingParam(appId, "uploadTaskId")
                         : ApiCommonErrors.INSTANCE.paramTypeError(appId, "uploadTaskId", "Integer");
-                this.uploadTaskId = uploadTaskId;
+                this.uploadTaskId = null;
             }
-            String operationType = null;
             opValue = apiInvokeInfo.getParam("operationType", String.class);
             if (opValue instanceof String) {
                 this.operationType = (String) opValue;
@@ -34,7 +32,7 @@ public abstract class UploadTaskApi extends BaseApiHandler {
                 this.error = opValue == null
                         ? ApiCommonErrors.INSTANCE.missingParam(appId, "operationType")
                         : ApiCommonErrors.INSTANCE.paramTypeError(appId, "operationType", "String");
-                this.operationType = operationType;
+                this.operationType = null;
             }
         }
     }
@@ -48,8 +46,7 @@ public abstract class UploadTaskApi extends BaseApiHandler {
         ParamParser paramParser = new ParamParser(apiInvokeInfo);
         // Any parse error goes back to the caller and no upload task is touched.
         if (paramParser.error != null) {
-            ApiResponse error = paramParser.error;
-            respond(error);
+            respond(paramParser.error);
             return;
         }
         // This cast requires every concrete subclass to be UploadTaskApiImpl.
