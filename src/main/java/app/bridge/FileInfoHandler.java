@@ -36,9 +36,8 @@ public final class FileInfoHandler {
         if (!file.exists()) {
             return new FileInfoResult(FileOpResult.NO_SUCH_FILE);
         }
-        // ordinal 0 requests a file, ordinal 1 a directory
-        switch (request.type.ordinal()) {
-            case 0: {
+        switch (request.type) {
+            case FILE: {
                 if (!file.isFile()) {
                     return new FileInfoResult(FileOpResult.NOT_FILE);
                 }
@@ -47,7 +46,7 @@ public final class FileInfoHandler {
                         CollectionsKt.listOf(instance.toFileInfo(file))
                 );
             }
-            case 1: {
+            case DIR: {
                 if (!file.isDirectory()) {
                     return new FileInfoResult(FileOpResult.NOT_DIRECTORY);
                 }
@@ -62,7 +61,7 @@ public final class FileInfoHandler {
                 }
                 return new FileInfoResult(FileOpResult.SUCCESS, list);
             }
-            // Any other ordinal is both logged and reported, and returns FAIL.
+            // Any other type is both logged and reported, and returns FAIL.
             default: {
                 AppBrandLogger.e("GetFileInfoHandler", "unsupported file type");
                 ErrorReporter.report("GetFileInfoHandler", "unsupported file type");

@@ -73,12 +73,10 @@ public abstract class FileOperationHandler extends ApiHandlerBase {
             throw new NullPointerException();
         }
         BaseResult baseResult = CopyFileExecutor.execute(request);
-        // Branches on the enum ordinal, so reordering the result-type constants changes which case
-        // runs.
-        switch (baseResult.type.ordinal()) {
-            case 0:
+        switch (baseResult.type) {
+            case SUCCESS:
                 return ApiDefaultResponse.defaultResponse(handler, null, 1, null);
-            case 11: {
+            case FAIL: {
                 Throwable error = baseResult.getError();
                 if (error != null) {
                     ApiLogger.d("ApiCopyFileHandler", error);
@@ -91,22 +89,22 @@ public abstract class FileOperationHandler extends ApiHandlerBase {
                 }
                 return handler.buildNativeExceptionError("");
             }
-            case 2:
+            case READ_PERMISSION_DENIED:
                 // A non-empty destination gets a leading space. With API name N, src "/a" and dest
                 // "/b", the message is "permission denied, N /a -> /b".
                 return handler.buildPermissionDeniedError(handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : "");
-            case 3:
-                // Uses the permission-denied wording but code 21102, unlike case 2, which uses
+            case WRITE_PERMISSION_DENIED:
+                // Uses the permission-denied wording but code 21102, unlike a read denial, which uses
                 // 21101.
                 return ApiResponse.ResponseBuilder.fail(handler.getApiName(), String.format("permission denied, %s %s ->%s", new Object[]{handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : ""}), 21102).build();
-            case 4:
-            // Results 4 and 5 share the no-such-file message and code 21103.
-            case 5:
+            case NO_SUCH_FILE:
+            // Both share the no-such-file message and code 21103.
+            case PARENT_FILE_NOT_EXIST:
                 return handler.buildNoSuchFileError(handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : "");
-            case 6:
+            case OVER_SIZE:
                 // Size-limit overflow has its own code, 21104, and does not include the paths.
                 return ApiResponse.ResponseBuilder.fail(handler.getApiName(), String.format("user dir saved file size limit exceeded", new Object[0]), 21104).build();
-            // Result types not listed above are reported like case 2.
+            // Result types not listed above are reported like a read denial.
             default:
                 return handler.buildPermissionDeniedError(handler.getApiName(), srcPath, !TextUtils.isEmpty(destPath) ? " " + destPath : "");
         }

@@ -28,9 +28,8 @@ public final class GetSavedFileListApi extends FileListApiBase {
         final FileInfoResult fileInfoList = getRuntime()
                 .getService(FileService.class)
                 .listFiles(new FileInfoRequest("ttfile://user", FileType.DIR));
-        // Only the first constant of the result type counts as success. Any other type sends an
-        // error with code 0 instead of a list.
-        if (fileInfoList.type.ordinal() != 0) {
+        // Any type but SUCCESS sends an error with code 0 instead of a list.
+        if (fileInfoList.type != FileOpResult.SUCCESS) {
             sendResult(ApiResponse.ResponseBuilder
                     .fail(getApiName(), String.format("get saved file list fail"), 0)
                     .build());

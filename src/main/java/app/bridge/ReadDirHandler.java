@@ -32,10 +32,8 @@ public final class ReadDirHandler extends BaseApiHandler {
             throw new NullPointerException();
         }
         final ReadDirResult readDirResult = ReadDirExecutor.execute(request);
-        // Branches on the enum ordinal, so reordering the result-type constants changes which case
-        // runs.
-        switch (readDirResult.type.ordinal()) {
-            case 0: {
+        switch (readDirResult.type) {
+            case SUCCESS: {
                 JSONArray files = new JSONArray();
                 Iterable<String> fileNames = readDirResult.getFiles();
                 // A null file list yields an empty "files" array rather than an error.
@@ -47,17 +45,17 @@ public final class ReadDirHandler extends BaseApiHandler {
                 return buildSuccess(new ResultPayload().put("files", files));
             }
             
-            case 4: {
+            case NO_SUCH_FILE: {
                 String pathInfo = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
                 return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("no such file or directory, %s%s", getApiName(), pathInfo), 21102).build();
             }
             
-            case 10: {
+            case NOT_DIRECTORY: {
                 String pathInfo = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
                 return ApiResponse.ResponseBuilder.fail(getApiName(), String.format("not a directory%s", pathInfo), 21103).build();
             }
             
-            case 11: {
+            case FAIL: {
                 Throwable error = readDirResult.getError();
                 if (error != null) {
                     ApiLogger.d("ApiReadDirHandler", error);
@@ -71,8 +69,8 @@ public final class ReadDirHandler extends BaseApiHandler {
                 return buildReadDirFail("");
             }
             
-            // Ordinal 2 and every result type not listed above report read permission denied.
-            case 2:
+            // A read denial and every result type not listed above report read permission denied.
+            case READ_PERMISSION_DENIED:
             default: {
                 String pathInfo = TextUtils.isEmpty(dirPath) ? "" : " " + dirPath;
                 return buildReadPermissionDenied(getApiName(), pathInfo);
