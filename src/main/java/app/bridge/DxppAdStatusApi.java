@@ -11,7 +11,7 @@ public class DxppAdStatusApi extends DxppAdApiHandler {
         // Without a ready BaseTask, only the not-supported callback is sent and nothing is
         // dispatched.
         if (baseTask == null || !baseTask.isReady()) {
-            callback(ApiResponse.ResponseBuilder.fail(getApiName(), String.format("feature is not supported in app"), 0).build());
+            callback(ApiResponse.ResponseBuilder.fail(getApiName(), "feature is not supported in app", 0).build());
             return;
         }
         DebugPayload payload = new DebugPayload();
@@ -26,11 +26,9 @@ public class DxppAdStatusApi extends DxppAdApiHandler {
         payload.quickAppUrl = request.quickAppUrl;
         payload.webUrl = request.webUrl;
         payload.webTitle = request.webTitle;
-        Integer num = request.downloadMode;
         // Missing download and link modes default to 0.
-        payload.downloadMode = num != null ? num.intValue() : 0;
-        Integer num2 = request.linkMode;
-        payload.linkMode = num2 != null ? num2.intValue() : 0;
+        payload.downloadMode = request.downloadMode != null ? request.downloadMode : 0;
+        payload.linkMode = request.linkMode != null ? request.linkMode : 0;
         JSONObject extra = request.extra;
         // extra is passed on as a JSON string, or null when absent.
         payload.extraJson = extra != null ? extra.toString() : null;

@@ -32,9 +32,7 @@ public class FeatureSupportApi extends ApiHandler {
             });
             respondOk();
         } else {
-            String featureMethod = getApiName();
-            String message = String.format("feature is not supported in app");
-            respond(ApiResponse.ResponseBuilder.fail(featureMethod, message, 0).build());
+            respond(ApiResponse.ResponseBuilder.fail(getApiName(), "feature is not supported in app", 0).build());
         }
 
     }

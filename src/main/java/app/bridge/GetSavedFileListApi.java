@@ -25,26 +25,26 @@ public final class GetSavedFileListApi extends FileListApiBase {
     @Override
     public void invoke(ApiInvokeInfo apiInvokeInfo) throws IOException, JSONException {
         Intrinsics.checkParameterIsNotNull(apiInvokeInfo, "apiInvokeInfo");
-        final FileInfoResult fileInfoList = getRuntime()
+        final FileInfoResult result = getRuntime()
                 .getService(FileService.class)
                 .listFiles(new FileInfoRequest("ttfile://user", FileType.DIR));
         // Any type but SUCCESS sends an error with code 0 instead of a list.
-        if (fileInfoList.type != FileOpResult.SUCCESS) {
+        if (result.type != FileOpResult.SUCCESS) {
             sendResult(ApiResponse.ResponseBuilder
-                    .fail(getApiName(), String.format("get saved file list fail"), 0)
+                    .fail(getApiName(), "get saved file list fail", 0)
                     .build());
             return;
         }
         // Each entry becomes an object with filePath, createTime and size, kept in listing order.
         JSONArray res = new JSONArray();
-        final Iterable<FileInfo> fileInfoList1 = fileInfoList.getFileInfoList();
+        final Iterable<FileInfo> fileInfos = result.getFileInfoList();
         // A null file list yields an empty array, not an error.
-        if (fileInfoList1 != null)
-            for (FileInfo fl : fileInfoList1) {
+        if (fileInfos != null)
+            for (FileInfo fileInfo : fileInfos) {
                 JSONObject object = new JSONObject();
-                object.put("filePath", fl.path);
-                object.put("createTime", fl.createTime);
-                object.put("size", fl.size);
+                object.put("filePath", fileInfo.path);
+                object.put("createTime", fileInfo.createTime);
+                object.put("size", fileInfo.size);
                 res.put(object);
             }
         ResultPayload param = FileListParamsBuilder.newBuilder()

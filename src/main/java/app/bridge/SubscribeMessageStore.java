@@ -26,8 +26,8 @@ public class SubscribeMessageStore {
 
     // Scope 2 selects the game update config; otherwise the second value picks persistent or once.
     public AuthConfig getAuthConfig(int scope, int isOnce) {
-        String nonce = getPreferences().getString(scope == 2 ? "auth_config_game_update" : isOnce == 2 ? "auth_config_persistent" : "auth_config_once", "");
-        return new AuthConfig(new JsonBuilder(nonce).build());
+        String json = getPreferences().getString(scope == 2 ? "auth_config_game_update" : isOnce == 2 ? "auth_config_persistent" : "auth_config_once", "");
+        return new AuthConfig(new JsonBuilder(json).build());
     }
 
     /**
@@ -54,12 +54,12 @@ public class SubscribeMessageStore {
         getPreferences().edit().putString(templateKey(config.getMsgId()), config.toString()).apply();
     }
 
-    public void saveTotalLimit(TotalLimit limitCount) {
-        if (limitCount == null) {
+    public void saveTotalLimit(TotalLimit limit) {
+        if (limit == null) {
             return;
         }
         // Stored under the key template_total_limit.
-        getPreferences().edit().putString(templateKey("total_limit"), limitCount.toString()).apply();
+        getPreferences().edit().putString(templateKey("total_limit"), limit.toString()).apply();
     }
 
     public void saveTitle(String templateId, String title) {
