@@ -1,6 +1,7 @@
 package app.ui.page;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class PageActivity extends BaseActivity implements OffsetListener {
         super.onCreate(savedInstanceState);
 
         // Window background is fully transparent and the decor view draws none.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackgroundDrawable(null);
 
         ViewGroup.LayoutParams params;
@@ -94,7 +95,7 @@ public class PageActivity extends BaseActivity implements OffsetListener {
         });
 
         // Orientation is not locked on API 26.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             OrientationUtils.lock(this, 1);
         }
     }

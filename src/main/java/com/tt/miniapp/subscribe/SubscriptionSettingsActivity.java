@@ -1,5 +1,6 @@
 package com.tt.miniapp.subscribe;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class SubscriptionSettingsActivity extends PageActivity {
     mClosePage.setImageResource(R.drawable.microapp_m_lefterbackicon_titlebar_light_support_rtl);
     ViewUtils.fitStatusBar(this, findViewById(R.id.microapp_m_titleBar_content));
     findViewById(R.id.microapp_m_titlebar_capsule).setVisibility(View.GONE);
-    findViewById(R.id.microapp_m_titleBar_content).setBackgroundColor(0xFFFFFFFF);
+    findViewById(R.id.microapp_m_titleBar_content).setBackgroundColor(Color.WHITE);
     findViewById(R.id.microapp_m_page_close)
       .setOnClickListener(new CloseClickListener(this));
 
