@@ -74,15 +74,15 @@ public abstract class FileApiHandler extends ApiHandlerBase {
         public FileParams(ApiInvokeInfo apiInvokeInfo) {
 
             apiInvokeInfo.getParams();
-            Object paramsfilePath = apiInvokeInfo.getParam("filePath", String.class);
-            if (paramsfilePath instanceof String) {
-                filePath = (String) paramsfilePath;
+            Object filePathParam = apiInvokeInfo.getParam("filePath", String.class);
+            if (filePathParam instanceof String) {
+                filePath = (String) filePathParam;
             } else {
                 filePath = null;
             }
-            Object paramsencoding = apiInvokeInfo.getParam("encoding", String.class);
-            if (paramsencoding instanceof String) {
-                encoding = (String) paramsencoding;
+            Object encodingParam = apiInvokeInfo.getParam("encoding", String.class);
+            if (encodingParam instanceof String) {
+                encoding = (String) encodingParam;
             } else {
                 encoding = null;
             }

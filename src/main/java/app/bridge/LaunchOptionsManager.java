@@ -56,15 +56,15 @@ public class LaunchOptionsManager{
             AppBrandLogger.i("_MG_Data.options", "initLaunchOptions clear appLaunchOptions. ");
             return;
         }
-        JSONObject tmp = null;
+        JSONObject option = null;
         for (int i = 0; i < appLaunchOptions.length(); i++) {
-            tmp = appLaunchOptions.optJSONObject(i);
+            option = appLaunchOptions.optJSONObject(i);
             // Skips entries that are not objects or have an empty appId. With duplicate appIds,
             // the later entry wins.
-            if (tmp == null || TextUtils.isEmpty(tmp.optString("appId"))) {
+            if (option == null || TextUtils.isEmpty(option.optString("appId"))) {
                 continue;
             }
-            optionsById.put(tmp.optString("appId"), tmp);
+            optionsById.put(option.optString("appId"), option);
         }
 
         AppBrandLogger.i("_MG_Data.options", "initLaunchOptions updated appLaunchOptions: " + launchOptionsArray);

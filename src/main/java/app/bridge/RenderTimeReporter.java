@@ -17,10 +17,10 @@ public class RenderTimeReporter implements Startable {
     public void start() {
         // Only the two known speed_value_type values are recorded; any other or missing type is
         // ignored, and a missing total_duration records 0.
-        String string = this.object.optString("speed_value_type");
-        if (TextUtils.equals(string, "firstRenderTime")) {
+        String type = this.object.optString("speed_value_type");
+        if (TextUtils.equals(type, "firstRenderTime")) {
             RenderTimeStats.setFirstRenderTime(this.object.optLong("total_duration"));
-        } else if (TextUtils.equals(string, "reRenderTime")) {
+        } else if (TextUtils.equals(type, "reRenderTime")) {
             RenderTimeStats.setReRenderTime(this.object.optLong("total_duration"));
         }
     }

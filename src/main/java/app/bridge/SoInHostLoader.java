@@ -11,11 +11,11 @@ public class SoInHostLoader implements HeliumApp.LoadSoInHostCallback {
     }
 
     @Override
-    public void loadSoInHost(String str, final HeliumApp.LoadSoCallback loadSoCallback) {
+    public void loadSoInHost(String libName, final HeliumApp.LoadSoCallback loadSoCallback) {
         // Logs the requested library name under the game activity tag before the host is asked to
         // load it.
-        AppBrandLogger.d("TTAppbrandGameActivity", str);
-        HostManager.getInstance().loadSo(str, new SoLoadCallback() {
+        AppBrandLogger.d("TTAppbrandGameActivity", libName);
+        HostManager.getInstance().loadSo(libName, new SoLoadCallback() {
         });
     }
 }

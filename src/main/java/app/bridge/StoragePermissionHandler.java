@@ -37,11 +37,11 @@ public class StoragePermissionHandler implements AuthorizeCallback {
 
     @Override
     public void onAuthGranted(LinkedHashMap<Integer, String> linkedHashMap) {
-        HashSet<String> deniedPermissions = new HashSet<>();
+        HashSet<String> permissions = new HashSet<>();
         // Read and write storage are requested together in one call.
-        deniedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        deniedPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        PermissionManager.getInstance().requestPermissions(activity, deniedPermissions, new PermissionCallback() {
+        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PermissionManager.getInstance().requestPermissions(activity, permissions, new PermissionCallback() {
             @Override
             public void onGranted() {
                 if (!reportEvents) {

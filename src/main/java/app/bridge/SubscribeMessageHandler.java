@@ -11,9 +11,9 @@ public final class SubscribeMessageHandler extends BaseSubscribeApi {
     }
     
     @Override
-    public void subscribe(JSONArray templateIdArray, SubscribeCallback subScribeMessageCallback) {
+    public void subscribe(JSONArray templateIdArray, SubscribeCallback callback) {
         // The request is sent from a SubscribeMessageTask given to the scheduler with the shared
         // executor, not directly from this call.
-        TaskScheduler.execute(new SubscribeMessageTask(templateIdArray, subScribeMessageCallback), ThreadPools.getExecutor(), true);
+        TaskScheduler.execute(new SubscribeMessageTask(templateIdArray, callback), ThreadPools.getExecutor(), true);
     }
 }

@@ -17,7 +17,7 @@ public class VideoLogger {
         return InstanceHolder.INSTANCE;
     }
 
-    public void log(String str) {
-        AppBrandLogger.d("tma_VideoLog", str);
+    public void log(String message) {
+        AppBrandLogger.d("tma_VideoLog", message);
     }
 }

@@ -61,26 +61,26 @@ public class HostEssentialDepend implements EssentialDepend {
         }
 
 
-        AppInfo.Builder appInfoBui;
+        AppInfo.Builder appInfoBuilder;
         // The device id is read only when class d.c.a.a can be loaded; otherwise the builder gets
         // the same app id, name and extras, but no device id.
         if (AppLogManager.isAppLogAvailable()) {
             String deviceId = a.getDeviceId();
             EmpowerLogger.debug("tma_empower_game", "device_id:" + deviceId);
-            appInfoBui = new AppInfo.Builder();
-            appInfoBui.appId(gameId);//设置产品ID
-            appInfoBui.appName(config.getAppName());
-            appInfoBui.extras(appInfoArr);//设置游戏scheme
-            appInfoBui.deviceId(deviceId);
+            appInfoBuilder = new AppInfo.Builder();
+            appInfoBuilder.appId(gameId);//设置产品ID
+            appInfoBuilder.appName(config.getAppName());
+            appInfoBuilder.extras(appInfoArr);//设置游戏scheme
+            appInfoBuilder.deviceId(deviceId);
         } else {
-            appInfoBui = new AppInfo.Builder();
-            appInfoBui.appId(gameId);//设置产品ID
-            appInfoBui.appName(config.getAppName());
-            appInfoBui.extras(appInfoArr);//设置游戏scheme
+            appInfoBuilder = new AppInfo.Builder();
+            appInfoBuilder.appId(gameId);//设置产品ID
+            appInfoBuilder.appName(config.getAppName());
+            appInfoBuilder.extras(appInfoArr);//设置游戏scheme
         }
         // Channel is set after the branch so both paths carry it.
-        appInfoBui.channel(config.getChannel());
-        return appInfoBui.build();
+        appInfoBuilder.channel(config.getChannel());
+        return appInfoBuilder.build();
     }
 
     @Override

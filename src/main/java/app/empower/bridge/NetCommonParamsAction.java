@@ -61,12 +61,12 @@ public class NetCommonParamsAction implements HostAction {
         }
         // A failure here drops only os_version; the other fields are still returned.
         try {
-            String OsVersion = Build.VERSION.RELEASE;
+            String osVersion = Build.VERSION.RELEASE;
             // Longer releases are cut to 10 characters: "12.0.0-abcdefgh" becomes "12.0.0-abc".
-            if (OsVersion != null && OsVersion.length() > 10) {
-                OsVersion = OsVersion.substring(0, 10);
+            if (osVersion != null && osVersion.length() > 10) {
+                osVersion = osVersion.substring(0, 10);
             }
-            jsonObject.put("os_version", OsVersion);
+            jsonObject.put("os_version", osVersion);
         } catch (Exception e) {
         }
 
