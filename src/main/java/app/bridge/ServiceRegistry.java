@@ -67,8 +67,8 @@ public class ServiceRegistry {
         });
         // Lookup uses the exact class key. An implementing class such as FileCallbackImpl passed
         // as the key finds nothing.
-        services.put(FileCallback2.class, new ServiceFactory() {
-            public FileCallback2 service = new FileCallbackImpl();
+        services.put(ZipFileCallback.class, new ServiceFactory() {
+            public ZipFileCallback service = new FileCallbackImpl();
 
             @NonNull
             @Override

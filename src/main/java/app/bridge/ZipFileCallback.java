@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.sdk.core.meta.AppInfo;
 
-public interface FileCallback2 extends Notifier {
+public interface ZipFileCallback extends Notifier {
 
     /**
      * Called with the AppInfo together with its zip file.
