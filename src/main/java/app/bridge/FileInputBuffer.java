@@ -43,7 +43,7 @@ public class FileInputBuffer extends InputBuffer {
 
     @Override
     public int read(byte[] bytes, int start, int len) throws IOException {
-        this.file.seek((long) this.position);
+        this.file.seek(this.position);
         int bytesRead = this.file.read(bytes, start, len);
         // -1 means end of file, so the position must not move.
         if (bytesRead != -1) {
@@ -56,7 +56,7 @@ public class FileInputBuffer extends InputBuffer {
     @Override
     public void readFully(byte[] buffer) {
         try {
-            this.file.seek((long) this.position);
+            this.file.seek(this.position);
             this.file.readFully(buffer);
             // readFully either fills the whole buffer or throws, so adding the full length is
             // exact.
@@ -86,6 +86,6 @@ public class FileInputBuffer extends InputBuffer {
 
     public void skip(long n) {
         // This only moves the counter, and the next read seeks there. The sum is narrowed to int.
-        this.position = (int) ((long) this.position + n);
+        this.position = (int) (this.position + n);
     }
 }
