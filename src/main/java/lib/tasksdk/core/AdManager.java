@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import internal.sdk.core.util.LogUtil;
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 import lib.sdk.core.net.TaskApi;
 import lib.tasksdk.core.task.ad.AdLoadInfo;
 import lib.tasksdk.core.task.banner.BannerItem;
@@ -51,7 +51,7 @@ public final class AdManager {
      */
     public Object request(String path) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(
-                ImageLoader.getContext().getString(R.string.base_url) + path).openConnection();
+                ContextHolder.getContext().getString(R.string.base_url) + path).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
         try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {

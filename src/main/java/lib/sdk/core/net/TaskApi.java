@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,7 +34,7 @@ public class TaskApi {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static String url(String path) {
-        return ImageLoader.getContext().getString(R.string.base_url) + path;
+        return ContextHolder.getContext().getString(R.string.base_url) + path;
     }
 
     /** A body naming the task. */

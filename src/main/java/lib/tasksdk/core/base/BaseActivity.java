@@ -13,7 +13,7 @@ import com.yj.mcsdk.manager.ThemeStyleManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 import lib.sdk.core.result.ResultCallback;
 import lib.sdk.core.result.model.ActivityResult;
 
@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ImageLoader.init(base);
+        ContextHolder.init(base);
         ThemeStyleManager theme = ThemeStyleManager.getInstance();
         if (theme.getThemeResId() == 0) {
             theme.setThemeResId(R.style.AppTheme_NoActionBar);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 import lib.sdk.core.net.NetRequest;
 
 /**
@@ -67,9 +67,9 @@ public final class PageRouter {
 
     public void navigate() {
         String screen = page != null ? page.getScreen() : SCREENS.get(key);
-        Intent intent = new Intent().setClassName(ImageLoader.getContext(), screen);
+        Intent intent = new Intent().setClassName(ContextHolder.getContext(), screen);
         intent.putExtras(extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ImageLoader.getContext().startActivity(intent);
+        ContextHolder.getContext().startActivity(intent);
     }
 }

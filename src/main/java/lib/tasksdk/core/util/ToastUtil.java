@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 
 /**
  * Shows a short toast on the main thread, from any thread.
@@ -18,6 +18,6 @@ public final class ToastUtil {
     }
 
     public void show(final String message) {
-        mainHandler.post(() -> Toast.makeText(ImageLoader.getContext(), message, Toast.LENGTH_SHORT).show());
+        mainHandler.post(() -> Toast.makeText(ContextHolder.getContext(), message, Toast.LENGTH_SHORT).show());
     }
 }

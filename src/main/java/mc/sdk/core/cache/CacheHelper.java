@@ -3,7 +3,7 @@ package mc.sdk.core.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 
 /**
  * Small values kept for the task wall across starts.
@@ -14,7 +14,7 @@ public class CacheHelper {
     public static class Store {
 
         private static SharedPreferences prefs() {
-            return ImageLoader.getContext().getSharedPreferences("mc_cache", Context.MODE_PRIVATE);
+            return ContextHolder.getContext().getSharedPreferences("mc_cache", Context.MODE_PRIVATE);
         }
 
         public static void save(Object value) {

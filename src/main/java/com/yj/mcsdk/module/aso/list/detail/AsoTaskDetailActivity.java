@@ -16,7 +16,7 @@ import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.yj.mcsdk.module.cpa.list.detail.task.CpaActionStep;
 import com.yj.mcsdk.util.WarpLinearLayout;
 
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 import lib.sdk.core.module.aso.detail.ui.CommentView;
 import lib.sdk.core.module.aso.detail.ui.ScreenshotView;
 import lib.sdk.core.module.aso.detail.ui.StepView;
@@ -289,7 +289,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
                     if (data.getData() != null) {
                         // The picked image is shown only when stepHelper accepts the file path for
                         // that slot.
-                        if (stepHelper.addScreenshot(requestCode, FileUtil.getPath(data.getData(), ImageLoader.getContext()))) {
+                        if (stepHelper.addScreenshot(requestCode, FileUtil.getPath(data.getData(), ContextHolder.getContext()))) {
                             ImageLoadManager.getInstance().load(data.getData().toString(), screenshotViews.get(requestCode));
                         }
                     }

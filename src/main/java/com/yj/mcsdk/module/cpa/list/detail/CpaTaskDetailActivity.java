@@ -30,7 +30,7 @@ import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
 import mc.sdk.core.util.TaskState;
 
 import lib.progress.hud.LoadingDialog;
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 import lib.sdk.core.result.EventKeys;
 import lib.sdk.core.result.ResultCallback;
 import lib.sdk.core.result.model.ActivityResult;
@@ -395,7 +395,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 if (resultCode == Activity.RESULT_OK && data.getData() != null) {
-                    if (getStepModel().addScreenshot(layoutIndex, FileUtil.getPath(data.getData(), ImageLoader.getContext()))) {
+                    if (getStepModel().addScreenshot(layoutIndex, FileUtil.getPath(data.getData(), ContextHolder.getContext()))) {
                         ImageLoadManager.getInstance().load(data.getData().toString(), (ImageView) getScreenshotLayout().getChildAt(layoutIndex).findViewById(R.id.iv_screenshot));
                     }
                 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.yj.mcsdk.R;
 
 import lib.sdk.core.ProcessGuard;
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -31,7 +31,7 @@ public class TaskService extends Service {
         ProcessGuard.init(0, 0);
         // Runs in the constructor, before the service has a context attached, so the inflater
         // comes from the application context.
-        floatingView = LayoutInflater.from(ImageLoader.getContext()).inflate(R.layout.mc_layout_flaoting_window, null, false);
+        floatingView = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.mc_layout_flaoting_window, null, false);
         TextView tv = floatingView.findViewById(R.id.tv);
         binder = new TaskBinder();
     }

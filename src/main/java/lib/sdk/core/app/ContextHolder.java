@@ -6,10 +6,10 @@ import android.content.Context;
  * The task SDK's hold on the application context, set when its first screen starts
  * (BaseActivity).
  */
-public final class ImageLoader {
+public final class ContextHolder {
     private static Context context;
 
-    private ImageLoader() {
+    private ContextHolder() {
     }
 
     public static void init(Context base) {
