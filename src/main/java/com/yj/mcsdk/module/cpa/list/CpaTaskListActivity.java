@@ -88,7 +88,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     public TaskAdapter cpaAdapter = new TaskAdapter();
     public TaskAdapter signAdapter = new TaskAdapter();
 
-    public TaskPresenter adManager = new TaskPresenter();
+    public TaskPresenter taskPresenter = new TaskPresenter();
 
     public Animation indicatorAnimation = null;
     public int indicatorX = 0;
@@ -173,7 +173,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         pageViews.add(taskFragment1);
         pageViews.add(taskFragment2);
 
-        // Subscribes to the list results here in onCreate, ahead of adManager.start in
+        // Subscribes to the list results here in onCreate, ahead of taskPresenter.start in
         // onPostCreate.
         loadData();
 
@@ -251,18 +251,18 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (mainViewPager.getCurrentItem() == 0) {
-            adManager.refreshCpaTasks();
+            taskPresenter.refreshCpaTasks();
         } else if (mainViewPager.getCurrentItem() == 1) {
-            adManager.refreshSignTasks();
+            taskPresenter.refreshSignTasks();
         }
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (mainViewPager.getCurrentItem() == 0) {
-            adManager.loadMoreCpaTasks();
+            taskPresenter.loadMoreCpaTasks();
         } else if (mainViewPager.getCurrentItem() == 1) {
-            adManager.loadMoreSignTasks();
+            taskPresenter.loadMoreSignTasks();
         }
     }
 
@@ -580,7 +580,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         // With a network available this reloads the tasks and changes no view. Without one, only
         // the visible page switches to the no-network image.
         if (NetworkUtil.isNetworkAvailable()) {
-            adManager.reloadTasks();
+            taskPresenter.reloadTasks();
         } else {
             if (mainViewPager.getCurrentItem() == 0) {
                 firstRefreshLayout.setVisibility(View.GONE);
@@ -617,7 +617,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         // The subscriptions are also bound to this activity's lifecycle. The explicit unregister
         // runs after super.onDestroy.
         super.onDestroy();
-        adManager.release();
+        taskPresenter.release();
         EventDispatcher.getInstance().unsubscribe(this);
         handler.removeCallbacksAndMessages(null);
     }
@@ -626,7 +626,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Runs in onPostCreate, after onCreate has built both pages and registered the EventDispatcher
-        // subscribers, so any result posted once the manager starts already has a listener.
-        adManager.start();
+        // subscribers, so any result posted once the presenter starts already has a listener.
+        taskPresenter.start();
     }
 }
