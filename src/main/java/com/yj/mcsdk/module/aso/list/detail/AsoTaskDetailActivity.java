@@ -40,7 +40,7 @@ import lib.tasksdk.core.util.EventDispatcher;
 import lib.tasksdk.core.util.NetworkUtil;
 import lib.tasksdk.core.util.ShapeUtil;
 import mc.sdk.core.module.cpa.list.detail.StepModel;
-import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
+import mc.sdk.core.module.task.list.detail.step.ScreenshotPathsProvider;
 import sdk.internal.core.dialog.MessageDialog;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 任务详情页
  */
-public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickListener, StepNamesProvider {
+public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickListener, ScreenshotPathsProvider {
 
     public AsoTaskInfo taskInfo;
     public ArrayList<ImageView> screenshotViews = new ArrayList<>();
@@ -63,8 +63,8 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
     public ImageView backImg;
 
     @Override
-    public List<String> getStepNames() {
-        return stepHelper.stepNames;
+    public List<String> getScreenshotPaths() {
+        return stepHelper.screenshotPaths;
     }
 
     public StepModel stepHelper = new StepModel();

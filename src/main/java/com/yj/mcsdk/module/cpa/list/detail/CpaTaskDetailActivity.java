@@ -26,7 +26,7 @@ import mc.sdk.core.module.cpa.list.detail.CpaScreenshotView;
 import mc.sdk.core.module.cpa.list.detail.CpaStepView;
 import mc.sdk.core.module.cpa.list.detail.StepModel;
 import mc.sdk.core.module.cpa.list.detail.TaskController;
-import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
+import mc.sdk.core.module.task.list.detail.step.ScreenshotPathsProvider;
 import mc.sdk.core.util.TaskState;
 
 import lib.progress.hud.LoadingDialog;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Detail screen for one CPA task. It builds step rows and submission rows from JSON strings held
  * in CpaTaskInfo, and onResume unlocks submission from initialStepState and the task's progress.
  */
-public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickListener, StepNamesProvider {
+public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickListener, ScreenshotPathsProvider {
 
     public String fileUrl;
     public String packageName = "";
@@ -370,8 +370,8 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public List<String> getStepNames() {
-        return stepModel.stepNames;
+    public List<String> getScreenshotPaths() {
+        return stepModel.screenshotPaths;
     }
 
     // 展示已经被设置的信息

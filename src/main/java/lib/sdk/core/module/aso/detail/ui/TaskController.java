@@ -23,7 +23,7 @@ import lib.sdk.core.net.TaskApi;
 import lib.tasksdk.core.AdManager;
 import lib.tasksdk.core.util.NetworkUtil;
 import lib.tasksdk.core.util.ToastUtil;
-import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
+import mc.sdk.core.module.task.list.detail.step.ScreenshotPathsProvider;
 import sdk.internal.core.dialog.MessageDialog;
 
 import org.json.JSONObject;
@@ -40,14 +40,14 @@ public class TaskController extends ScreenWatcher {
     public static final int STEP_DONE = 8;
 
     public AsoTaskInfo taskInfo;
-    public StepNamesProvider provider;
+    public ScreenshotPathsProvider provider;
     public int step;
     public boolean active;
     public boolean busy;
     /** When the app was started for its run, in ms. */
     public long runStart;
 
-    public void init(Activity activity, AsoTaskInfo taskInfo, StepNamesProvider provider) {
+    public void init(Activity activity, AsoTaskInfo taskInfo, ScreenshotPathsProvider provider) {
         this.taskInfo = taskInfo;
         this.provider = provider;
         this.step = taskInfo.getCurrentStep();
@@ -165,8 +165,8 @@ public class TaskController extends ScreenWatcher {
                 ToastUtil.getInstance().show("试玩时间不足" + taskInfo.getTaskDuration() + "秒，请继续试玩");
                 activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(taskInfo.getAppPkgName()));
             }
-        } else if (step >= CpaActionStep.SUBMIT.code && step < STEP_DONE && taskInfo.isScreenshot() && !provider.getStepNames().contains(null)) {
-            upload(new ArrayList<>(provider.getStepNames()));
+        } else if (step >= CpaActionStep.SUBMIT.code && step < STEP_DONE && taskInfo.isScreenshot() && !provider.getScreenshotPaths().contains(null)) {
+            upload(new ArrayList<>(provider.getScreenshotPaths()));
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class StepModel {
 
-    public List<String> stepNames = new ArrayList<>();
+    public List<String> screenshotPaths = new ArrayList<>();
 
     public void setTaskInfo(CpaTaskInfo taskInfo) {
         ArrayList<String> samples = taskInfo.getCpaTaskSubmitStepsImageUrls();
@@ -25,15 +25,15 @@ public class StepModel {
     }
 
     private void setSlots(int count) {
-        stepNames = new ArrayList<>(Arrays.asList(new String[count]));
+        screenshotPaths = new ArrayList<>(Arrays.asList(new String[count]));
     }
 
     /** Takes the file for the slot; false for a slot the task lacks or a file that isn't there. */
     public boolean addScreenshot(int slot, String path) {
-        if (slot < 0 || slot >= stepNames.size() || path == null || !new File(path).isFile()) {
+        if (slot < 0 || slot >= screenshotPaths.size() || path == null || !new File(path).isFile()) {
             return false;
         }
-        stepNames.set(slot, path);
+        screenshotPaths.set(slot, path);
         return true;
     }
 }

@@ -22,7 +22,7 @@ import lib.sdk.core.module.aso.detail.ui.task.ScreenWatcher;
 import lib.sdk.core.net.TaskApi;
 import lib.tasksdk.core.AdManager;
 import mc.sdk.core.cache.CacheHelper;
-import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
+import mc.sdk.core.module.task.list.detail.step.ScreenshotPathsProvider;
 import mc.sdk.core.util.TaskState;
 import lib.tasksdk.core.util.ToastUtil;
 import sdk.internal.core.dialog.MessageDialog;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class TaskController extends ScreenWatcher {
 
     public CpaTaskInfo taskInfo;
-    public StepNamesProvider provider;
+    public ScreenshotPathsProvider provider;
     public int step;
     public String fileUrl = "";
     public String packageName = "";
@@ -52,7 +52,7 @@ public class TaskController extends ScreenWatcher {
     /** When the app was started for its run, in ms; 0 until then. */
     public long runStart;
 
-    public void init(Activity activity, CpaTaskInfo taskInfo, StepNamesProvider provider) {
+    public void init(Activity activity, CpaTaskInfo taskInfo, ScreenshotPathsProvider provider) {
         this.taskInfo = taskInfo;
         this.provider = provider;
         this.step = taskInfo.getCurrentStep();
@@ -183,7 +183,7 @@ public class TaskController extends ScreenWatcher {
                 identities.put(view.getInput());
             }
         }
-        List<String> paths = provider.getStepNames();
+        List<String> paths = provider.getScreenshotPaths();
         if (paths.contains(null)) {
             ToastUtil.getInstance().show("请上传截图");
             return;

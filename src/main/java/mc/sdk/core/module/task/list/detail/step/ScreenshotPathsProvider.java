@@ -6,6 +6,6 @@ import java.util.List;
  * Hands the task controller the screen's picked screenshots, one file path per slot (null where
  * none is picked yet).
  */
-public interface StepNamesProvider {
-    List<String> getStepNames();
+public interface ScreenshotPathsProvider {
+    List<String> getScreenshotPaths();
 }
