@@ -150,8 +150,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         asoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         asoRecycler.setAdapter(asoAdapter);
         asoRefreshText.setOnClickListener(this);
-        asoRefreshLayout.setOnRefreshListener((OnRefreshListener) this);    // 设置刷新监听器
-        asoRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        asoRefreshLayout.setOnRefreshListener(this);    // 设置刷新监听器
+        asoRefreshLayout.setOnLoadMoreListener(this);
 
         View cpaPage = mInflater.inflate(R.layout.mc_layout_task_fragment, null);
         cpaEmptyLayout = (LinearLayout) cpaPage.findViewById(R.id.ll_empty);
@@ -164,8 +164,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         cpaRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         cpaRecycler.setAdapter(cpaAdapter);
         cpaRefreshText.setOnClickListener(this);
-        cpaRefreshLayout.setOnRefreshListener((OnRefreshListener) this);    // 设置刷新监听器
-        cpaRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        cpaRefreshLayout.setOnRefreshListener(this);    // 设置刷新监听器
+        cpaRefreshLayout.setOnLoadMoreListener(this);
 
         View signPage = mInflater.inflate(R.layout.mc_layout_task_fragment, null);
         signEmptyLayout = (LinearLayout) signPage.findViewById(R.id.ll_empty);
@@ -176,8 +176,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         signRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         signRecycler.setAdapter(signAdapter);
         signRefreshText.setOnClickListener(this);
-        signRefreshLayout.setOnRefreshListener((OnRefreshListener) this);    // 设置刷新监听器
-        signRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        signRefreshLayout.setOnRefreshListener(this);    // 设置刷新监听器
+        signRefreshLayout.setOnLoadMoreListener(this);
 
         // 配置组件的主题色背景
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {

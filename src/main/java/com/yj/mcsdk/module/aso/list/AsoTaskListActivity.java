@@ -73,8 +73,8 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
 
     public final void initViews() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         taskRecycler = (RecyclerView) findViewById(R.id.recycler);
         bannerLayout=(RelativeLayout) findViewById(R.id.rl_banner) ;

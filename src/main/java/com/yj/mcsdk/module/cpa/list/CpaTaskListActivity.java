@@ -143,10 +143,8 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         firstRecyclerView.setAdapter(cpaAdapter);
 
         firstEmptyText.setOnClickListener(this);
-        // The activity is passed under both interfaces it implements. The cast selects which
-        // overload of a receives it.
-        firstRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        firstRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        firstRefreshLayout.setOnRefreshListener(this);
+        firstRefreshLayout.setOnLoadMoreListener(this);
 
         View taskFragment2 = layoutInflater.inflate(R.layout.mc_layout_task_fragment, null);
         secondEmptyLayout = taskFragment2.findViewById(R.id.ll_empty);
@@ -159,16 +157,16 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         secondRecyclerView.setAdapter(signAdapter);
 
         secondEmptyText.setOnClickListener(this);
-        secondRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        secondRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        secondRefreshLayout.setOnRefreshListener(this);
+        secondRefreshLayout.setOnLoadMoreListener(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             firstEmptyText.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
             secondEmptyText.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
         }
 
-        // Page order is fixed. Index 0 is the CPA list and index 1 is the sign list. The methods a
-        // and b, onPageSelected and showNetworkErrorState all branch on these two indices.
+        // Page order is fixed. Index 0 is the CPA list and index 1 is the sign list. onRefresh,
+        // onLoadMore, onPageSelected and showNetworkErrorState all branch on these two indices.
         pageViews = new ArrayList<>();
         pageViews.add(taskFragment1);
         pageViews.add(taskFragment2);

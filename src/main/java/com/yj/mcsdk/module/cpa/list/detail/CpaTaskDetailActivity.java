@@ -462,7 +462,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         String fileUrl = object.getString("FileUrl");
                         // The first initial step's FileUrl is cached before the release route
                         // starts. A missing FileUrl only skips the caching.
-                        CacheHelper.Store.save((Object) fileUrl);
+                        CacheHelper.Store.save(fileUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -488,7 +488,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     route.start();
                 }
             });
-            dialog.setNegativeButton("继续任务", (MessageDialog.OnNegativeListener) null);
+            dialog.setNegativeButton("继续任务", null);
             dialog.show();
             return;
         }
