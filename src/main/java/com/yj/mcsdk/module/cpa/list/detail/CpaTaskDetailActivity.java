@@ -574,7 +574,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // posts the event at once.
         if (initialStepState == 1) {
             if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= 5) {
-                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", true);
 
                 if (et_step1 != null) {
                     et_step1.setEnabled(true);
@@ -586,7 +586,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     et_step3.setEnabled(true);
                 }
             } else {
-                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", false);
 
                 if (et_step1 != null) {
                     et_step1.setEnabled(false);
@@ -609,7 +609,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", false);
                         timer.cancel();
                     }
                 }, 1000);
@@ -632,7 +632,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         if (getTaskInfo().isSubmitScreenshot() || getTaskInfo().isSubmitIdentity()) {
                             ToastUtil.getInstance().show("请提交信息");
                         }
-                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", true);
                         timer.cancel();
                     }
                 }, 2000);
@@ -659,7 +659,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", false);
                             timer.cancel();
                         }
                     }, 1000);
@@ -681,7 +681,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                             if (getTaskInfo().isSubmitScreenshot() || getTaskInfo().isSubmitIdentity()) {
                                 ToastUtil.getInstance().show("请提交信息");
                             }
-                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", true);
                             timer.cancel();
                         }
                     }, 2000);
@@ -705,7 +705,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void run() {
                             ToastUtil.getInstance().show("请提交信息");
-                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", true);
                             timer.cancel();
                         }
                     }, 2000);
@@ -724,7 +724,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", false);
                             timer.cancel();
                         }
                     }, 1000);
