@@ -120,7 +120,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.btnStart) {
             //任务需要截图的时候，经过一系列判断
-            if (!taskInfo.isScreenshot() || !taskController.isScreenshotReady() && taskInfo.getCurrentStep() < 6 || NetworkUtil.isNetworkAvailable()) {
+            if (!taskInfo.isScreenshot() || !taskController.isScreenshotReady() && taskInfo.getCurrentStep() < CpaActionStep.SUBMIT.code || NetworkUtil.isNetworkAvailable()) {
                 taskController.startTask();
             }
 
@@ -303,7 +303,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // Uses the same threshold of step 6 as onClick, so screenshot views refresh on resume
         // exactly when the start button would not restart the task.
-        if (taskInfo.isScreenshot() && (taskController.isScreenshotReady()|| taskInfo.getCurrentStep()>=6)) {
+        if (taskInfo.isScreenshot() && (taskController.isScreenshotReady()|| taskInfo.getCurrentStep()>=CpaActionStep.SUBMIT.code)) {
             EventDispatcher.getInstance().post("ASO_SCREENSHOT_SHOW",true);
         }
     }

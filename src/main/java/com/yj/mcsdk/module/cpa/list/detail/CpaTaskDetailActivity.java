@@ -502,17 +502,17 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // when TaskState is not active.
         if (v.getId() == R.id.btnStart) {
             if (initialStepState == 1) {
-                if ((!taskController.isRunAppStepDone() && taskInfo.getCurrentStep() < 5) || !TaskState.isActive()) {
+                if ((!taskController.isRunAppStepDone() && taskInfo.getCurrentStep() < CpaActionStep.RUN_APP.code) || !TaskState.isActive()) {
                     taskController.start();
                 }
             }
             if (initialStepState == 2) {
-                if ((!taskController.isShareStepDone() && taskInfo.getCurrentStep() < 2) || !TaskState.isActive()) {
+                if ((!taskController.isShareStepDone() && taskInfo.getCurrentStep() < CpaActionStep.TASK_APPLY.code) || !TaskState.isActive()) {
                     taskController.start();
                 }
             }
             if (initialStepState == 3) {
-                if ((!taskController.isShareStepDone() && taskInfo.getCurrentStep() < 2) || !TaskState.isActive()) {
+                if ((!taskController.isShareStepDone() && taskInfo.getCurrentStep() < CpaActionStep.TASK_APPLY.code) || !TaskState.isActive()) {
                     taskController.start();
                 }
             }
@@ -573,7 +573,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // State 1 unlocks once the run-app step is done or the current step has reached 5, and it
         // posts the event at once.
         if (initialStepState == 1) {
-            if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= 5) {
+            if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= CpaActionStep.RUN_APP.code) {
                 EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", true);
 
                 if (et_step1 != null) {
@@ -604,7 +604,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // the current step is below 2. The event is posted from a Timer thread, after 1 s to lock
         // or 2 s to unlock.
         if (initialStepState == 2) {
-            if (!taskController.isShareStepDone() && taskInfo.getCurrentStep() < 2) {
+            if (!taskController.isShareStepDone() && taskInfo.getCurrentStep() < CpaActionStep.TASK_APPLY.code) {
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -654,7 +654,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             // package name, it uses the run-app rule of state 1. Both branches use the same delays
             // as state 2.
             if (packageName.isEmpty()) {
-                if (!taskController.isShareStepDone() && taskInfo.getCurrentStep() < 2) {
+                if (!taskController.isShareStepDone() && taskInfo.getCurrentStep() < CpaActionStep.TASK_APPLY.code) {
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -699,7 +699,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             } else {
                 // In this branch the toast is shown without checking whether any submission kind
                 // is enabled.
-                if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= 5) {
+                if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= CpaActionStep.RUN_APP.code) {
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
