@@ -18,6 +18,7 @@ import sdk.internal.core.module.aso.list.detail.ScreenshotUploader;
 
 import internal.sdk.core.util.LogUtil;
 import lib.sdk.core.module.aso.detail.ui.StepView;
+import lib.sdk.core.module.aso.detail.ui.TaskController;
 import lib.sdk.core.net.NetRequest;
 import lib.sdk.core.util.FileUtil;
 import lib.tasksdk.core.AdManager;
@@ -80,7 +81,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
                     final int step = (int) v.getTag();
                     // Step 7 is never reported from here; submitScreenshots reports it once the
                     // upload dialog closes.
-                    if (step == 7) { //是否需要手动上传截图
+                    if (step == TaskController.STEP_UPLOADED) { //是否需要手动上传截图
                         if (taskInfo.isScreenshot()) {
                             submitScreenshots();
                         } else {
@@ -94,7 +95,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
                                     ToastUtil.getInstance().show("上报步骤成功");
                                     // Step 8 is the last one, and closing its dialog also closes
                                     // this activity.
-                                    if (step == 8) {
+                                    if (step == TaskController.STEP_DONE) {
                                         MessageDialog dialog = MessageDialog.builder(AsoTaskBoostTestActivity.this);
                                         dialog.setIcon(R.drawable.task_finish);
                                         dialog.setTitle("已完成");
@@ -292,12 +293,12 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
                 if (!screenshotUploader.isUploadFinished()) {
                     ToastUtil.getInstance().show("上传未完成，请重新上传");
                 } else {
-                    AdManager.getInstance().reportStep(taskInfo.getId(), 7, screenshotUploader.getUploadedImages(), new AdManager.ResultCallback() {
+                    AdManager.getInstance().reportStep(taskInfo.getId(), TaskController.STEP_UPLOADED, screenshotUploader.getUploadedImages(), new AdManager.ResultCallback() {
                         @Override
                         public void onFinish(boolean succeed) {
                             ToastUtil.getInstance().show(succeed ? "上报步骤成功" : "上报步骤失败");
                             if (succeed) {
-                                currentStep = 7;
+                                currentStep = TaskController.STEP_UPLOADED;
                                 refreshProgress();
                             }
                         }
