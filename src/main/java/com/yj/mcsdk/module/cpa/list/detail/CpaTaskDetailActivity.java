@@ -153,19 +153,18 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < initialSteps.size(); i++) {
             final CpaStepView initialStepView = new CpaStepView(CpaTaskDetailActivity.this);
             try {
-                JSONObject array = new JSONObject(initialSteps.get(i));
-                fileUrl = array.getString("FileUrl");
-                packageName = array.getString("PackageName");
-                packageSize = array.getString("PackageSize");
-                JSONArray cpaConfigures = array.optJSONArray("CPATaskInitialStepCPAConfigures");
+                JSONObject initialStep = new JSONObject(initialSteps.get(i));
+                fileUrl = initialStep.getString("FileUrl");
+                packageName = initialStep.getString("PackageName");
+                packageSize = initialStep.getString("PackageSize");
+                JSONArray cpaConfigures = initialStep.optJSONArray("CPATaskInitialStepCPAConfigures");
                 // Only the last ConfigureValue of a step survives. Reading ConfigureType discards
                 // the value but makes a missing key throw. A missing configure array also throws,
                 // and the catch leaves the remaining fields as they were.
                 for (int k = 0; k < cpaConfigures.length(); k++) {
                     JSONObject configure = cpaConfigures.optJSONObject(k);
                     configure.getString("ConfigureType");
-                    String value = configure.getString("ConfigureValue");
-                    configureValue = value;
+                    configureValue = configure.getString("ConfigureValue");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -473,7 +472,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                             .build();
                     route.addListener(new RequestListener() {
                         @Override
-                        public void onProgress(NetRequest request, Response info, int total, int position, boolean exhausted, boolean cancelled) {
+                        public void onProgress(NetRequest request, Response response, int total, int position, boolean complete, boolean success) {
                             Log.e("XXXXXXXX", String.valueOf(total));
                             Log.e("XXXXXXXX", String.valueOf(position));
                             // The dialog closes, the controller is released and the screen
