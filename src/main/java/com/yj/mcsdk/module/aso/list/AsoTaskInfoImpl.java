@@ -85,11 +85,8 @@ public class AsoTaskInfoImpl implements AsoTaskInfo {
 
         JSONObject tipJsonObj = object.optJSONObject("AsoTaskTipTemplete");
 
-        ArrayList<String> temp;
-
-        temp = optimizationSteps;
         JSONArray jsonArray = tipJsonObj.optJSONArray("OptimizationSteps");
-        fillList(temp, jsonArray);
+        fillList(optimizationSteps, jsonArray);
 
         jsonArray = tipJsonObj.optJSONArray("OptimizationToasts");
         fillList(optimizationToasts, jsonArray);
