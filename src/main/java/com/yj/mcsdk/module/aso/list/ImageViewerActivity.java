@@ -140,9 +140,9 @@ public class ImageViewerActivity extends BaseActivity implements ViewPager.OnPag
             totalPageText.setText(taskInfo.getScreenshotSimples().size() + "");
             viewPager.setAdapter(new ImagePagerAdapter(this, taskInfo.getScreenshotSimples()));
         }else if(source.equals("2")) {
-            ArrayList<String> CpaTaskSubmitStepsImageUrls = cpaTaskInfo.getCpaTaskSubmitStepsImageUrls();
-            totalPageText.setText(CpaTaskSubmitStepsImageUrls.size() + "");
-            viewPager.setAdapter(new ImagePagerAdapter(this, CpaTaskSubmitStepsImageUrls));
+            ArrayList<String> submitImageUrls = cpaTaskInfo.getCpaTaskSubmitStepsImageUrls();
+            totalPageText.setText(submitImageUrls.size() + "");
+            viewPager.setAdapter(new ImagePagerAdapter(this, submitImageUrls));
         }else if (source.equals("3")){
             totalPageText.setText(imageUrls.size() + "");
             viewPager.setAdapter(new ImagePagerAdapter(this, imageUrls));
