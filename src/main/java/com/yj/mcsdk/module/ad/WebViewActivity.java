@@ -21,9 +21,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public String url;
 
     public final void initWebView() {
-        backImage=(ImageView)findViewById(R.id.back_img) ;
+        backImage=findViewById(R.id.back_img) ;
 
-        webView=(WebView)findViewById(R.id.webView) ;
+        webView=findViewById(R.id.webView) ;
         WebSettings webSettings=webView.getSettings();
         // The loaded pages need JavaScript and DOM storage to run.
         webSettings.setJavaScriptEnabled(true); //设置WebView属性,运行执行js脚本

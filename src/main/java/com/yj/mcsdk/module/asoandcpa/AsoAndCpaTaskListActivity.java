@@ -140,13 +140,13 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         // The three pages are inflated from the same layout, so their views must be looked up on
         // each page view, not through the activity.
         View asoPage = mInflater.inflate(R.layout.mc_layout_task_fragment, null);
-        asoEmptyLayout = (LinearLayout) asoPage.findViewById(R.id.ll_empty);
-        asoEmptyImage = (ImageView) asoPage.findViewById(R.id.iv_nodata);
+        asoEmptyLayout = asoPage.findViewById(R.id.ll_empty);
+        asoEmptyImage = asoPage.findViewById(R.id.iv_nodata);
         asoEmptyImage.setImageResource(R.drawable.no_task_list);
-        asoRefreshText = (TextView) asoPage.findViewById(R.id.tv_nodata);
+        asoRefreshText = asoPage.findViewById(R.id.tv_nodata);
         asoRefreshText.setText("刷新");
-        asoRecycler = (RecyclerView) asoPage.findViewById(R.id.recycler);
-        asoRefreshLayout = (SmartRefreshLayout) asoPage.findViewById(R.id.refresh);
+        asoRecycler = asoPage.findViewById(R.id.recycler);
+        asoRefreshLayout = asoPage.findViewById(R.id.refresh);
         asoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         asoRecycler.setAdapter(asoAdapter);
         asoRefreshText.setOnClickListener(this);
@@ -154,13 +154,13 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         asoRefreshLayout.setOnLoadMoreListener(this);
 
         View cpaPage = mInflater.inflate(R.layout.mc_layout_task_fragment, null);
-        cpaEmptyLayout = (LinearLayout) cpaPage.findViewById(R.id.ll_empty);
-        cpaEmptyImage = (ImageView) cpaPage.findViewById(R.id.iv_nodata);
+        cpaEmptyLayout = cpaPage.findViewById(R.id.ll_empty);
+        cpaEmptyImage = cpaPage.findViewById(R.id.iv_nodata);
         cpaEmptyImage.setImageResource(R.drawable.no_task_list);
-        cpaRefreshText = (TextView) cpaPage.findViewById(R.id.tv_nodata);
+        cpaRefreshText = cpaPage.findViewById(R.id.tv_nodata);
         cpaRefreshText.setText("刷新");
-        cpaRecycler = (RecyclerView) cpaPage.findViewById(R.id.recycler);
-        cpaRefreshLayout = (SmartRefreshLayout) cpaPage.findViewById(R.id.refresh);
+        cpaRecycler = cpaPage.findViewById(R.id.recycler);
+        cpaRefreshLayout = cpaPage.findViewById(R.id.refresh);
         cpaRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         cpaRecycler.setAdapter(cpaAdapter);
         cpaRefreshText.setOnClickListener(this);
@@ -168,11 +168,11 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         cpaRefreshLayout.setOnLoadMoreListener(this);
 
         View signPage = mInflater.inflate(R.layout.mc_layout_task_fragment, null);
-        signEmptyLayout = (LinearLayout) signPage.findViewById(R.id.ll_empty);
-        signEmptyImage = (ImageView) signPage.findViewById(R.id.iv_nodata);
-        signRefreshText = (TextView) signPage.findViewById(R.id.tv_nodata);
-        signRecycler = (RecyclerView) signPage.findViewById(R.id.recycler);
-        signRefreshLayout = (SmartRefreshLayout) signPage.findViewById(R.id.refresh);
+        signEmptyLayout = signPage.findViewById(R.id.ll_empty);
+        signEmptyImage = signPage.findViewById(R.id.iv_nodata);
+        signRefreshText = signPage.findViewById(R.id.tv_nodata);
+        signRecycler = signPage.findViewById(R.id.recycler);
+        signRefreshLayout = signPage.findViewById(R.id.refresh);
         signRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         signRecycler.setAdapter(signAdapter);
         signRefreshText.setOnClickListener(this);

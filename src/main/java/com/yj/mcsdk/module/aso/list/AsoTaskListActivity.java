@@ -72,14 +72,14 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
     public int bannerIndex = 0;
 
     public final void initViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
+        refreshLayout = findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
 
-        taskRecycler = (RecyclerView) findViewById(R.id.recycler);
-        bannerLayout=(RelativeLayout) findViewById(R.id.rl_banner) ;
-        bannerPager=(ViewPager)findViewById(R.id.guide_vp);
-        pointLayout=(LinearLayout) findViewById(R.id.guide_ll_point) ;
+        taskRecycler = findViewById(R.id.recycler);
+        bannerLayout=findViewById(R.id.rl_banner) ;
+        bannerPager=findViewById(R.id.guide_vp);
+        pointLayout=findViewById(R.id.guide_ll_point) ;
 
         taskRecycler.setAdapter(taskAdapter);
         taskRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -87,13 +87,13 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
         backView = findViewById(R.id.back_img);
         backView.setOnClickListener(this);
 
-        myTaskText = (TextView) findViewById(R.id.my_task);
+        myTaskText = findViewById(R.id.my_task);
         myTaskText.setOnClickListener(this);
 
         emptyView = findViewById(R.id.ll_empty);
-        noDataImage = (ImageView) findViewById(R.id.iv_nodata);
+        noDataImage = findViewById(R.id.iv_nodata);
 
-        noDataText = (TextView) findViewById(R.id.tv_nodata);
+        noDataText = findViewById(R.id.tv_nodata);
         noDataText.setOnClickListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The retry text gets a shape background in the theme's primary color. The call needs

@@ -56,16 +56,16 @@ public class ImageViewerActivity extends BaseActivity implements ViewPager.OnPag
         }
         setContentView(R.layout.mc_activity_imageviewer);
 
-        ImageView backImage = (ImageView) findViewById(R.id.iv_back);
-        backLayout = (LinearLayout) findViewById(R.id.ll_back);
-        leftArrow = (ImageView) findViewById(R.id.iv_left);
-        rightArrow = (ImageView) findViewById(R.id.iv_right);
+        ImageView backImage = findViewById(R.id.iv_back);
+        backLayout = findViewById(R.id.ll_back);
+        leftArrow = findViewById(R.id.iv_left);
+        rightArrow = findViewById(R.id.iv_right);
 
-        notesText = (TextView) findViewById(R.id.tv_notes);
-        currentPageText = (TextView) findViewById(R.id.tv_current_page);
-        totalPageText = (TextView) findViewById(R.id.tv_sum_page);
+        notesText = findViewById(R.id.tv_notes);
+        currentPageText = findViewById(R.id.tv_current_page);
+        totalPageText = findViewById(R.id.tv_sum_page);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         backLayout.setOnClickListener(this);
         leftArrow.setOnClickListener(this);

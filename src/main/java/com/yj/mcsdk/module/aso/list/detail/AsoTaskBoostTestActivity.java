@@ -55,13 +55,13 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
         LogUtil.log(taskInfo.toString());
         setContentView(R.layout.mc_activity_task_boost_test);
 
-        backImage = (ImageView) findViewById(R.id.back_img);
-        currentStepText = (TextView) findViewById(R.id.curStep);
-        stepsContainer = (ViewGroup) findViewById(R.id.steps);
+        backImage = findViewById(R.id.back_img);
+        currentStepText = findViewById(R.id.curStep);
+        stepsContainer = findViewById(R.id.steps);
 
         currentStep = taskInfo.getCurrentStep();
 
-        TextView lock_time = (TextView) findViewById(R.id.lock_time);
+        TextView lock_time = findViewById(R.id.lock_time);
         // Divides the locking time by 60 with integer division, so 90 shows as "1分钟" and 59 as
         // "0分钟".
         lock_time.setText(taskInfo.getTaskLockingTime() / 60 + "分钟");
@@ -71,7 +71,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
         // Ten buttons: i = 0 looks up "step_1" tagged -1, and i = 1..9 look up "step0".."step8"
         // tagged 0..8. All ten ids must exist in the layout, since a missing one leaves btn null.
         for (int i = 0; i < 10; i++) {
-            Button btn = (Button) findViewById(getResources().getIdentifier("step" + (i > 0 ? "" + (i - 1) : "_1"), "id", getPackageName()));
+            Button btn = findViewById(getResources().getIdentifier("step" + (i > 0 ? "" + (i - 1) : "_1"), "id", getPackageName()));
             btn.setTag(i - 1);
             stepButtons.add(btn);
             btn.setOnClickListener(new View.OnClickListener() {
@@ -129,8 +129,8 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
             // There are three slots, with ids numbered 1 to 3. Slots beyond the sample count are
             // hidden, and uploadViews grows only for shown slots. Shown slots are contiguous from
             // 0, so an uploadViews index equals the slot index.
-            final ImageView example = (ImageView) findViewById(getResources().getIdentifier("iv_example" + (i + 1), "id", getPackageName()));
-            ImageView upload = (ImageView) findViewById(getResources().getIdentifier("iv_upload" + (i + 1), "id", getPackageName()));
+            final ImageView example = findViewById(getResources().getIdentifier("iv_example" + (i + 1), "id", getPackageName()));
+            ImageView upload = findViewById(getResources().getIdentifier("iv_upload" + (i + 1), "id", getPackageName()));
             if (i < taskInfo.getScreenshotSimples().size()) {
                 ImageLoadManager.getInstance().load(taskInfo.getScreenshotSimples().get(i), example);
                 final int finalI = i;
@@ -181,7 +181,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
 
         backImage.setOnClickListener(this);
 
-        TextView copy = (TextView) findViewById(R.id.tv_copykeyword);
+        TextView copy = findViewById(R.id.tv_copykeyword);
         copy.setText(taskInfo.getKeyword());
 
     }

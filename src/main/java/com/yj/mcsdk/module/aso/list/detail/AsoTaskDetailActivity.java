@@ -200,7 +200,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         //赋值
-        ImageLoadManager.getInstance().load(taskInfo.getAppIcon(), (ImageView) findViewById(R.id.iv_icon));
+        ImageLoadManager.getInstance().load(taskInfo.getAppIcon(), findViewById(R.id.iv_icon));
         ((TextView) findViewById(R.id.tv_title)).setText(taskInfo.getKeyword());
         ((TextView) findViewById(R.id.tv_package_size)).setText(taskInfo.getAppSize() + "M");
         ((TextView) findViewById(R.id.tv_price)).setText(taskInfo.getPriceDes());
@@ -245,7 +245,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }).bindTo(this);
             screenshotContainer.addView(screenshotView);
-            screenshotViews.add((ImageView) screenshotView.findViewById(R.id.iv_screenshot));
+            screenshotViews.add(screenshotView.findViewById(R.id.iv_screenshot));
         }
         backImg.setOnClickListener(this);
         startButton.setOnClickListener(this);

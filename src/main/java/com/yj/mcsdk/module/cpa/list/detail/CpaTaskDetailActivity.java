@@ -340,7 +340,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             screenshotLayout.setVisibility(View.GONE);
         }
 
-        ImageLoadManager.getInstance().load(taskInfo.getTaskIcon(), ((ImageView)findViewById(R.id.iv_icon)));
+        ImageLoadManager.getInstance().load(taskInfo.getTaskIcon(), findViewById(R.id.iv_icon));
         ((TextView)findViewById(R.id.tv_title)).setText(taskInfo.getTaskName());
         ((TextView)findViewById(R.id.tv_price)).setText(taskInfo.getPriceDes());
         ((TextView)findViewById(R.id.tv_price)).setTextColor(ThemeStyleManager.getInstance().getPrimaryColor());
@@ -395,7 +395,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 if (resultCode == Activity.RESULT_OK && data.getData() != null) {
                     if (getStepModel().addScreenshot(layoutIndex, FileUtil.getPath(data.getData(), ContextHolder.getContext()))) {
-                        ImageLoadManager.getInstance().load(data.getData().toString(), (ImageView) getScreenshotLayout().getChildAt(layoutIndex).findViewById(R.id.iv_screenshot));
+                        ImageLoadManager.getInstance().load(data.getData().toString(), getScreenshotLayout().getChildAt(layoutIndex).findViewById(R.id.iv_screenshot));
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class ScreenshotView extends LinearLayout {
     }
 
     public void setExample(String url) {
-        ImageLoadManager.getInstance().load(url, (ImageView) findViewById(R.id.iv_example));
+        ImageLoadManager.getInstance().load(url, findViewById(R.id.iv_example));
     }
 
     public void bindData(int index, AsoTaskInfo taskInfo) {
