@@ -112,19 +112,19 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
                             refreshLayout.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
 
-                            List<TaskItem> list1 = taskAdapter.getItems();
+                            List<TaskItem> oldItems = taskAdapter.getItems();
 
                               // When the size is unchanged, only the positions that differ are
                               // redrawn. For example, with 10 items of which 2 differ, only those
                               // 2 are notified. If all 10 differ, the whole list is refreshed. If
                               // none differ, nothing is notified.
-                              if(list1!=null&&list1.size()==list.size()){
-                                  ArrayList<Integer> arrayList = findChangedPositions(list1, list);
+                              if(oldItems!=null&&oldItems.size()==list.size()){
+                                  ArrayList<Integer> changedPositions = findChangedPositions(oldItems, list);
 
                                   taskAdapter.setItems(list);
-                                  if(arrayList.size()!=list.size()){
-                                      for (int m = 0; m < arrayList.size(); m++) {
-                                          taskAdapter.notifyItemChanged(arrayList.get(m));
+                                  if(changedPositions.size()!=list.size()){
+                                      for (int m = 0; m < changedPositions.size(); m++) {
+                                          taskAdapter.notifyItemChanged(changedPositions.get(m));
                                       }
                                   }else{
                                       taskAdapter.notifyDataSetChanged();
@@ -170,23 +170,23 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
      * always count as changed. Other fields such as currentStep are not compared. Every item's
      * value must be an AsoTaskInfo.
      */
-    public final ArrayList<Integer> findChangedPositions(List<TaskItem> list1, List<TaskItem> itemList) {
-        ArrayList<Integer> arrayList = new ArrayList<>();
+    public final ArrayList<Integer> findChangedPositions(List<TaskItem> oldItems, List<TaskItem> itemList) {
+        ArrayList<Integer> changedPositions = new ArrayList<>();
         for (int i = 0; i < itemList.size(); i++) {
             boolean update=true;
-            if(list1!=null&&i < list1.size()){
+            if(oldItems!=null&&i < oldItems.size()){
 
                 AsoTaskInfo asoTaskInfo = (AsoTaskInfo) itemList.get(i).getData();
-                AsoTaskInfo old = (AsoTaskInfo) list1.get(i).getData();
+                AsoTaskInfo old = (AsoTaskInfo) oldItems.get(i).getData();
                 if(asoTaskInfo.getId()==old.getId()&&asoTaskInfo.isUnderway()==old.isUnderway()&&asoTaskInfo.getSurplusCount()==old.getSurplusCount()&&asoTaskInfo.getLockedTaskId()==old.getLockedTaskId()){
                     update=false;
                 }
             }
             if(update){
-                arrayList.add(i);
+                changedPositions.add(i);
             }
         }
-        return arrayList;
+        return changedPositions;
     }
 
     public final void initPointViews(){
