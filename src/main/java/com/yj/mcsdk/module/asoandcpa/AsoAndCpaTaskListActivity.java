@@ -428,7 +428,7 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         AdManager.getInstance().loadAds(0, 5,
                 new SDKManager.AdListener() {
                     @Override
-                    public void onLoad(ArrayList<BannerItem> bannerItems, AsoTaskInfoImpl asoTaskInfoImple, AdLoadInfo adLoadInfo) {
+                    public void onLoad(ArrayList<BannerItem> bannerItems, AsoTaskInfoImpl asoTaskInfo, AdLoadInfo adLoadInfo) {
                         // 判断当前是否有配置Banner，如果有，则展示出来
                         if (bannerItems.isEmpty()) {
                             bannerLayout.setVisibility(View.GONE);
