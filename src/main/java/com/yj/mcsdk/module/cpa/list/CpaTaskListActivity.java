@@ -612,7 +612,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        // The subscriptions are also bound to this activity's lifecycle. The explicit unregister
+        // The subscriptions are also bound to this activity's lifecycle. The explicit unsubscribe
         // runs after super.onDestroy.
         super.onDestroy();
         taskPresenter.release();

@@ -157,7 +157,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 
         //销毁presenter与事件监听
         presenter.release();
-        // Pairs with the bind(this) calls in loadTaskLists. It runs together with
+        // Pairs with the bindTo(this) calls in loadTaskLists. It runs together with
         // presenter.release() once the activity is being destroyed.
         EventDispatcher.getInstance().unsubscribe(this);
     }

@@ -261,14 +261,14 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Without a task there is no id to look up the page handle by.
+        // Without a task there is no id to look up the running request by.
         if (taskInfo == null) {
             return;
         }
-        // Releases the page handle registered under this task's id, if there is one.
-        NetRequest handle = PageRouter.find(String.valueOf(taskInfo.getId()));
-        if (handle != null) {
-            handle.release();
+        // Cancels the request running under this task's id (a release), if there is one.
+        NetRequest request = PageRouter.find(String.valueOf(taskInfo.getId()));
+        if (request != null) {
+            request.release();
         }
         if (uploadDialog != null && uploadDialog.isShowing()) {
             uploadDialog.cancel();

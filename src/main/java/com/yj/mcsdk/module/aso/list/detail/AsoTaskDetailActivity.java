@@ -235,7 +235,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
             screenshotView.bindData(i, taskInfo);
             screenshotView.setScreenshotClick(i);
             // Each screenshot view gets its own subscription, tied to this activity and removed by
-            // unregister in onDestroy.
+            // unsubscribe in onDestroy.
             EventDispatcher.getInstance().subscribe("ASO_SCREENSHOT_SHOW", Boolean.valueOf(""), new EventDispatcher.EventCallback<Boolean>() {
                 @Override
                 public void onEvent(Boolean aBoolean) {

@@ -304,7 +304,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                        screenshotView.setExample(submitImageUrls.get(i));
                        screenshotView.setScreenshotInfo(i, taskInfo);
                        screenshotView.setScreenshotClick(i);
-                       // Each screenshot slot subscribes under this activity, so unregister(this)
+                       // Each screenshot slot subscribes under this activity, so unsubscribe(this)
                        // in onDestroy removes all of them.
                        EventDispatcher.getInstance().subscribe("CPA_SCREENSHOT_SHOW", Boolean.valueOf(""), new EventDispatcher.EventCallback<Boolean>() {
                             @Override
