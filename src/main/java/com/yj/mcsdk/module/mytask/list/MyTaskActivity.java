@@ -79,7 +79,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
     public int indicatorOffset;    //下划线在每个item内的左边距
     public int screenWidth;        //屏幕宽度
     public int currentOffset = 0;//选中的item的滚动距离
-    public int containerWidth;     //根据结构和文字得到底部下划线宽度
+    public int underlineWidth;     //根据结构和文字得到底部下划线宽度
     public int indicatorStep;      //一个item的长度：由于item占据均分，所以也是屏幕宽的平均值
 
     /**
@@ -172,18 +172,18 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 underlineView.measure(width, height);
-                containerWidth = underlineView.getWidth();
+                underlineWidth = underlineView.getWidth();
 
                 displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 screenWidth = displayMetrics.widthPixels;
 
-                // Example: with screenWidth 1080 and containerWidth 120, a third is 360, so
+                // Example: with screenWidth 1080 and underlineWidth 120, a third is 360, so
                 // indicatorOffset is (360 - 120) / 2 = 120 and indicatorStep is 120 * 2 + 120 =
                 // 360. Integer division drops remainders: a width of 1081 still gives 360. If the
                 // underline is wider than a third, the offset becomes negative.
-                indicatorOffset = (screenWidth / 3 - containerWidth) / 2;       //下划线在每个item内的左边距
-                indicatorStep = indicatorOffset * 2 + containerWidth;           //一个item的长度：由于item占据均分，所以也是屏幕宽的平均值
+                indicatorOffset = (screenWidth / 3 - underlineWidth) / 2;       //下划线在每个item内的左边距
+                indicatorStep = indicatorOffset * 2 + underlineWidth;           //一个item的长度：由于item占据均分，所以也是屏幕宽的平均值
                 currentOffset = indicatorOffset;
 
                 // This animation starts and ends at the same point, so the underline appears under
