@@ -413,8 +413,8 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
      * "a<br>b".
      */
     public static String stripHtmlTags(String str) {
-        Pattern callPattern = Pattern.compile("(?!<(br|strong|span).*?>)<.*?>", Pattern.CASE_INSENSITIVE);
-        Matcher matcher = callPattern.matcher(str);
+        Pattern tagPattern = Pattern.compile("(?!<(br|strong|span).*?>)<.*?>", Pattern.CASE_INSENSITIVE);
+        Matcher matcher = tagPattern.matcher(str);
         return matcher.replaceAll("").trim();
     }
 
