@@ -61,10 +61,10 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
 
         currentStep = taskInfo.getCurrentStep();
 
-        TextView lock_time = findViewById(R.id.lock_time);
+        TextView lockTimeText = findViewById(R.id.lock_time);
         // Divides the locking time by 60 with integer division, so 90 shows as "1分钟" and 59 as
         // "0分钟".
-        lock_time.setText(taskInfo.getTaskLockingTime() / 60 + "分钟");
+        lockTimeText.setText(taskInfo.getTaskLockingTime() / 60 + "分钟");
 
         screenshotUploader.init(taskInfo);
 
