@@ -38,7 +38,7 @@ public class TaskApi {
     }
 
     /** A body naming the task. */
-    public static JSONObject task(int taskId) {
+    public static JSONObject taskBody(int taskId) {
         JSONObject body = new JSONObject();
         try {
             body.put("TaskId", taskId);

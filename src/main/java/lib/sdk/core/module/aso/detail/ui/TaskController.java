@@ -79,7 +79,7 @@ public class TaskController extends ScreenWatcher {
         active = true;
         if (step < CpaActionStep.TASK_APPLY.code) {
             busy = true;
-            TaskApi.post("task/apply", TaskApi.task(taskInfo.getId()), new TaskApi.Callback() {
+            TaskApi.post("task/apply", TaskApi.taskBody(taskInfo.getId()), new TaskApi.Callback() {
                 @Override
                 public void onResult(int code, String msg, JSONObject data) {
                     busy = false;

@@ -102,7 +102,7 @@ public class TaskController extends ScreenWatcher {
         TaskState.setActive(true);
         if (step < CpaActionStep.TASK_APPLY.code) {
             busy = true;
-            TaskApi.post("task/apply", TaskApi.task(taskInfo.getId()), new TaskApi.Callback() {
+            TaskApi.post("task/apply", TaskApi.taskBody(taskInfo.getId()), new TaskApi.Callback() {
                 @Override
                 public void onResult(int code, String msg, JSONObject data) {
                     busy = false;
@@ -197,7 +197,7 @@ public class TaskController extends ScreenWatcher {
                     ToastUtil.getInstance().show("上传截图失败，请重新上传");
                     return;
                 }
-                final JSONObject body = TaskApi.task(taskInfo.getId());
+                final JSONObject body = TaskApi.taskBody(taskInfo.getId());
                 try {
                     body.put("Identities", identities);
                     body.put("Images", new JSONArray(urls));
