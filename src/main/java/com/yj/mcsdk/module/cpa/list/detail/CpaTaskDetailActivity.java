@@ -431,8 +431,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     LoadingDialog setProgressDialog(LoadingDialog dialog) {
-        LoadingDialog instance = this.progressDialog = dialog;
-        return instance;
+        return this.progressDialog = dialog;
     }
 
     TaskController getTaskController() {
