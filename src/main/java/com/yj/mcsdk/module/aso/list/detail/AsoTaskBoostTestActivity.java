@@ -281,9 +281,8 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
             ToastUtil.getInstance().show("上传截图数量不够，请重新选择");
             return;
         }
-        UploadDialog dialog = UploadDialog.builder(this);
-        dialog.setMessage("上传中，请稍候...");
-        uploadDialog = dialog;
+        uploadDialog = UploadDialog.builder(this);
+        uploadDialog.setMessage("上传中，请稍候...");
         // Every dismissal ends here, whether it comes from the finish callback or the user. Step 7
         // is reported with the uploaded images only if the upload finished; otherwise the user is
         // asked to upload again.
