@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,11 +34,11 @@ public class TaskApi {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static String url(String path) {
-        return ImageLoader.getContext().getString(R.string.base_url) + path;
+        return ContextHolder.getContext().getString(R.string.base_url) + path;
     }
 
     /** A body naming the task. */
-    public static JSONObject task(int taskId) {
+    public static JSONObject taskBody(int taskId) {
         JSONObject body = new JSONObject();
         try {
             body.put("TaskId", taskId);

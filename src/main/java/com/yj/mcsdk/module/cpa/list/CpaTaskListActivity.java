@@ -88,7 +88,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     public TaskAdapter cpaAdapter = new TaskAdapter();
     public TaskAdapter signAdapter = new TaskAdapter();
 
-    public TaskPresenter adManager = new TaskPresenter();
+    public TaskPresenter taskPresenter = new TaskPresenter();
 
     public Animation indicatorAnimation = null;
     public int indicatorX = 0;
@@ -143,10 +143,8 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         firstRecyclerView.setAdapter(cpaAdapter);
 
         firstEmptyText.setOnClickListener(this);
-        // The activity is passed under both interfaces it implements. The cast selects which
-        // overload of a receives it.
-        firstRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        firstRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        firstRefreshLayout.setOnRefreshListener(this);
+        firstRefreshLayout.setOnLoadMoreListener(this);
 
         View taskFragment2 = layoutInflater.inflate(R.layout.mc_layout_task_fragment, null);
         secondEmptyLayout = taskFragment2.findViewById(R.id.ll_empty);
@@ -159,21 +157,21 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         secondRecyclerView.setAdapter(signAdapter);
 
         secondEmptyText.setOnClickListener(this);
-        secondRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        secondRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        secondRefreshLayout.setOnRefreshListener(this);
+        secondRefreshLayout.setOnLoadMoreListener(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             firstEmptyText.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
             secondEmptyText.setBackground(ShapeUtil.createRoundBackground(this, ThemeStyleManager.getInstance().getPrimaryColor(), 25));
         }
 
-        // Page order is fixed. Index 0 is the CPA list and index 1 is the sign list. The methods a
-        // and b, onPageSelected and showNetworkErrorState all branch on these two indices.
+        // Page order is fixed. Index 0 is the CPA list and index 1 is the sign list. onRefresh,
+        // onLoadMore, onPageSelected and showNetworkErrorState all branch on these two indices.
         pageViews = new ArrayList<>();
         pageViews.add(taskFragment1);
         pageViews.add(taskFragment2);
 
-        // Subscribes to the list results here in onCreate, ahead of adManager.start in
+        // Subscribes to the list results here in onCreate, ahead of taskPresenter.start in
         // onPostCreate.
         loadData();
 
@@ -251,18 +249,18 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (mainViewPager.getCurrentItem() == 0) {
-            adManager.refreshCpaTasks();
+            taskPresenter.refreshCpaTasks();
         } else if (mainViewPager.getCurrentItem() == 1) {
-            adManager.refreshSignTasks();
+            taskPresenter.refreshSignTasks();
         }
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (mainViewPager.getCurrentItem() == 0) {
-            adManager.loadMoreCpaTasks();
+            taskPresenter.loadMoreCpaTasks();
         } else if (mainViewPager.getCurrentItem() == 1) {
-            adManager.loadMoreSignTasks();
+            taskPresenter.loadMoreSignTasks();
         }
     }
 
@@ -580,7 +578,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         // With a network available this reloads the tasks and changes no view. Without one, only
         // the visible page switches to the no-network image.
         if (NetworkUtil.isNetworkAvailable()) {
-            adManager.reloadTasks();
+            taskPresenter.reloadTasks();
         } else {
             if (mainViewPager.getCurrentItem() == 0) {
                 firstRefreshLayout.setVisibility(View.GONE);
@@ -614,10 +612,10 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        // The subscriptions are also bound to this activity's lifecycle. The explicit unregister
+        // The subscriptions are also bound to this activity's lifecycle. The explicit unsubscribe
         // runs after super.onDestroy.
         super.onDestroy();
-        adManager.release();
+        taskPresenter.release();
         EventDispatcher.getInstance().unsubscribe(this);
         handler.removeCallbacksAndMessages(null);
     }
@@ -626,7 +624,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Runs in onPostCreate, after onCreate has built both pages and registered the EventDispatcher
-        // subscribers, so any result posted once the manager starts already has a listener.
-        adManager.start();
+        // subscribers, so any result posted once the presenter starts already has a listener.
+        taskPresenter.start();
     }
 }

@@ -18,6 +18,7 @@ import sdk.internal.core.module.aso.list.detail.ScreenshotUploader;
 
 import internal.sdk.core.util.LogUtil;
 import lib.sdk.core.module.aso.detail.ui.StepView;
+import lib.sdk.core.module.aso.detail.ui.TaskController;
 import lib.sdk.core.net.NetRequest;
 import lib.sdk.core.util.FileUtil;
 import lib.tasksdk.core.AdManager;
@@ -54,23 +55,23 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
         LogUtil.log(taskInfo.toString());
         setContentView(R.layout.mc_activity_task_boost_test);
 
-        backImage = (ImageView) findViewById(R.id.back_img);
-        currentStepText = (TextView) findViewById(R.id.curStep);
-        stepsContainer = (ViewGroup) findViewById(R.id.steps);
+        backImage = findViewById(R.id.back_img);
+        currentStepText = findViewById(R.id.curStep);
+        stepsContainer = findViewById(R.id.steps);
 
         currentStep = taskInfo.getCurrentStep();
 
-        TextView lock_time = (TextView) findViewById(R.id.lock_time);
+        TextView lockTimeText = findViewById(R.id.lock_time);
         // Divides the locking time by 60 with integer division, so 90 shows as "1分钟" and 59 as
         // "0分钟".
-        lock_time.setText(taskInfo.getTaskLockingTime() / 60 + "分钟");
+        lockTimeText.setText(taskInfo.getTaskLockingTime() / 60 + "分钟");
 
         screenshotUploader.init(taskInfo);
 
         // Ten buttons: i = 0 looks up "step_1" tagged -1, and i = 1..9 look up "step0".."step8"
         // tagged 0..8. All ten ids must exist in the layout, since a missing one leaves btn null.
         for (int i = 0; i < 10; i++) {
-            Button btn = (Button) findViewById(getResources().getIdentifier("step" + (i > 0 ? "" + (i - 1) : "_1"), "id", getPackageName()));
+            Button btn = findViewById(getResources().getIdentifier("step" + (i > 0 ? "" + (i - 1) : "_1"), "id", getPackageName()));
             btn.setTag(i - 1);
             stepButtons.add(btn);
             btn.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +81,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
                     final int step = (int) v.getTag();
                     // Step 7 is never reported from here; submitScreenshots reports it once the
                     // upload dialog closes.
-                    if (step == 7) { //是否需要手动上传截图
+                    if (step == TaskController.STEP_UPLOADED) { //是否需要手动上传截图
                         if (taskInfo.isScreenshot()) {
                             submitScreenshots();
                         } else {
@@ -94,7 +95,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
                                     ToastUtil.getInstance().show("上报步骤成功");
                                     // Step 8 is the last one, and closing its dialog also closes
                                     // this activity.
-                                    if (step == 8) {
+                                    if (step == TaskController.STEP_DONE) {
                                         MessageDialog dialog = MessageDialog.builder(AsoTaskBoostTestActivity.this);
                                         dialog.setIcon(R.drawable.task_finish);
                                         dialog.setTitle("已完成");
@@ -128,8 +129,8 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
             // There are three slots, with ids numbered 1 to 3. Slots beyond the sample count are
             // hidden, and uploadViews grows only for shown slots. Shown slots are contiguous from
             // 0, so an uploadViews index equals the slot index.
-            final ImageView example = (ImageView) findViewById(getResources().getIdentifier("iv_example" + (i + 1), "id", getPackageName()));
-            ImageView upload = (ImageView) findViewById(getResources().getIdentifier("iv_upload" + (i + 1), "id", getPackageName()));
+            final ImageView example = findViewById(getResources().getIdentifier("iv_example" + (i + 1), "id", getPackageName()));
+            ImageView upload = findViewById(getResources().getIdentifier("iv_upload" + (i + 1), "id", getPackageName()));
             if (i < taskInfo.getScreenshotSimples().size()) {
                 ImageLoadManager.getInstance().load(taskInfo.getScreenshotSimples().get(i), example);
                 final int finalI = i;
@@ -180,7 +181,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
 
         backImage.setOnClickListener(this);
 
-        TextView copy = (TextView) findViewById(R.id.tv_copykeyword);
+        TextView copy = findViewById(R.id.tv_copykeyword);
         copy.setText(taskInfo.getKeyword());
 
     }
@@ -260,14 +261,14 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Without a task there is no id to look up the page handle by.
+        // Without a task there is no id to look up the running request by.
         if (taskInfo == null) {
             return;
         }
-        // Releases the page handle registered under this task's id, if there is one.
-        NetRequest handle = PageRouter.find(String.valueOf(taskInfo.getId()));
-        if (handle != null) {
-            handle.release();
+        // Cancels the request running under this task's id (a release), if there is one.
+        NetRequest request = PageRouter.find(String.valueOf(taskInfo.getId()));
+        if (request != null) {
+            request.release();
         }
         if (uploadDialog != null && uploadDialog.isShowing()) {
             uploadDialog.cancel();
@@ -280,9 +281,8 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
             ToastUtil.getInstance().show("上传截图数量不够，请重新选择");
             return;
         }
-        UploadDialog dialog = UploadDialog.builder(this);
-        dialog.setMessage("上传中，请稍候...");
-        uploadDialog = dialog;
+        uploadDialog = UploadDialog.builder(this);
+        uploadDialog.setMessage("上传中，请稍候...");
         // Every dismissal ends here, whether it comes from the finish callback or the user. Step 7
         // is reported with the uploaded images only if the upload finished; otherwise the user is
         // asked to upload again.
@@ -292,12 +292,12 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
                 if (!screenshotUploader.isUploadFinished()) {
                     ToastUtil.getInstance().show("上传未完成，请重新上传");
                 } else {
-                    AdManager.getInstance().reportStep(taskInfo.getId(), 7, screenshotUploader.getUploadedImages(), new AdManager.ResultCallback() {
+                    AdManager.getInstance().reportStep(taskInfo.getId(), TaskController.STEP_UPLOADED, screenshotUploader.getUploadedImages(), new AdManager.ResultCallback() {
                         @Override
                         public void onFinish(boolean succeed) {
                             ToastUtil.getInstance().show(succeed ? "上报步骤成功" : "上报步骤失败");
                             if (succeed) {
-                                currentStep = 7;
+                                currentStep = TaskController.STEP_UPLOADED;
                                 refreshProgress();
                             }
                         }

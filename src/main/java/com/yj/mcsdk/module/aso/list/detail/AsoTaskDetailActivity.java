@@ -16,7 +16,7 @@ import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.yj.mcsdk.module.cpa.list.detail.task.CpaActionStep;
 import com.yj.mcsdk.util.WarpLinearLayout;
 
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 import lib.sdk.core.module.aso.detail.ui.CommentView;
 import lib.sdk.core.module.aso.detail.ui.ScreenshotView;
 import lib.sdk.core.module.aso.detail.ui.StepView;
@@ -40,7 +40,7 @@ import lib.tasksdk.core.util.EventDispatcher;
 import lib.tasksdk.core.util.NetworkUtil;
 import lib.tasksdk.core.util.ShapeUtil;
 import mc.sdk.core.module.cpa.list.detail.StepModel;
-import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
+import mc.sdk.core.module.task.list.detail.step.ScreenshotPathsProvider;
 import sdk.internal.core.dialog.MessageDialog;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 任务详情页
  */
-public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickListener, StepNamesProvider {
+public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickListener, ScreenshotPathsProvider {
 
     public AsoTaskInfo taskInfo;
     public ArrayList<ImageView> screenshotViews = new ArrayList<>();
@@ -63,8 +63,8 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
     public ImageView backImg;
 
     @Override
-    public List<String> getStepNames() {
-        return stepHelper.stepNames;
+    public List<String> getScreenshotPaths() {
+        return stepHelper.screenshotPaths;
     }
 
     public StepModel stepHelper = new StepModel();
@@ -120,7 +120,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.btnStart) {
             //任务需要截图的时候，经过一系列判断
-            if (!taskInfo.isScreenshot() || !taskController.isScreenshotReady() && taskInfo.getCurrentStep() < 6 || NetworkUtil.isNetworkAvailable()) {
+            if (!taskInfo.isScreenshot() || !taskController.isScreenshotReady() && taskInfo.getCurrentStep() < CpaActionStep.SUBMIT.code || NetworkUtil.isNetworkAvailable()) {
                 taskController.startTask();
             }
 
@@ -200,7 +200,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         //赋值
-        ImageLoadManager.getInstance().load(taskInfo.getAppIcon(), (ImageView) findViewById(R.id.iv_icon));
+        ImageLoadManager.getInstance().load(taskInfo.getAppIcon(), findViewById(R.id.iv_icon));
         ((TextView) findViewById(R.id.tv_title)).setText(taskInfo.getKeyword());
         ((TextView) findViewById(R.id.tv_package_size)).setText(taskInfo.getAppSize() + "M");
         ((TextView) findViewById(R.id.tv_price)).setText(taskInfo.getPriceDes());
@@ -235,7 +235,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
             screenshotView.bindData(i, taskInfo);
             screenshotView.setScreenshotClick(i);
             // Each screenshot view gets its own subscription, tied to this activity and removed by
-            // unregister in onDestroy.
+            // unsubscribe in onDestroy.
             EventDispatcher.getInstance().subscribe("ASO_SCREENSHOT_SHOW", Boolean.valueOf(""), new EventDispatcher.EventCallback<Boolean>() {
                 @Override
                 public void onEvent(Boolean aBoolean) {
@@ -245,7 +245,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }).bindTo(this);
             screenshotContainer.addView(screenshotView);
-            screenshotViews.add((ImageView) screenshotView.findViewById(R.id.iv_screenshot));
+            screenshotViews.add(screenshotView.findViewById(R.id.iv_screenshot));
         }
         backImg.setOnClickListener(this);
         startButton.setOnClickListener(this);
@@ -289,7 +289,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
                     if (data.getData() != null) {
                         // The picked image is shown only when stepHelper accepts the file path for
                         // that slot.
-                        if (stepHelper.addScreenshot(requestCode, FileUtil.getPath(data.getData(), ImageLoader.getContext()))) {
+                        if (stepHelper.addScreenshot(requestCode, FileUtil.getPath(data.getData(), ContextHolder.getContext()))) {
                             ImageLoadManager.getInstance().load(data.getData().toString(), screenshotViews.get(requestCode));
                         }
                     }
@@ -303,7 +303,7 @@ public class AsoTaskDetailActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // Uses the same threshold of step 6 as onClick, so screenshot views refresh on resume
         // exactly when the start button would not restart the task.
-        if (taskInfo.isScreenshot() && (taskController.isScreenshotReady()|| taskInfo.getCurrentStep()>=6)) {
+        if (taskInfo.isScreenshot() && (taskController.isScreenshotReady()|| taskInfo.getCurrentStep()>=CpaActionStep.SUBMIT.code)) {
             EventDispatcher.getInstance().post("ASO_SCREENSHOT_SHOW",true);
         }
     }

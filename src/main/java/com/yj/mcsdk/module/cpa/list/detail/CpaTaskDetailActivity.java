@@ -26,11 +26,11 @@ import mc.sdk.core.module.cpa.list.detail.CpaScreenshotView;
 import mc.sdk.core.module.cpa.list.detail.CpaStepView;
 import mc.sdk.core.module.cpa.list.detail.StepModel;
 import mc.sdk.core.module.cpa.list.detail.TaskController;
-import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
+import mc.sdk.core.module.task.list.detail.step.ScreenshotPathsProvider;
 import mc.sdk.core.util.TaskState;
 
 import lib.progress.hud.LoadingDialog;
-import lib.sdk.core.app.ImageLoader;
+import lib.sdk.core.app.ContextHolder;
 import lib.sdk.core.result.EventKeys;
 import lib.sdk.core.result.ResultCallback;
 import lib.sdk.core.result.model.ActivityResult;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Detail screen for one CPA task. It builds step rows and submission rows from JSON strings held
  * in CpaTaskInfo, and onResume unlocks submission from initialStepState and the task's progress.
  */
-public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickListener, StepNamesProvider {
+public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickListener, ScreenshotPathsProvider {
 
     public String fileUrl;
     public String packageName = "";
@@ -153,19 +153,18 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < initialSteps.size(); i++) {
             final CpaStepView initialStepView = new CpaStepView(CpaTaskDetailActivity.this);
             try {
-                JSONObject array = new JSONObject(initialSteps.get(i));
-                fileUrl = array.getString("FileUrl");
-                packageName = array.getString("PackageName");
-                packageSize = array.getString("PackageSize");
-                JSONArray cpaConfigures = array.optJSONArray("CPATaskInitialStepCPAConfigures");
+                JSONObject initialStep = new JSONObject(initialSteps.get(i));
+                fileUrl = initialStep.getString("FileUrl");
+                packageName = initialStep.getString("PackageName");
+                packageSize = initialStep.getString("PackageSize");
+                JSONArray cpaConfigures = initialStep.optJSONArray("CPATaskInitialStepCPAConfigures");
                 // Only the last ConfigureValue of a step survives. Reading ConfigureType discards
                 // the value but makes a missing key throw. A missing configure array also throws,
                 // and the catch leaves the remaining fields as they were.
                 for (int k = 0; k < cpaConfigures.length(); k++) {
                     JSONObject configure = cpaConfigures.optJSONObject(k);
                     configure.getString("ConfigureType");
-                    String value = configure.getString("ConfigureValue");
-                    configureValue = value;
+                    configureValue = configure.getString("ConfigureValue");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -305,7 +304,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                        screenshotView.setExample(submitImageUrls.get(i));
                        screenshotView.setScreenshotInfo(i, taskInfo);
                        screenshotView.setScreenshotClick(i);
-                       // Each screenshot slot subscribes under this activity, so unregister(this)
+                       // Each screenshot slot subscribes under this activity, so unsubscribe(this)
                        // in onDestroy removes all of them.
                        EventDispatcher.getInstance().subscribe("CPA_SCREENSHOT_SHOW", Boolean.valueOf(""), new EventDispatcher.EventCallback<Boolean>() {
                             @Override
@@ -341,7 +340,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             screenshotLayout.setVisibility(View.GONE);
         }
 
-        ImageLoadManager.getInstance().load(taskInfo.getTaskIcon(), ((ImageView)findViewById(R.id.iv_icon)));
+        ImageLoadManager.getInstance().load(taskInfo.getTaskIcon(), findViewById(R.id.iv_icon));
         ((TextView)findViewById(R.id.tv_title)).setText(taskInfo.getTaskName());
         ((TextView)findViewById(R.id.tv_price)).setText(taskInfo.getPriceDes());
         ((TextView)findViewById(R.id.tv_price)).setTextColor(ThemeStyleManager.getInstance().getPrimaryColor());
@@ -370,8 +369,8 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public List<String> getStepNames() {
-        return stepModel.stepNames;
+    public List<String> getScreenshotPaths() {
+        return stepModel.screenshotPaths;
     }
 
     // 展示已经被设置的信息
@@ -395,8 +394,8 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 if (resultCode == Activity.RESULT_OK && data.getData() != null) {
-                    if (getStepModel().addScreenshot(layoutIndex, FileUtil.getPath(data.getData(), ImageLoader.getContext()))) {
-                        ImageLoadManager.getInstance().load(data.getData().toString(), (ImageView) getScreenshotLayout().getChildAt(layoutIndex).findViewById(R.id.iv_screenshot));
+                    if (getStepModel().addScreenshot(layoutIndex, FileUtil.getPath(data.getData(), ContextHolder.getContext()))) {
+                        ImageLoadManager.getInstance().load(data.getData().toString(), getScreenshotLayout().getChildAt(layoutIndex).findViewById(R.id.iv_screenshot));
                     }
                 }
             }
@@ -414,8 +413,8 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
      * "a<br>b".
      */
     public static String stripHtmlTags(String str) {
-        Pattern callPattern = Pattern.compile("(?!<(br|strong|span).*?>)<.*?>", Pattern.CASE_INSENSITIVE);
-        Matcher matcher = callPattern.matcher(str);
+        Pattern tagPattern = Pattern.compile("(?!<(br|strong|span).*?>)<.*?>", Pattern.CASE_INSENSITIVE);
+        Matcher matcher = tagPattern.matcher(str);
         return matcher.replaceAll("").trim();
     }
 
@@ -432,8 +431,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     LoadingDialog setProgressDialog(LoadingDialog dialog) {
-        LoadingDialog instance = this.progressDialog = dialog;
-        return instance;
+        return this.progressDialog = dialog;
     }
 
     TaskController getTaskController() {
@@ -462,7 +460,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         String fileUrl = object.getString("FileUrl");
                         // The first initial step's FileUrl is cached before the release route
                         // starts. A missing FileUrl only skips the caching.
-                        CacheHelper.Store.save((Object) fileUrl);
+                        CacheHelper.Store.save(fileUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -473,7 +471,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                             .build();
                     route.addListener(new RequestListener() {
                         @Override
-                        public void onProgress(NetRequest request, Response info, int total, int position, boolean exhausted, boolean cancelled) {
+                        public void onProgress(NetRequest request, Response response, int total, int position, boolean complete, boolean success) {
                             Log.e("XXXXXXXX", String.valueOf(total));
                             Log.e("XXXXXXXX", String.valueOf(position));
                             // The dialog closes, the controller is released and the screen
@@ -488,7 +486,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     route.start();
                 }
             });
-            dialog.setNegativeButton("继续任务", (MessageDialog.OnNegativeListener) null);
+            dialog.setNegativeButton("继续任务", null);
             dialog.show();
             return;
         }
@@ -502,17 +500,17 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // when TaskState is not active.
         if (v.getId() == R.id.btnStart) {
             if (initialStepState == 1) {
-                if ((!taskController.isRunAppStepDone() && taskInfo.getCurrentStep() < 5) || !TaskState.isActive()) {
+                if ((!taskController.isRunAppStepDone() && taskInfo.getCurrentStep() < CpaActionStep.RUN_APP.code) || !TaskState.isActive()) {
                     taskController.start();
                 }
             }
             if (initialStepState == 2) {
-                if ((!taskController.isShareStepDone() && taskInfo.getCurrentStep() < 2) || !TaskState.isActive()) {
+                if ((!taskController.isShareStepDone() && taskInfo.getCurrentStep() < CpaActionStep.TASK_APPLY.code) || !TaskState.isActive()) {
                     taskController.start();
                 }
             }
             if (initialStepState == 3) {
-                if ((!taskController.isShareStepDone() && taskInfo.getCurrentStep() < 2) || !TaskState.isActive()) {
+                if ((!taskController.isShareStepDone() && taskInfo.getCurrentStep() < CpaActionStep.TASK_APPLY.code) || !TaskState.isActive()) {
                     taskController.start();
                 }
             }
@@ -573,8 +571,8 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // State 1 unlocks once the run-app step is done or the current step has reached 5, and it
         // posts the event at once.
         if (initialStepState == 1) {
-            if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= 5) {
-                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+            if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= CpaActionStep.RUN_APP.code) {
+                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", true);
 
                 if (et_step1 != null) {
                     et_step1.setEnabled(true);
@@ -586,7 +584,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     et_step3.setEnabled(true);
                 }
             } else {
-                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", false);
 
                 if (et_step1 != null) {
                     et_step1.setEnabled(false);
@@ -604,12 +602,12 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // the current step is below 2. The event is posted from a Timer thread, after 1 s to lock
         // or 2 s to unlock.
         if (initialStepState == 2) {
-            if (!taskController.isShareStepDone() && taskInfo.getCurrentStep() < 2) {
+            if (!taskController.isShareStepDone() && taskInfo.getCurrentStep() < CpaActionStep.TASK_APPLY.code) {
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", false);
                         timer.cancel();
                     }
                 }, 1000);
@@ -632,7 +630,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         if (getTaskInfo().isSubmitScreenshot() || getTaskInfo().isSubmitIdentity()) {
                             ToastUtil.getInstance().show("请提交信息");
                         }
-                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                        EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", true);
                         timer.cancel();
                     }
                 }, 2000);
@@ -654,12 +652,12 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             // package name, it uses the run-app rule of state 1. Both branches use the same delays
             // as state 2.
             if (packageName.isEmpty()) {
-                if (!taskController.isShareStepDone() && taskInfo.getCurrentStep() < 2) {
+                if (!taskController.isShareStepDone() && taskInfo.getCurrentStep() < CpaActionStep.TASK_APPLY.code) {
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", false);
                             timer.cancel();
                         }
                     }, 1000);
@@ -681,7 +679,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                             if (getTaskInfo().isSubmitScreenshot() || getTaskInfo().isSubmitIdentity()) {
                                 ToastUtil.getInstance().show("请提交信息");
                             }
-                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", true);
                             timer.cancel();
                         }
                     }, 2000);
@@ -699,13 +697,13 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             } else {
                 // In this branch the toast is shown without checking whether any submission kind
                 // is enabled.
-                if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= 5) {
+                if (taskController.isRunAppStepDone() || taskInfo.getCurrentStep() >= CpaActionStep.RUN_APP.code) {
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             ToastUtil.getInstance().show("请提交信息");
-                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(true));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", true);
                             timer.cancel();
                         }
                     }, 2000);
@@ -724,7 +722,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", Boolean.valueOf(false));
+                            EventDispatcher.getInstance().post("CPA_SCREENSHOT_SHOW", false);
                             timer.cancel();
                         }
                     }, 1000);

@@ -22,7 +22,7 @@ import lib.sdk.core.module.aso.detail.ui.task.ScreenWatcher;
 import lib.sdk.core.net.TaskApi;
 import lib.tasksdk.core.AdManager;
 import mc.sdk.core.cache.CacheHelper;
-import mc.sdk.core.module.task.list.detail.step.StepNamesProvider;
+import mc.sdk.core.module.task.list.detail.step.ScreenshotPathsProvider;
 import mc.sdk.core.util.TaskState;
 import lib.tasksdk.core.util.ToastUtil;
 import sdk.internal.core.dialog.MessageDialog;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class TaskController extends ScreenWatcher {
 
     public CpaTaskInfo taskInfo;
-    public StepNamesProvider provider;
+    public ScreenshotPathsProvider provider;
     public int step;
     public String fileUrl = "";
     public String packageName = "";
@@ -52,7 +52,7 @@ public class TaskController extends ScreenWatcher {
     /** When the app was started for its run, in ms; 0 until then. */
     public long runStart;
 
-    public void init(Activity activity, CpaTaskInfo taskInfo, StepNamesProvider provider) {
+    public void init(Activity activity, CpaTaskInfo taskInfo, ScreenshotPathsProvider provider) {
         this.taskInfo = taskInfo;
         this.provider = provider;
         this.step = taskInfo.getCurrentStep();
@@ -102,7 +102,7 @@ public class TaskController extends ScreenWatcher {
         TaskState.setActive(true);
         if (step < CpaActionStep.TASK_APPLY.code) {
             busy = true;
-            TaskApi.post("task/apply", TaskApi.task(taskInfo.getId()), new TaskApi.Callback() {
+            TaskApi.post("task/apply", TaskApi.taskBody(taskInfo.getId()), new TaskApi.Callback() {
                 @Override
                 public void onResult(int code, String msg, JSONObject data) {
                     busy = false;
@@ -183,7 +183,7 @@ public class TaskController extends ScreenWatcher {
                 identities.put(view.getInput());
             }
         }
-        List<String> paths = provider.getStepNames();
+        List<String> paths = provider.getScreenshotPaths();
         if (paths.contains(null)) {
             ToastUtil.getInstance().show("请上传截图");
             return;
@@ -197,7 +197,7 @@ public class TaskController extends ScreenWatcher {
                     ToastUtil.getInstance().show("上传截图失败，请重新上传");
                     return;
                 }
-                final JSONObject body = TaskApi.task(taskInfo.getId());
+                final JSONObject body = TaskApi.taskBody(taskInfo.getId());
                 try {
                     body.put("Identities", identities);
                     body.put("Images", new JSONArray(urls));
