@@ -23,7 +23,7 @@ import ad.core.AdErrorInfo;
 import vendor.ads.client.core.ad.entity.AdIdData;
 
 import app.ad.jce.AdEventReport;
-import app.log.Log2;
+import app.log.LogProxy;
 
 import vendor.ads.engine.api.AdCallback;
 import vendor.ads.engine.api.AdContainer;
@@ -238,7 +238,7 @@ public class RewardVideoAdapter extends AdManager {
         @Override
         public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
             synchronized (this) {
-                Log2.debug("RewardVideoADImpl", "onRewardVideoAdLoad size : " + (adList == null ? -1 : adList.size()));
+                LogProxy.debug("RewardVideoADImpl", "onRewardVideoAdLoad size : " + (adList == null ? -1 : adList.size()));
                 mainHandler.removeCallbacksAndMessages(null);
                 // An empty or null list is reported as an error, and reaches the callback only when
                 // the request was not already answered.
@@ -301,7 +301,7 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onADClick() {
-            Log2.debug("RewardVideoADImpl", "onADClick");
+            LogProxy.debug("RewardVideoADImpl", "onADClick");
             reportEvent(6, true, "", 1);
             if (callback != null) {
                 callback.onClick();
@@ -310,7 +310,7 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onADClose() {
-            Log2.debug("RewardVideoADImpl", "onADClose");
+            LogProxy.debug("RewardVideoADImpl", "onADClose");
             reportEvent(8, true, "", 1);
             if (callback != null) {
                 callback.onClose();
@@ -319,7 +319,7 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onADExpose() {
-            Log2.debug("RewardVideoADImpl", "onADExpose");
+            LogProxy.debug("RewardVideoADImpl", "onADExpose");
             reportEvent(4, true, "", 1);
             if (callback != null) {
                 callback.onExposed();
@@ -336,7 +336,7 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onADShow() {
-            Log2.debug("RewardVideoADImpl", "onADShow");
+            LogProxy.debug("RewardVideoADImpl", "onADShow");
             reportEvent(3, true, "", 1);
         }
 
@@ -354,19 +354,19 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onReward() {
-            Log2.debug("RewardVideoADImpl", "onReward");
+            LogProxy.debug("RewardVideoADImpl", "onReward");
             reportEvent(5, true, "", 1);
         }
 
         @Override
         public void onVideoCached() {
-            Log2.debug("RewardVideoADImpl", "onVideoCached");
+            LogProxy.debug("RewardVideoADImpl", "onVideoCached");
             reportEvent(2, true, "", 1);
         }
 
         @Override
         public void onVideoComplete() {
-            Log2.debug("RewardVideoADImpl", "onVideoComplete");
+            LogProxy.debug("RewardVideoADImpl", "onVideoComplete");
             reportEvent(7, true, "", 1);
             if (callback != null) {
                 callback.onVideoComplete();

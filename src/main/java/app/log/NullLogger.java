@@ -1,7 +1,7 @@
 package app.log;
 
 /**
- * Default sink for Log2. It drops every message at every priority.
+ * Default sink for LogProxy. It drops every message at every priority.
  */
 public class NullLogger extends Logger {
     @Override

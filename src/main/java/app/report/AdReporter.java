@@ -13,7 +13,7 @@ import app.ad.jce.AdReportRequest;
 import app.ad.jce.ReportBatchResponse;
 import app.ad.jce.RetResponse;
 import app.ad.model.ReportRecord;
-import app.log.Log2;
+import app.log.LogProxy;
 import app.screen.ScreenUtil;
 import app.service.ServiceHub;
 import app.service.api.shark.SharkCallback;
@@ -41,7 +41,7 @@ public class AdReporter {
         SharkCallback sharkCallback = new SharkCallback() {
             @Override
             public void onResponse(int seqNo, int cmdid, int retCode, int dataRetCode, JceStruct rspBody) {
-                Log2.info("sharkInfo", "seqNo : " + seqNo + " , cmdID : " + cmdid + " , retCode : " + retCode + " ,dataRetCode : " + dataRetCode);
+                LogProxy.info("sharkInfo", "seqNo : " + seqNo + " , cmdID : " + cmdid + " , retCode : " + retCode + " ,dataRetCode : " + dataRetCode);
                 // A tip is shown for any nonzero code. The callback still runs afterwards with the
                 // merged code, so callers must check errorCode before relying on rspBody.
                 if (retCode != 0 || dataRetCode != 0) {
@@ -89,7 +89,7 @@ public class AdReporter {
     public static void sendAdgdtReport(AdEventReport adEventReport) {
         ArrayList<AdEventReport> eventReportList = new ArrayList<>();
         eventReportList.add(adEventReport);
-        Log2.info("sendADGDTReport", adEventReport.toString());
+        LogProxy.info("sendADGDTReport", adEventReport.toString());
         Tip.show("sendADGDTReport  state:" + adEventReport.state + " ,type : " + adEventReport.type);
         AdEventBatch request = new AdEventBatch();
         request.events = eventReportList;
@@ -97,9 +97,9 @@ public class AdReporter {
         sendShark2(4005, request, adEventResponse, new AdCallback() {
             @Override
             public void onResult(int errorCode, JceStruct rsp) {
-                Log2.info("sendADGDTReport", "errorcode : " + errorCode);
+                LogProxy.info("sendADGDTReport", "errorcode : " + errorCode);
                 AdEventResponse eventResponse = (AdEventResponse) rsp;
-                Log2.info("sendADGDTReport", "SCGDTSDKAdReport back : " + eventResponse.result);
+                LogProxy.info("sendADGDTReport", "SCGDTSDKAdReport back : " + eventResponse.result);
             }
         }, -1);
     }

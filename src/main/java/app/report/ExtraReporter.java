@@ -2,7 +2,7 @@ package app.report;
 
 import app.ad.jce.AdReportUrls;
 import app.ad.model.ReportRecord;
-import app.log.Log2;
+import app.log.LogProxy;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -29,15 +29,15 @@ public class ExtraReporter {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 urlConnection.disconnect();
             }
-            Log2.info("ExtraReport", positionID + " , " + urlConnection.getResponseCode() + " , " + url);
+            LogProxy.info("ExtraReport", positionID + " , " + urlConnection.getResponseCode() + " , " + url);
             msg = positionID + " , extra report : " + urlConnection.getResponseCode();
             Tip.show(msg);
         } catch (MalformedURLException e) {
-            Log2.error("ExtraReport", positionID + " , HttpGetReport MalformedURLException error : " + e.getMessage() + " , " + url);
+            LogProxy.error("ExtraReport", positionID + " , HttpGetReport MalformedURLException error : " + e.getMessage() + " , " + url);
             msg = positionID + "extra report,error : " + e.getMessage();
             Tip.show(msg);
         } catch (IOException e2) {
-            Log2.error("ExtraReport", positionID + " , HttpGetReport IOException error : " + e2.getMessage());
+            LogProxy.error("ExtraReport", positionID + " , HttpGetReport IOException error : " + e2.getMessage());
             msg = positionID + "extra report,error : " + e2.getMessage();
             Tip.show(msg);
         } finally {

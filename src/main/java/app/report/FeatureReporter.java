@@ -1,6 +1,6 @@
 package app.report;
 
-import app.log.Log2;
+import app.log.LogProxy;
 import app.service.ServiceHub;
 import app.service.api.FeatureReportService;
 
@@ -37,7 +37,7 @@ public class FeatureReporter {
         if (service != null) {
             return true;
         }
-        Log2.warn("FeatureReportProxy", "please implement IFeatureReport interface,then set into DiscoverySdk");
+        LogProxy.warn("FeatureReportProxy", "please implement IFeatureReport interface,then set into DiscoverySdk");
         return false;
     }
 }

@@ -3,7 +3,7 @@ package app.screen;
 import android.util.DisplayMetrics;
 
 import app.log.AppContext;
-import app.log.Log2;
+import app.log.LogProxy;
 
 public final class ScreenUtil {
     public static int mDensityDpi;
@@ -34,7 +34,7 @@ public final class ScreenUtil {
         mScreenWidth = metrics.widthPixels;
         mScreenHeight = metrics.heightPixels;
         mDensityDpi = metrics.densityDpi;
-        Log2.info("ScreenUtil", "ScreenUtil setParams mDensityDpi " + mDensityDpi + " mScreenWidth " + mScreenWidth + " mScreenHeight " + mScreenHeight);
+        LogProxy.info("ScreenUtil", "ScreenUtil setParams mDensityDpi " + mDensityDpi + " mScreenWidth " + mScreenWidth + " mScreenHeight " + mScreenHeight);
         return true;
     }
 }

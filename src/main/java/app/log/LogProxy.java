@@ -3,7 +3,7 @@ package app.log;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public final class Log2 {
+public final class LogProxy {
     /**
      * Defaults to a NullLogger, so messages are dropped until another Logger is assigned.
      */
