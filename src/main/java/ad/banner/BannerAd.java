@@ -154,9 +154,9 @@ public class BannerAd extends AdManager {
         }
     };
 
-    public ADBannerView.b_2 bannerCallback = new ADBannerView.b_2() {
+    public ADBannerView.BannerCallback bannerCallback = new ADBannerView.BannerCallback() {
         @Override
-        public void a() {
+        public void onShow() {
             // layoutDone limits this to the first call, so the view is measured and handed to the
             // listener only once.
             if (!layoutDone) {
@@ -216,7 +216,7 @@ public class BannerAd extends AdManager {
                             shanhuBanner = (ADBannerView) LayoutInflater.from(activity).inflate(
                                     R.layout.ad_banner, null
                             );
-                            shanhuBanner.a(ads, adList, refreshInterval, bannerCallback);
+                            shanhuBanner.showAds(ads, adList, refreshInterval, bannerCallback);
                         }
                     });
                 }

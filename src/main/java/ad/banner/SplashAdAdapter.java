@@ -89,7 +89,7 @@ public class SplashAdAdapter extends AdManager {
                         @Override
                         public void run() {
                             splashView = (ADSplashView) LayoutInflater.from(activity).inflate(R.layout.ad_splash, null);
-                            splashView.a(currentAd, nativeAdLoader, splashListener, container);
+                            splashView.showAd(currentAd, nativeAdLoader, splashListener, container);
                         }
                     });
                 }

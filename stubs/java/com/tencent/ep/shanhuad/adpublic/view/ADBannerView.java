@@ -16,16 +16,16 @@ public class ADBannerView extends TextView {
         super(context, attrs);
     }
 
-    public void a(List<AdItem> ads, List<AdRequest> requests, int refreshSeconds, b_2 callback) {
+    public void showAds(List<AdItem> ads, List<AdRequest> requests, int refreshSeconds, BannerCallback callback) {
         setText(ads.get(0).title);
-        callback.a();
+        callback.onShow();
     }
 
     public void destory() {
     }
 
-    public interface b_2 {
-        void a();
+    public interface BannerCallback {
+        void onShow();
 
         void close();
     }

@@ -18,7 +18,7 @@ public class ADSplashView extends TextView {
         super(context, attrs);
     }
 
-    public void a(AdItem ad, AdLoader loader, final SplashADListener listener, ViewGroup container) {
+    public void showAd(AdItem ad, AdLoader loader, final SplashADListener listener, ViewGroup container) {
         setText(ad.title);
         setOnClickListener(v -> listener.onADClicked());
         container.addView(this);
