@@ -12,17 +12,17 @@ import vendor.ads.engine.api.AdItem;
  */
 public class AdActionHandler implements AdActionCallback {
 
-    public AdListener banner;
+    public AdListener listener;
 
     public AdActionHandler(AdListener listener){
-        this.banner=listener;
+        this.listener=listener;
     }
     @Override
     public void openAppDetailPage(AdItem ad) {
-        if(banner!=null){
+        if(listener!=null){
             // The ad is wrapped in a new NativeAdItem on each call.
             NativeAdItem item = new NativeAdItem(ad);
-            banner.onAdLoaded(item,ad);
+            listener.openAppDetail(item,ad);
         }
     }
 
@@ -32,9 +32,8 @@ public class AdActionHandler implements AdActionCallback {
 
     @Override
     public void openH5(String url, boolean isSelf, int height, boolean isFullscreen, Bundle headers) {
-        if(banner!=null){
-            // The URL itself is passed as the failure argument.
-            banner.onAdFailed(url);
+        if(listener!=null){
+            listener.openH5(url);
         }
     }
 }

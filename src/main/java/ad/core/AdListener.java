@@ -8,6 +8,6 @@ import vendor.ads.engine.api.AdItem;
  * AdManager.init hands this listener to the AdActionHandler it creates.
  */
 public interface AdListener {
-    void onAdFailed(String error);
-    void onAdLoaded(NativeAdItem nativeAd, AdItem adItem);
+    void openH5(String url);
+    void openAppDetail(NativeAdItem nativeAd, AdItem adItem);
 }

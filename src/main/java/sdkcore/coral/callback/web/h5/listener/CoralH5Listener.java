@@ -43,7 +43,7 @@ public final class CoralH5Listener implements AdListener {
     }
 
     @Override
-    public void onAdFailed(String url) {
+    public void openH5(String url) {
         CoralADListener listener = listener();
         if (listener == null || listener.openH5(coralAD, url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -53,7 +53,7 @@ public final class CoralH5Listener implements AdListener {
     }
 
     @Override
-    public void onAdLoaded(NativeAdItem nativeAd, AdItem adItem) {
+    public void openAppDetail(NativeAdItem nativeAd, AdItem adItem) {
         CoralADListener listener = listener();
         DownloadProcess process = new DownloadProcess(context, coralAD, nativeAd, adItem, rewardTask, listener);
         if (listener == null || listener.download(process)) {
