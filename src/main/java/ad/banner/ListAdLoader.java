@@ -51,14 +51,14 @@ public class ListAdLoader extends AdManager {
         public void onExposure(AdItem ad) {
             if(listener != null) {
                 // items is null until the first onResponse that finds an ad.
-                listener.onSingleAdLoaded(ListAdLoader.this.findBannerByAd(ad, items));
+                listener.onAdExposed(ListAdLoader.this.findBannerByAd(ad, items));
             }
         }
 
         @Override
         public void onClick(AdItem ad) {
             if(listener != null) {
-                listener.onAdReady(null, findBannerByAd(ad, items));
+                listener.onAdClicked(null, findBannerByAd(ad, items));
             }
         }
 

@@ -9,19 +9,19 @@ import vendor.ads.client.core.ad.entity.NativeAdItem;
 import java.util.List;
 
 /**
- * Receives results of a native ad load: lists, single items, ready SDK data and errors.
+ * Receives results of a native ad load: lists, exposures, clicks, app events and errors.
  */
 public interface NativeAdLoadCallback {
     void onAdLoaded(List<NativeAdItem> ads);
 
-    void onSingleAdLoaded(NativeAdItem adItem);
+    void onAdExposed(NativeAdItem adItem);
 
-    void onAdReady(NativeUnifiedADData ad, NativeAdItem adItem);
+    void onAdClicked(NativeUnifiedADData ad, NativeAdItem adItem);
 
     /**
-     * This receives a bare error code, while onAdError receives a full AdErrorInfo.
+     * The code is an app event: 1 installed, 4 download started, 8 downloaded, 666 activated.
      */
-    void onLoadError(int code);
+    void onAppEvent(int code);
 
     void onAdError(AdErrorInfo error);
 }

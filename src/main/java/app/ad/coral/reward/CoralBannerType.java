@@ -78,9 +78,9 @@ public final class CoralBannerType extends CoralTypeBase<CoralBannerType, CoralB
 
             @Override
             public void onADClicked() {
-                // With no data, notifyNativeLoaded builds an empty CoralAD and reports it as a
+                // With no data, notifyClicked builds an empty CoralAD and reports it as a
                 // click.
-                notifyNativeLoaded(null, null);
+                notifyClicked(null, null);
             }
 
             @Override

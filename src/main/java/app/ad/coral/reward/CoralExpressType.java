@@ -32,8 +32,8 @@ public final class CoralExpressType extends CoralTypeBase<CoralExpressType, Cora
         loader = new ListAdLoader();
         ((ListAdLoader) loader).loadAds(new NativeAdLoadCallback() {
             @Override
-            public void onAdReady(NativeUnifiedADData nativeADData, NativeAdItem nativeAdItem) {
-                notifyNativeLoaded(nativeADData, nativeAdItem);
+            public void onAdClicked(NativeUnifiedADData nativeADData, NativeAdItem nativeAdItem) {
+                notifyClicked(nativeADData, nativeAdItem);
             }
 
             @Override
@@ -42,8 +42,8 @@ public final class CoralExpressType extends CoralTypeBase<CoralExpressType, Cora
             }
 
             @Override
-            public void onSingleAdLoaded(NativeAdItem ad) {
-                // A single loaded ad goes through notifyShow, not the loaded path.
+            public void onAdExposed(NativeAdItem ad) {
+                // An exposed ad goes through notifyShow, not the loaded path.
                 notifyShowSingle(ad);
             }
 
@@ -53,7 +53,7 @@ public final class CoralExpressType extends CoralTypeBase<CoralExpressType, Cora
             }
 
             @Override
-            public void onLoadError(int code) {
+            public void onAppEvent(int code) {
                 // The code is dispatched as an event type. Codes 1, 4, 8 and 666 drive app events,
                 // and other codes do nothing.
                 CoralEventTask eventTask = new CoralEventTask(CoralExpressType.this, code);

@@ -35,8 +35,8 @@ public final class CoralInterstitialType extends CoralTypeBase<CoralInterstitial
         loader = splashRenderer;
         splashRenderer.loadAds(context, new NativeAdLoadCallback() {
             @Override
-            public void onAdReady(NativeUnifiedADData nativeADData, NativeAdItem nativeAdItem) {
-                notifyNativeLoaded(nativeADData, nativeAdItem);
+            public void onAdClicked(NativeUnifiedADData nativeADData, NativeAdItem nativeAdItem) {
+                notifyClicked(nativeADData, nativeAdItem);
             }
 
             @Override
@@ -45,8 +45,8 @@ public final class CoralInterstitialType extends CoralTypeBase<CoralInterstitial
             }
 
             @Override
-            public void onSingleAdLoaded(NativeAdItem ad) {
-                // A single loaded ad counts as shown and can lead to the reward.
+            public void onAdExposed(NativeAdItem ad) {
+                // An exposed ad counts as shown and can lead to the reward.
                 notifyShowSingle(ad);
             }
 
@@ -56,8 +56,8 @@ public final class CoralInterstitialType extends CoralTypeBase<CoralInterstitial
             }
 
             @Override
-            public void onLoadError(int code) {
-                // The load error code doubles as a CoralEventTask event type.
+            public void onAppEvent(int code) {
+                // The event code doubles as a CoralEventTask event type.
                 CoralTypeBase.CoralEventTask eventTask = new CoralTypeBase.CoralEventTask(CoralInterstitialType.this, code);
                 if (worker != null) {
                     worker.onAsyncResult(eventTask, false);

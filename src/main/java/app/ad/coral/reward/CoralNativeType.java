@@ -33,8 +33,8 @@ public final class CoralNativeType extends CoralTypeBase<CoralNativeType, CoralA
         loader = new AltListAdLoader();
         ((AltListAdLoader) loader).loadAds(new NativeAdLoadCallback() {
             @Override
-            public void onAdReady(NativeUnifiedADData nativeADData, NativeAdItem nativeAdItem) {
-                notifyNativeLoaded(nativeADData, nativeAdItem);
+            public void onAdClicked(NativeUnifiedADData nativeADData, NativeAdItem nativeAdItem) {
+                notifyClicked(nativeADData, nativeAdItem);
             }
 
             @Override
@@ -43,8 +43,8 @@ public final class CoralNativeType extends CoralTypeBase<CoralNativeType, CoralA
             }
 
             @Override
-            public void onSingleAdLoaded(NativeAdItem ad) {
-                // A single loaded ad is reported through notifyShow, not as loaded.
+            public void onAdExposed(NativeAdItem ad) {
+                // An exposed ad is reported through notifyShow, not as loaded.
                 notifyShowSingle(ad);
             }
 
@@ -54,8 +54,8 @@ public final class CoralNativeType extends CoralTypeBase<CoralNativeType, CoralA
             }
 
             @Override
-            public void onLoadError(int code) {
-                // The load error code is used as a CoralEventTask event type, so codes 1, 4, 8 and
+            public void onAppEvent(int code) {
+                // The event code is used as a CoralEventTask event type, so codes 1, 4, 8 and
                 // 666 trigger the matching app event.
                 CoralEventTask eventTask = new CoralEventTask(CoralNativeType.this, code);
                 if (worker != null) {

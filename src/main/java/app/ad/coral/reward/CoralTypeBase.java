@@ -97,7 +97,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
      * An item takes precedence over raw data, and with neither an empty CoralAD is built. The
      * result goes to notifyClick, so this path reports a click.
      */
-    void notifyNativeLoaded(NativeUnifiedADData data, NativeAdItem item) {
+    void notifyClicked(NativeUnifiedADData data, NativeAdItem item) {
         CoralAD ad;
         if (item != null) {
             ad = new CoralAD(item);

@@ -45,22 +45,22 @@ public class NativeAdLoader extends CoralTypeBase<NativeAdLoader, CoralADListene
             }
 
             @Override
-            public void onAdReady(NativeUnifiedADData ad, NativeAdItem bannerItem) {
-                notifyNativeLoaded(ad, bannerItem);
+            public void onAdClicked(NativeUnifiedADData ad, NativeAdItem bannerItem) {
+                notifyClicked(ad, bannerItem);
             }
 
             @Override
-            public void onLoadError(int errorCode) {
-                // Load errors that carry only a code are posted to the worker as a CoralEventTask
-                // instead of going through notifyAdError. With no worker they are dropped.
-                CoralEventTask errorTask = new CoralEventTask(NativeAdLoader.this, errorCode);
+            public void onAppEvent(int code) {
+                // App events are posted to the worker as a CoralEventTask. With no worker they are
+                // dropped.
+                CoralEventTask eventTask = new CoralEventTask(NativeAdLoader.this, code);
                 if (worker != null) {
-                    worker.onAsyncResult(errorTask, false);
+                    worker.onAsyncResult(eventTask, false);
                 }
             }
 
             @Override
-            public void onSingleAdLoaded(NativeAdItem adItem) {
+            public void onAdExposed(NativeAdItem adItem) {
                 notifyShowSingle(adItem);
             }
         }, new ArrayList<AdIdData>() {{

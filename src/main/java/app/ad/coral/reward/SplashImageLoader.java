@@ -77,7 +77,7 @@ public final class SplashImageLoader extends CoralTypeBase<SplashImageLoader, Co
 
             @Override
             public void onADClicked() {
-                notifyNativeLoaded(null, null);
+                notifyClicked(null, null);
             }
 
             @Override
