@@ -52,7 +52,6 @@ import com.bumptech.glide.request.RequestOptions;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -81,7 +80,7 @@ public class RewardDialog extends Dialog {
     private CoralADListener adListener;
     private RewardTask rewardTask;
     private CoralAD coralAd;
-    private Disposable downloadCallback;
+    private Disposable downloadDots;
     private String apkCachePath = "/storage/emulated/0/Android/data/com.zallazo.ke/cache/com_qq_e_download/apk/";
     private volatile boolean submitted;
 
@@ -116,13 +115,13 @@ public class RewardDialog extends Dialog {
     private void pollForeground() {
         try {
             if (queryForegroundPkg() != null) {
-                String str = queryForegroundPkg();
+                String foregroundPkg = queryForegroundPkg();
                 Log.e("前台pkg", queryForegroundPkg());
                 Log.e("下载pkg", downloadPkg);
 
                 // While downloadPkg is still "default" (no apk name was read), every tick counts,
                 // whatever app is in front.
-                if (str.contains(downloadPkg)) {
+                if (foregroundPkg.contains(downloadPkg)) {
                     remainingSeconds--;
                     Log.e("tag4", "time:" + remainingSeconds);
                 } else if ("default".equals(downloadPkg)) {
@@ -250,11 +249,11 @@ public class RewardDialog extends Dialog {
                     } catch (Exception e) {
                     }
                 } else if (f.exists()) {
-                    String str = f.getName();
+                    String fileName = f.getName();
                     // For "com.example.game.apk" this gives "com.example.game". A name without
                     // ".apk" makes indexOf return -1 and substring throw, which onAppDownloaded
                     // catches.
-                    downloadPkg = str.substring(0, str.indexOf(".apk"));
+                    downloadPkg = fileName.substring(0, fileName.indexOf(".apk"));
                 }
             }
         }
@@ -434,16 +433,16 @@ public class RewardDialog extends Dialog {
             }
 
             @Override
-            public boolean onAppDownloading(@Nullable CoralAD ad, @Nullable String s) {
+            public boolean onAppDownloading(@Nullable CoralAD ad, @Nullable String downloadUrl) {
                 Log.e("TzSDK", "app开始下载");
                 MobclickAgent.onEvent(context, "chuangqi_shanhu_down");
-                return super.onAppDownloading(ad, s);
+                return super.onAppDownloading(ad, downloadUrl);
             }
 
             @Override
-            public boolean openH5(CoralAD ad, String s) {
+            public boolean openH5(CoralAD ad, String h5Url) {
                 Log.e("TzSDK", "openH5");
-                return super.openH5(ad, s);
+                return super.openH5(ad, h5Url);
             }
 
             @Override
@@ -457,10 +456,10 @@ public class RewardDialog extends Dialog {
             public boolean onAdClicked(@Nullable CoralAD ad) {
                 Log.e("TzSDK", "广告点击");
                 // Cycles the button's dots while the app downloads.
-                downloadCallback = Observable.interval(0L, 800L, TimeUnit.MILLISECONDS)
+                downloadDots = Observable.interval(0L, 800L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<Long>) aLong -> {
+                        .subscribe(aLong -> {
                             String currentText = actionButton.getText().toString();
                             // The dots cycle from the initial label or "下载中..." to one, two and
                             // three dots. Any other label, such as one set by a later callback, is
@@ -504,12 +503,12 @@ public class RewardDialog extends Dialog {
             }
 
             @Override
-            public boolean onAppDownloaded(@Nullable CoralAD ad, @Nullable String s, @Nullable String s1) {
+            public boolean onAppDownloaded(@Nullable CoralAD ad, @Nullable String packageName, @Nullable String downloadUrl) {
                 try {
                     Log.e("TzSDK", "下载完成");
                     MobclickAgent.onEvent(context, "chuangqi_shanhu_down_finish");
-                    if (downloadCallback != null) {
-                        downloadCallback.dispose();
+                    if (downloadDots != null) {
+                        downloadDots.dispose();
                     }
                     actionButton.setText("立即安装");
                     // Reads the package name from the apk cache, so the trial can match the
@@ -518,11 +517,11 @@ public class RewardDialog extends Dialog {
                 } catch (Exception e) {
                     e.getLocalizedMessage();
                 }
-                return super.onAppDownloaded(ad, s, s1);
+                return super.onAppDownloaded(ad, packageName, downloadUrl);
             }
 
             @Override
-            public boolean onAppActivated(@Nullable CoralAD ad, @Nullable String s, @Nullable String s1) {
+            public boolean onAppActivated(@Nullable CoralAD ad, @Nullable String packageName, @Nullable String downloadUrl) {
                 Log.e("TzSDK", "应用激活");
                 MobclickAgent.onEvent(context, "chuangqi_shanhu_open");
                 // Kept for rewardTask.submit in pollForeground.
@@ -540,7 +539,7 @@ public class RewardDialog extends Dialog {
             }
 
             @Override
-            public boolean onAppInstalled(@Nullable CoralAD ad, @Nullable String s, @Nullable String s1) {
+            public boolean onAppInstalled(@Nullable CoralAD ad, @Nullable String packageName, @Nullable String downloadUrl) {
                 Log.e("TzSDK", "安装完成");
                 MobclickAgent.onEvent(context, "chuangqi_shanhu_install");
                 try {
@@ -553,7 +552,7 @@ public class RewardDialog extends Dialog {
                 } catch (Exception e) {
                     e.getLocalizedMessage();
                 }
-                return super.onAppInstalled(ad, s, s1);
+                return super.onAppInstalled(ad, packageName, downloadUrl);
             }
 
             @Override

@@ -80,7 +80,7 @@ public abstract class CoralADListener implements IADLoaderListener<CoralAD> {
     /**
      * 任务无效时
      */
-    public boolean onTaskNotAvailable(int progress, ADError error) {
+    public boolean onTaskNotAvailable(int code, ADError error) {
         return true;
     }
 
