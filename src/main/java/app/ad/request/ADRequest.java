@@ -69,7 +69,7 @@ public final class ADRequest extends BaseWorker<ADRequest, CoralADListener> {
 		// The task is stored for pullAd and forwarded to the listener only if one is already set.
 		this.rewardTask = rewardTask;
 		if (this.mIADLoaderListener != null) {
-			((CoralADListener)mIADLoaderListener).bindTask(rewardTask);
+			mIADLoaderListener.bindTask(rewardTask);
 		}
 		return this;
 	}
@@ -190,7 +190,7 @@ public final class ADRequest extends BaseWorker<ADRequest, CoralADListener> {
 		onAsyncResult(new Runnable() {
 			@Override public void run() {
 				if (mIADLoaderListener != null) {
-					((CoralADListener)mIADLoaderListener).onAdFailed(error);
+					mIADLoaderListener.onAdFailed(error);
 				}
 			}
 		}, false);
@@ -207,7 +207,7 @@ public final class ADRequest extends BaseWorker<ADRequest, CoralADListener> {
 		switch (adType){
 			case APP_DOWNLOAD:
 				adLoader = new CoralExpressType(context, this);
-				adLoader.listener = (CoralADListener)mIADLoaderListener;
+				adLoader.listener = mIADLoaderListener;
 				break;
 			case BANNER:
 				if (!(mIADLoaderListener instanceof CoralBannerListener)
@@ -220,7 +220,7 @@ public final class ADRequest extends BaseWorker<ADRequest, CoralADListener> {
 				break;
 			case CARD:
 				adLoader = new NativeAdLoader(context, this);
-				adLoader.listener = (CoralADListener)mIADLoaderListener;
+				adLoader.listener = mIADLoaderListener;
 				break;
 			case FULL_SCREEN_VIDEO:
 				if (!(mIADLoaderListener instanceof CoralVideoListener)
@@ -242,11 +242,11 @@ public final class ADRequest extends BaseWorker<ADRequest, CoralADListener> {
 				break;
 			case INTERSTITIAL:
 				adLoader = new CoralInterstitialType(context, this);
-				adLoader.listener = (CoralADListener)mIADLoaderListener;
+				adLoader.listener = mIADLoaderListener;
 				break;
 			case NATIVE:
 				adLoader = new CoralNativeType(context, this);
-				adLoader.listener = (CoralADListener)mIADLoaderListener;
+				adLoader.listener = mIADLoaderListener;
 				break;
 			case REWARD_VIDEO:
 				if (!(mIADLoaderListener instanceof CoralVideoListener)

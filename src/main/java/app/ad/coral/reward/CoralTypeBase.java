@@ -159,11 +159,11 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
     }
 
     /**
-     * Only the first call with vaild true counts. The flag is set even when rewardTask is null, so
+     * Only the first call with valid true counts. The flag is set even when rewardTask is null, so
      * a later valid action submits nothing.
      */
-    void submitReward(boolean vaild, CoralAD ad) {
-        if (vaild && !rewardSubmitted) {
+    void submitReward(boolean valid, CoralAD ad) {
+        if (valid && !rewardSubmitted) {
             rewardSubmitted = true;
             if (rewardTask != null) {
                 rewardTask.submit(context, ad, listener);
@@ -232,8 +232,8 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
                 if (listener != null) {
                     // Reads currentAd when the task runs, so a newer click before then replaces
                     // the ad seen here.
-                    boolean vaild = listener.onAdClicked(currentAd);
-                    submitReward(vaild, currentAd);
+                    boolean valid = listener.onAdClicked(currentAd);
+                    submitReward(valid, currentAd);
                 }
             }
         };
@@ -289,8 +289,8 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
             @Override
             public void run() {
                 if (listener != null) {
-                    boolean vaild = listener.onAdShow(shownAd);
-                    submitReward(vaild, shownAd);
+                    boolean valid = listener.onAdShow(shownAd);
+                    submitReward(valid, shownAd);
                 }
             }
         };

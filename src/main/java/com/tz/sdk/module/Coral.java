@@ -231,24 +231,24 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
             BaseWorker loginWorker = loginRequest.listen(listener);
 
             // 请求广告
-            ADRequest md = new ADRequest(context);
-            md.adType = type;
-            md.taskType = taskType;
-            md.count = adCount;
-            md.width = width;
-            md.height = height;
-            BaseWorker uploadWorker = md.with(args).listen(listener);
+            ADRequest adRequest = new ADRequest(context);
+            adRequest.adType = type;
+            adRequest.taskType = taskType;
+            adRequest.count = adCount;
+            adRequest.width = width;
+            adRequest.height = height;
+            BaseWorker requestWorker = adRequest.with(args).listen(listener);
             // The combined worker runs login before the ad request. Both report to the same
             // listener.
-            worker = loginWorker.next(uploadWorker);
+            worker = loginWorker.next(requestWorker);
         } else {
             // Without onepass, taskType is left unset on the request.
-            ADRequest md = new ADRequest(context);
-            md.adType = type;
-            md.count = adCount;
-            md.width = width;
-            md.height = height;
-            worker = md.with(args).listen(listener);
+            ADRequest adRequest = new ADRequest(context);
+            adRequest.adType = type;
+            adRequest.count = adCount;
+            adRequest.width = width;
+            adRequest.height = height;
+            worker = adRequest.with(args).listen(listener);
         }
 
         // The work is dispatched, and this method returns before any ad is loaded.

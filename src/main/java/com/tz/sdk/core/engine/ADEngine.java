@@ -293,14 +293,13 @@ public final class ADEngine implements ADEngineConfig.ConfigChangeListener {
                 // 启动数据上报
                 if (this.config.reporterEnabled) {
 
-                    Context context = appContext;
                     MediaBase mediaBase = new MediaBase(this.config.context);
                     mediaBase.setTzKey(this.config.appKey);
                     mediaBase.setTzSecret(this.config.appSecret);
                     mediaBase.setChannel(this.config.appChannel);
                     LogUtil.debug("TZSDK_ADEngineConfig_getMedia", mediaBase.toString(), true);
                     DeviceBase deviceBase = new DeviceBase(appContext, this.config.getUuid());
-                    ReporterResult result = ReporterEngine.start(context, mediaBase, deviceBase, this.config.isForTest());
+                    ReporterResult result = ReporterEngine.start(appContext, mediaBase, deviceBase, this.config.isForTest());
 
                     if (result != ReporterResult.REPORTER_OK) {
                         state = 1;
