@@ -161,9 +161,9 @@ public class FeedAdLoader extends AdManager {
     public class FeedAdListenerImpl implements IAdRequestManager.FeedAdListener {
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             String err = String.format(Locale.getDefault(),
-                    "KSRewardVideo onError, error code: %d, error msg: %s", i, s);
+                    "KSRewardVideo onError, error code: %d, error msg: %s", code, msg);
 
             AdErrorInfo e = new AdErrorInfo(105, err);
 
@@ -210,9 +210,7 @@ public class FeedAdLoader extends AdManager {
 
             // Assumes the container is always an AdLoader. Any other type throws
             // ClassCastException.
-            AdLoader cfg2 = (AdLoader)container;
-
-            SparseArray<List<AdItem>> mAds = cfg2.getAdPool();
+            SparseArray<List<AdItem>> mAds = ((AdLoader) container).getAdPool();
 
             AdSelector.populateAds(mAds, adList);
 

@@ -96,9 +96,9 @@ public class FullScreenAdLoader extends AdManager {
     public class FullScreenAdListenerImpl implements IAdRequestManager.FullScreenVideoAdListener {
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             String err = String.format(Locale.getDefault(),
-                    "KSRewardVideo onError, error code: %d, error msg: %s", i, s);
+                    "KSRewardVideo onError, error code: %d, error msg: %s", code, msg);
 
             AdErrorInfo e = new AdErrorInfo(105, err);
 
@@ -164,9 +164,9 @@ public class FullScreenAdLoader extends AdManager {
         }
 
         @Override
-        public void onVideoPlayError(int i, int i1) {
+        public void onVideoPlayError(int errorCode, int extraCode) {
             String err = String.format(Locale.getDefault(),
-                    "FullScreenVideoAd onError, error code: %d, error extracode: %d", i, i1);
+                    "FullScreenVideoAd onError, error code: %d, error extracode: %d", errorCode, extraCode);
 
             AdErrorInfo e = new AdErrorInfo(105, err);
 
@@ -199,9 +199,7 @@ public class FullScreenAdLoader extends AdManager {
         @Override
         public void onResponse(AdContainer container) {
 
-            AdLoader cfg2 = (AdLoader)container;
-
-            SparseArray<List<AdItem>> mAds = cfg2.getAdPool();
+            SparseArray<List<AdItem>> mAds = ((AdLoader) container).getAdPool();
 
             // Unlike the feed loader, this scan passes over invalid items and other ad types. The
             // first SDK sdkType 7 item in key order wins, and error 100 is reached only if no
