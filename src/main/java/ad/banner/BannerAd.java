@@ -183,7 +183,7 @@ public class BannerAd extends AdManager {
         @Override
         public void onResponse(AdContainer adContainer) {
             if (destroyed) {
-                listener.onAdError(AdErrorCodes.errorMessages.get(102));
+                listener.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.BANNER_DESTROYED));
                 return;
             }
             if (listener != null) {
@@ -191,7 +191,7 @@ public class BannerAd extends AdManager {
                 // view, and every other result goes to the shanhu banner view.
                 final List<AdItem> ads = AdSelector.getAllAds(adContainer);
                 if (ads.size() == 0) {
-                    listener.onAdError(AdErrorCodes.errorMessages.get(100));
+                    listener.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
                 } else if (ads.size() == 1 && ads.get(0).isSdkAd && ads.get(0).sdkType == 5) {
                     // a single GDT ad is shown through the GDT banner view
                     sourceId = ads.get(0).posId;

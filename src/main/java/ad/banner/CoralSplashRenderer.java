@@ -58,7 +58,7 @@ public class CoralSplashRenderer extends ListAdLoader {
                 items.add(new NativeAdItem(ad));
             }
             if (ads.isEmpty()) {
-                listener.onAdError(AdErrorCodes.errorMessages.get(100));
+                listener.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
             } else {
                 currentAd = ads.get(0);
                 listener.onAdLoaded(items);

@@ -263,13 +263,13 @@ public class FeedAdLoader extends AdManager {
                         }
                         else {
                             if(callback != null)
-                                callback.onAdError(AdErrorCodes.errorMessages.get(106));
+                                callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.AD_TYPE_ERROR));
                         }
                         return;
                     }
                     else {
                         if(callback != null)
-                            callback.onAdError(AdErrorCodes.errorMessages.get(106));
+                            callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.AD_TYPE_ERROR));
                         return;
                     }
                 }
@@ -277,7 +277,7 @@ public class FeedAdLoader extends AdManager {
 
             //没取到任何广告
             if(callback != null)
-                callback.onAdError(AdErrorCodes.errorMessages.get(100));
+                callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
 
         }
     }

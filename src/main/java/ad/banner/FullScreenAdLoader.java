@@ -249,7 +249,7 @@ public class FullScreenAdLoader extends AdManager {
 
             //没取到任何广告
             if(callback != null)
-                callback.onAdError(AdErrorCodes.errorMessages.get(100));
+                callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
 
         }
     }

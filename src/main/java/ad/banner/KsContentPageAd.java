@@ -152,7 +152,7 @@ public class KsContentPageAd extends AdManager {
             // Reached only when no slot holds an enabled unit with sdkType 9; listeners then get
             // the error stored under code 100.
             if (listener != null) {
-                listener.onError(AdErrorCodes.errorMessages.get(100));
+                listener.onError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
             }
         }
 

@@ -82,7 +82,7 @@ public class ListAdLoader extends AdManager {
                 listener.onAdLoaded(items);
             }
             else {
-                listener.onAdError(AdErrorCodes.errorMessages.get(100));
+                listener.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
             }
 
         }

@@ -170,7 +170,7 @@ public class RewardVideoAdapter extends AdManager {
             }
             // Reached only when every group is null or empty.
             if (callback != null) {
-                callback.onAdError(AdErrorCodes.errorMessages.get(100));
+                callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
             }
         }
 

@@ -57,7 +57,7 @@ public class SplashAdAdapter extends AdManager {
             if (SplashAdAdapter.this.listener != null) {
                 List<AdItem> ads = AdSelector.getAllAds(adContainer);
                 if (ads.size() == 0) {
-                    listener.onAdError(AdErrorCodes.errorMessages.get(100));
+                    listener.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
                 } else if (ads.size() == 1 && ads.get(0).isSdkAd && ads.get(0).sdkType == 4) {
                     // A single SDK splash ad is fetched and shown by the platform SDK directly
                     placementId = ads.get(0).posId;
@@ -80,7 +80,7 @@ public class SplashAdAdapter extends AdManager {
                         }
                     }
                     if (currentAd == null) {
-                        listener.onAdError(AdErrorCodes.errorMessages.get(100));
+                        listener.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
                         return;
                     }
                     // Inflating the view and attaching it to the container must happen on the UI
@@ -130,7 +130,7 @@ public class SplashAdAdapter extends AdManager {
      */
     public void loadSplashAd(SplashAdCallback listener, AdIdData request, ViewGroup container, View adView) {
         this.listener = listener;
-        super.loadAds(AdTypeConfig.buildAdsForPosition(request, 1, 1), new SplashLoadListener(container, adView));
+        super.loadAds(AdTypeConfig.buildAdsForPosition(request, AdTypeConfig.TYPE_SPLASH, 1), new SplashLoadListener(container, adView));
     }
 
     /**
