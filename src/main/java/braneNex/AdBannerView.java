@@ -44,18 +44,18 @@ public abstract class AdBannerView extends RelativeLayout {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SHOW: {
-                    // An image load that ends after destory() finds the list cleared and shows nothing.
+                    // An image load that ends after destroy() finds the list cleared and shows nothing.
                     if (banners.isEmpty()) {
                         break;
                     }
                     // callback
-                    BannerDataLoaded(banners.get(currentIndex));
+                    showBanner(banners.get(currentIndex));
 
                     // post delay message
                     if (intervalSeconds > 0 && banners.size() > 1) {
                         // Rotation needs a positive interval and more than one banner. An interval
                         // of 5 schedules the switch in 5000 ms. Each show schedules the next
-                        // switch, so the cycle runs until destory() clears the queue.
+                        // switch, so the cycle runs until destroy() clears the queue.
                         handler.sendMessageDelayed(handler.obtainMessage(MSG_SWITCH), intervalSeconds * 1000);
                     }
 
@@ -115,7 +115,7 @@ public abstract class AdBannerView extends RelativeLayout {
         });
     }
 
-    public abstract void BannerDataLoaded(BannerItem item);
+    public abstract void showBanner(BannerItem item);
 
     /**
      * imageAds must be non-empty, because showNext() reads banners.get(0) at once.
@@ -131,7 +131,7 @@ public abstract class AdBannerView extends RelativeLayout {
         showNext();
     }
 
-    public void destory() {
+    public void destroy() {
         // Pending show and switch messages are removed before the list is emptied; a show sent
         // later by an image load finds the list empty.
         handler.removeCallbacksAndMessages(null);

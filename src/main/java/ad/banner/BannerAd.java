@@ -66,7 +66,7 @@ public class BannerAd extends AdManager {
         }
 
         if (shanhuBanner != null) {
-            shanhuBanner.destory();
+            shanhuBanner.destroy();
         }
 
         destroyed = true;

@@ -240,11 +240,11 @@ public class ADLoaderTest {
         List<AdBannerView.BannerItem> shown = new ArrayList<>();
         AdBannerView view = new AdBannerView(activity) {
             @Override
-            public void BannerDataLoaded(BannerItem item) {
+            public void showBanner(BannerItem item) {
                 shown.add(item);
             }
         };
-        view.destory();
+        view.destroy();
 
         // The image is served only once the view is destroyed.
         CountDownLatch destroyed = new CountDownLatch(1);
@@ -266,7 +266,7 @@ public class ADLoaderTest {
         ad.imageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
         view.setData(Collections.singletonList(ad), 0);
         AdBannerView.BannerItem item = view.banners.get(0);
-        view.destory();
+        view.destroy();
         destroyed.countDown();
         await(() -> item.bitmap != null);
         Thread.sleep(100);

@@ -21,7 +21,7 @@ public class ADBannerView extends TextView {
         callback.onShow();
     }
 
-    public void destory() {
+    public void destroy() {
     }
 
     public interface BannerCallback {
