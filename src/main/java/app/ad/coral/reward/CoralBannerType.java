@@ -43,7 +43,6 @@ public final class CoralBannerType extends CoralTypeBase<CoralBannerType, CoralB
             @Override
             public void onAdViewReady(final View adView) {
                 LogUtil.debug("TZSDK_CoralBanner_onADLoaded", adView.toString(), true);
-                CoralTypeBase base = CoralBannerType.this;
                 Runnable loadedTask = new Runnable() {
                     @Override
                     public void run() {
@@ -66,8 +65,8 @@ public final class CoralBannerType extends CoralTypeBase<CoralBannerType, CoralB
                         }
                     }
                 };
-                if (base.worker != null) {
-                    base.worker.onAsyncResult(loadedTask, false);
+                if (worker != null) {
+                    worker.onAsyncResult(loadedTask, false);
                 }
             }
 
@@ -95,7 +94,6 @@ public final class CoralBannerType extends CoralTypeBase<CoralBannerType, CoralB
                     ((BannerAd) loader).destroy();
                 }
                 LogUtil.debug("TZSDK_CoralBanner_onClose", String.valueOf(currentAd), true);
-                CoralTypeBase base = CoralBannerType.this;
                 Runnable closeTask = new Runnable() {
                     @Override
                     public void run() {
@@ -104,8 +102,8 @@ public final class CoralBannerType extends CoralTypeBase<CoralBannerType, CoralB
                         }
                     }
                 };
-                if (base.worker != null) {
-                    base.worker.onAsyncResult(closeTask, false);
+                if (worker != null) {
+                    worker.onAsyncResult(closeTask, false);
                 }
             }
         });

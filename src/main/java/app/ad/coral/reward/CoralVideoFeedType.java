@@ -3,7 +3,6 @@ package app.ad.coral.reward;
 import android.content.Context;
 
 import com.kwad.sdk.export.model.ContentItem;
-import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.callback.CoralVideoFeedListener;
 import com.tz.sdk.core.loader.BaseWorker;
 import com.tz.sdk.core.utils.LogUtil;
@@ -101,12 +100,11 @@ public final class CoralVideoFeedType extends CoralTypeBase<CoralVideoFeedType, 
         @Override
         public void onContentReady() {
             LogUtil.debug("TZSDK_CoralVideoFeed_onLoaded", String.valueOf(contentPageAd.getFragment()), true);
-            CoralTypeBase base = feedType;
             // Delivered through the worker like the base callbacks, so without a worker the
             // fragment never reaches the listener.
             VideoFeedLoadedTask loadedTask = new VideoFeedLoadedTask(this);
-            if (base.worker != null) {
-                base.worker.onAsyncResult(loadedTask, false);
+            if (feedType.worker != null) {
+                feedType.worker.onAsyncResult(loadedTask, false);
             }
         }
 
@@ -127,9 +125,9 @@ public final class CoralVideoFeedType extends CoralTypeBase<CoralVideoFeedType, 
             public void run() {
                 // The cast holds because CoralVideoFeedType fixes L to CoralVideoFeedListener. The
                 // fragment is read when the task runs.
-                CoralADListener coralADListener = owner.feedType.listener;
+                CoralVideoFeedListener coralADListener = owner.feedType.listener;
                 if (coralADListener != null) {
-                    ((CoralVideoFeedListener) coralADListener).onAdLoaded(owner.contentPageAd.getFragment());
+                    coralADListener.onAdLoaded(owner.contentPageAd.getFragment());
                 }
             }
         }

@@ -7,7 +7,6 @@ import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.task.RewardTask;
 import com.tz.sdk.core.ad.ADEvent;
-import com.tz.sdk.core.ad.ADModel;
 import com.tz.sdk.core.report.ReporterEngine;
 import com.tz.sdk.core.utils.LogUtil;
 
@@ -78,9 +77,8 @@ public final class DownloadProcess {
     public String getDownloadUrl() {
 
         String url = null;
-        ADModel model = coralAd;
-        if (null != model) {
-            url = model.getDownloadUrl();
+        if (null != coralAd) {
+            url = coralAd.getDownloadUrl();
         } else if (null != adInfo) {
             url = adInfo.downloadUrl;
         } else if (null != sourceInfo) {
@@ -105,9 +103,8 @@ public final class DownloadProcess {
     public String getPackageName() {
 
         String packageName = null;
-        ADModel model = coralAd;
-        if (null != model) {
-            packageName = model.getPackageName();
+        if (null != coralAd) {
+            packageName = coralAd.getPackageName();
         } else if (null != adInfo) {
             packageName = adInfo.packageName;
         } else if (null != sourceInfo) {
