@@ -35,8 +35,8 @@ public final class Result extends JceStruct implements Cloneable {
         if (paramObject == null) {
             return false;
         }
-        Result localGetTimeWindowReq = (Result) paramObject;
-        return (JceUtil.equals(this.returnCode, localGetTimeWindowReq.returnCode));
+        Result other = (Result) paramObject;
+        return (JceUtil.equals(this.returnCode, other.returnCode));
     }
 
     public int hashCode() {

@@ -51,8 +51,8 @@ public final class TimeWindow extends JceStruct implements Cloneable {
         if (paramObject == null) {
             return false;
         }
-        TimeWindow localGetTimeWindowReq = (TimeWindow) paramObject;
-        return (JceUtil.equals(this.beginTime, localGetTimeWindowReq.beginTime)) && (JceUtil.equals(this.beginFlag, localGetTimeWindowReq.beginFlag)) && (JceUtil.equals(this.endTime, localGetTimeWindowReq.endTime)) && (JceUtil.equals(this.endFlag, localGetTimeWindowReq.endFlag));
+        TimeWindow other = (TimeWindow) paramObject;
+        return (JceUtil.equals(this.beginTime, other.beginTime)) && (JceUtil.equals(this.beginFlag, other.beginFlag)) && (JceUtil.equals(this.endTime, other.endTime)) && (JceUtil.equals(this.endFlag, other.endFlag));
     }
 
     public int hashCode() {

@@ -7,12 +7,12 @@ import com.tz.sdk.coral.ad.CoralAD;
 /**
  * Concrete listener in which every video callback is optional.
  */
-public class CoralVideoListener extends com.tz.sdk.coral.callback.CoralADListener {
+public class CoralVideoListener extends CoralADListener {
     /**
      * 关闭视频
      * @param coralAD 广告
      */
-    public boolean onVideoClosed(@Nullable CoralAD coralAD, @Nullable String downloadUrl) {
+    public boolean onVideoClosed(@Nullable CoralAD coralAD, @Nullable String videoUrl) {
         // Closing defaults to true, unlike onVideoFinished, which defaults to false.
         return true;
     }
@@ -21,7 +21,7 @@ public class CoralVideoListener extends com.tz.sdk.coral.callback.CoralADListene
      * 视频播放完成
      * @param coralAD 广告
      */
-    public boolean onVideoFinished(@Nullable CoralAD coralAD, @Nullable String downloadUrl) {
+    public boolean onVideoFinished(@Nullable CoralAD coralAD, @Nullable String videoUrl) {
         return false;
     }
 
@@ -29,6 +29,6 @@ public class CoralVideoListener extends com.tz.sdk.coral.callback.CoralADListene
      * 跳过视频
      * @param coralAD 广告
      */
-    public void onVideoSkipped(@Nullable CoralAD coralAD, @Nullable String downloadUrl) {
+    public void onVideoSkipped(@Nullable CoralAD coralAD, @Nullable String videoUrl) {
     }
 }

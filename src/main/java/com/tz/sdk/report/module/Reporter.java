@@ -41,7 +41,7 @@ public final class Reporter extends ReporterBase<Media, Device> {
         mContext = context;
         mActivated = true;
         mMedia = Media.from(mediaBase);
-        mDevice = Device.form(deviceBase);
+        mDevice = Device.from(deviceBase);
         mForTest = forTest;
         LogUtil.debug("TZSDK_Reporter_start", String.format("forTest = %b, %s, %s",
                 forTest, mMedia, mDevice), false);
