@@ -291,20 +291,20 @@ public class RewardDialog extends Dialog {
     private void initViews() {
         setContentView(R.layout.dialog_reward_layout);
 
-        rewardLayout = (LinearLayout) findViewById(R.id.rewardLayout);
+        rewardLayout = findViewById(R.id.rewardLayout);
 
-        closeButton = (ImageView) findViewById(R.id.rewardCloseButton);
+        closeButton = findViewById(R.id.rewardCloseButton);
         closeButton.setOnClickListener(v -> dismiss());
 
-        iconImage = (ImageView) findViewById(R.id.rewardIconImage);
+        iconImage = findViewById(R.id.rewardIconImage);
 
         Drawable drawable = context.getResources().getDrawable(R.mipmap.v_taskloading);
         Glide.with(context).load(drawable).into(iconImage);
 
-        adContainer = (ADContainer) findViewById(R.id.rewardAdContainer);
-        actionButton = (Button) findViewById(R.id.rewardActionButton);
+        adContainer = findViewById(R.id.rewardAdContainer);
+        actionButton = findViewById(R.id.rewardActionButton);
 
-        coinImage = (ImageView) findViewById(R.id.rewardCoinIcon);
+        coinImage = findViewById(R.id.rewardCoinIcon);
 
         adListener = new CoralADListener() {
             @Override
@@ -403,7 +403,7 @@ public class RewardDialog extends Dialog {
                     // times larger.
                     str.setSpan(new RelativeSizeSpan(1.2f), 2, 2 + amount.length(), Spannable.SPAN_MARK_MARK);
                     Typeface typeface = Typeface.createFromAsset(context.getAssets(), "ZX-Medium.ttf");
-                    TextView amountView = (TextView) findViewById(R.id.rewardAmountText);
+                    TextView amountView = findViewById(R.id.rewardAmountText);
                     amountView.setTypeface(typeface);
                     amountView.setText(str);
                     coinImage.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class RewardDialog extends Dialog {
 
     private void showRewardToast() {
         View toastView = getLayoutInflater().inflate(R.layout.toast_amount_layout, null);
-        TextView amountText = (TextView) toastView.findViewById(R.id.coinAmountText);
+        TextView amountText = toastView.findViewById(R.id.coinAmountText);
 
         if (device.getReward() != null && "money".equals(device.getReward())) {
             amountText.setText("完成任务！奖励" + device.getAmount() + "元");
