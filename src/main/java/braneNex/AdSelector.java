@@ -21,11 +21,11 @@ public class AdSelector {
             return null;
         }
         // Throws ClassCastException if the container is not an AdLoader.
-        AdLoader adManager = (AdLoader)container;
-        if(adManager == null){
+        AdLoader loader = (AdLoader)container;
+        if(loader == null){
             return null;
         }
-        SparseArray<List<AdItem>> adPool= adManager.getAdPool();
+        SparseArray<List<AdItem>> adPool= loader.getAdPool();
 
         for (int i = 0; i <adPool.size() ; i++) {
             int id = adPool.keyAt(i);
@@ -51,12 +51,12 @@ public class AdSelector {
         if(container == null){
             return null;
         }
-        AdLoader adManager = (AdLoader)container;
-        if(adManager == null){
+        AdLoader loader = (AdLoader)container;
+        if(loader == null){
             return null;
         }
         List<AdItem> result = new ArrayList<>();
-        SparseArray<List<AdItem>> adPool= adManager.getAdPool();
+        SparseArray<List<AdItem>> adPool= loader.getAdPool();
 
         for (int i = 0; i <adPool.size() ; i++) {
             int id = adPool.keyAt(i);
@@ -77,6 +77,6 @@ public class AdSelector {
         return result;
     }
 
-    public static void populateAds(SparseArray<List<AdItem>> processdAdPosition, List<AdRequest> adTypeList) {
+    public static void populateAds(SparseArray<List<AdItem>> adPool, List<AdRequest> requests) {
     }
 }

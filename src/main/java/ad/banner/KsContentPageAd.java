@@ -67,10 +67,9 @@ public class KsContentPageAd extends AdManager {
     }
 
     /**
-     * The unitid argument is written to extraId; the unitId field set from the chosen AdItem fills
-     * unitId.
+     * The report's unitId comes from the unitId field set from the chosen AdItem, not from extraId.
      */
-    public final void reportEvent(int type, boolean success, String message, int sdk, int unitid) {
+    public final void reportEvent(int type, boolean success, String message, int sdk, int extraId) {
         AdEventReport report = new AdEventReport();
         // The timestamp is in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
         report.timestamp = System.currentTimeMillis() / 1000;
@@ -81,7 +80,7 @@ public class KsContentPageAd extends AdManager {
         report.type = type;
         report.success = success;
         report.message = message;
-        report.extraId = unitid;
+        report.extraId = extraId;
         report.sdkType = sdk;
 
         AdSdk.getInstance().reportEvent(report);
