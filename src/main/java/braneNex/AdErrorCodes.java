@@ -8,14 +8,14 @@ import ad.core.AdErrorInfo;
 public class AdErrorCodes {
 
     public static final int NO_AD_DATA = 100;
-    public static final int ERROR_101 = 101;
+    public static final int GDT_ERROR = 101;
     public static final int BANNER_DESTROYED = 102;
-    public static final int ERROR_103 = 103;
+    public static final int SPLASH_NO_AD = 103;
     public static final int SPLASH_TYPE_ERROR = 104;
-    public static final int ERROR_105 = 105;
+    public static final int KS_ERROR = 105;
     public static final int AD_TYPE_ERROR = 106;
-    public static final int ERROR_107 = 107;
-    public static final int ERROR_108 = 108;
+    public static final int KS_POSID_ERROR = 107;
+    public static final int CONTENT_VIDEO_ERROR = 108;
 
 
     /**

@@ -89,7 +89,7 @@ public class BannerAd extends AdManager {
         @Override
         public void onNoAD(AdError adError) {
             if (listener != null) {
-                AdErrorInfo errorInfo = new AdErrorInfo(101, " gdt error, code : "
+                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCodes.GDT_ERROR, " gdt error, code : "
                         + adError.getErrorCode() + " , msg : " + adError.getErrorMsg());
                 listener.onAdError(errorInfo);
             }

@@ -165,7 +165,7 @@ public class FeedAdLoader extends AdManager {
             String err = String.format(Locale.getDefault(),
                     "KSRewardVideo onError, error code: %d, error msg: %s", code, msg);
 
-            AdErrorInfo e = new AdErrorInfo(105, err);
+            AdErrorInfo e = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
             if(callback != null)
                 callback.onAdError(e);
@@ -253,7 +253,7 @@ public class FeedAdLoader extends AdManager {
                             catch(NumberFormatException e) {
                                 String err = "error ks posid : " + e.getMessage();
 
-                                AdErrorInfo errInfo = new AdErrorInfo(105, err);
+                                AdErrorInfo errInfo = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
                                 if(callback != null)
                                     callback.onAdError(errInfo);

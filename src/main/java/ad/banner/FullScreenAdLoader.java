@@ -100,7 +100,7 @@ public class FullScreenAdLoader extends AdManager {
             String err = String.format(Locale.getDefault(),
                     "KSRewardVideo onError, error code: %d, error msg: %s", code, msg);
 
-            AdErrorInfo e = new AdErrorInfo(105, err);
+            AdErrorInfo e = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
             if(callback != null)
                 callback.onAdError(e);
@@ -121,7 +121,7 @@ public class FullScreenAdLoader extends AdManager {
                     callback.onAdLoaded();
             } else {
                 String err = "no video ad back";
-                AdErrorInfo e = new AdErrorInfo(105, err);
+                AdErrorInfo e = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
                 if (callback != null)
                     callback.onAdError(e);
@@ -168,7 +168,7 @@ public class FullScreenAdLoader extends AdManager {
             String err = String.format(Locale.getDefault(),
                     "FullScreenVideoAd onError, error code: %d, error extracode: %d", errorCode, extraCode);
 
-            AdErrorInfo e = new AdErrorInfo(105, err);
+            AdErrorInfo e = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
             if(callback != null)
                 callback.onAdError(e);
@@ -235,7 +235,7 @@ public class FullScreenAdLoader extends AdManager {
                         catch(NumberFormatException e) {
                             String err = "error ks posid : " + e.getMessage();
 
-                            AdErrorInfo errInfo = new AdErrorInfo(107, err);
+                            AdErrorInfo errInfo = new AdErrorInfo(AdErrorCodes.KS_POSID_ERROR, err);
 
                             if(callback != null)
                                 callback.onAdError(errInfo);

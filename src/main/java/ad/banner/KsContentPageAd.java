@@ -211,7 +211,7 @@ public class KsContentPageAd extends AdManager {
             if (listener != null) {
                 String info = "error content alliance onVideoPlayError , code : " + code + " ," +
                         "extraCode : " + extraCode + " , contentid : " + contentItem.id;
-                AdErrorInfo error = new AdErrorInfo(108, info);
+                AdErrorInfo error = new AdErrorInfo(AdErrorCodes.CONTENT_VIDEO_ERROR, info);
                 listener.onError(error);
             }
         }

@@ -144,7 +144,7 @@ public class RewardVideoAdapter extends AdManager {
                             reportEvent(10, true, "", currentTaskAd.sdkType);
                         } catch (NumberFormatException exception) {
                             String ecpMessage = "error ks posid : " + exception.getMessage();
-                            AdErrorInfo adError = new AdErrorInfo(105, ecpMessage);
+                            AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR, ecpMessage);
                             if (callback != null) {
                                 callback.onAdError(adError);
                             }
@@ -207,7 +207,7 @@ public class RewardVideoAdapter extends AdManager {
             }
             if (!responded) {
                 String ecpMessage = "time out";
-                AdErrorInfo adError = new AdErrorInfo(105,
+                AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
                         ecpMessage);
                 callback.onAdError(adError);
             }
@@ -224,7 +224,7 @@ public class RewardVideoAdapter extends AdManager {
                 String ecpMessage = String.format(Locale.getDefault(),
                         "KSRewardVideo onError, error code: %d, error msg: %s",
                         errorCode, errorMsg);
-                AdErrorInfo adError = new AdErrorInfo(105,
+                AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
                         ecpMessage);
                 if (callback != null && !responded) {
                     callback.onAdError(adError);
@@ -244,7 +244,7 @@ public class RewardVideoAdapter extends AdManager {
                 // the request was not already answered.
                 if (adList == null || adList.size() <= 0) {
                     String ecpMessage = "no rewardvideo";
-                    AdErrorInfo adError = new AdErrorInfo(105,
+                    AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
                             ecpMessage);
                     if (callback != null && !responded) {
                         callback.onAdError(adError);
@@ -346,7 +346,7 @@ public class RewardVideoAdapter extends AdManager {
                     "gdt rewardvideo onError, error code: %d, error msg: %s",
                     e.getErrorCode(), e.getErrorMsg());
             if (callback != null) {
-                AdErrorInfo adError = new AdErrorInfo(101, ecpMessage);
+                AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.GDT_ERROR, ecpMessage);
                 callback.onAdError(adError);
             }
             reportEvent(0, false, ecpMessage, 1);
@@ -400,7 +400,7 @@ public class RewardVideoAdapter extends AdManager {
             String ecpMessage = String.format(Locale.getDefault(),
                     "KSRewardVideo play error, error code: %d, error extra: %d",
                     errorCode, extra);
-            AdErrorInfo adError = new AdErrorInfo(105,
+            AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
                     ecpMessage);
             if (callback != null) {
                 callback.onAdError(adError);

@@ -196,7 +196,7 @@ public class SplashAdAdapter extends AdManager {
         @Override
         public void onNoAD(AdError error) {
             if (listener != null) {
-                AdErrorInfo adError = new AdErrorInfo(103,
+                AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.SPLASH_NO_AD,
                         error.getErrorCode() + " : " + error.getErrorMsg());
                 listener.onAdError(adError);
             }
