@@ -41,26 +41,22 @@ public class AdManager {
      * 0.
      */
     public static void reportShow(AdItem item) {
-        AdItem2 adItem2 = new AdItem2();
-        new ReportClient(adItem2);//上报的类对象
+        new ReportClient(new AdItem2());//上报的类对象
         ReportClient.report(item, 8, 0);
     }
 
     public static void reportClick(AdItem item) {
-        AdItem2 adItem2 = new AdItem2();
-        new ReportClient(adItem2);//上报的类对象
+        new ReportClient(new AdItem2());//上报的类对象
         ReportClient.report(item, 6, 0);
     }
 
     public static void reportClose(AdItem item) {
-        AdItem2 adItem2 = new AdItem2();
-        new ReportClient(adItem2);//上报的类对象
+        new ReportClient(new AdItem2());//上报的类对象
         ReportClient.report(item, 7, 0);
     }
 
     public static void reportFailure(AdItem item) {
-        AdItem2 adItem2 = new AdItem2();
-        new ReportClient(adItem2);//上报的类对象
+        new ReportClient(new AdItem2());//上报的类对象
         ReportClient.report(item, 5, 0);
     }
 }
