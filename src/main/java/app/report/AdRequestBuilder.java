@@ -22,7 +22,7 @@ public class AdRequestBuilder {
         int nowSecond = (int) (System.currentTimeMillis() / 1000);
         // Expiry is judged by the device clock in seconds. A wrong local time drops valid ads, and
         // the warning asks the user to correct the clock.
-        if (request.info.expiredTime < (long) nowSecond) {
+        if (request.info.expiredTime < nowSecond) {
             Tip.warn(request.info.description + " | " + request.info.title + " 广告时间过期,请调整手机本地时间为北京时间！！！");
             return null;
         }
