@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class AltListAdLoader extends ListAdLoader {
     @Override
-    public void loadAds(final NativeAdLoadCallback l, List<AdIdData> positions) {
+    public void loadAds(final NativeAdLoadCallback callback, List<AdIdData> positions) {
 
-        listener = l;
+        listener = callback;
 
-        List<AdRequest> mAds = AdTypeConfig.buildAdList(positions, 3, 1);
+        List<AdRequest> requests = AdTypeConfig.buildAdList(positions, 3, 1);
 
-        super.loadAds(mAds, new ListResponseCallback());
+        super.loadAds(requests, new ListResponseCallback());
 
     }
 }

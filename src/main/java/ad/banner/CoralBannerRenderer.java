@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class CoralBannerRenderer extends ListAdLoader {
 
-    public void load(Context context, NativeAdLoadCallback l, List<AdIdData> positions) {
-        listener = l;
+    public void load(Context context, NativeAdLoadCallback callback, List<AdIdData> positions) {
+        listener = callback;
         super.loadAds(AdTypeConfig.buildAdList(positions, AdTypeConfig.TYPE_BANNER, 1), new ListResponseCallback());
     }
 

@@ -29,8 +29,8 @@ public class CoralSplashRenderer extends ListAdLoader {
         this.count = count;
     }
 
-    public void loadAds(Context context, NativeAdLoadCallback l, List<AdIdData> positions) {
-        listener = l;
+    public void loadAds(Context context, NativeAdLoadCallback callback, List<AdIdData> positions) {
+        listener = callback;
         super.loadAds(AdTypeConfig.buildAdList(positions, AdTypeConfig.TYPE_INTERSTITIAL, 1), new InterstitialResponse());
     }
 

@@ -35,13 +35,13 @@ public class ListAdLoader extends AdManager {
         }
     }
 
-    public void loadAds(final NativeAdLoadCallback l, List<AdIdData> positions) {
+    public void loadAds(final NativeAdLoadCallback callback, List<AdIdData> positions) {
 
-        listener = l;
+        listener = callback;
 
-        List<AdRequest> mAds = AdTypeConfig.buildAdList(positions, 4, 1);
+        List<AdRequest> requests = AdTypeConfig.buildAdList(positions, 4, 1);
 
-        super.loadAds(mAds, new ListResponseCallback());
+        super.loadAds(requests, new ListResponseCallback());
 
     }
 
