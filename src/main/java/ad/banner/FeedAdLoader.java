@@ -126,11 +126,11 @@ public class FeedAdLoader extends AdManager {
      * Replaces any earlier callback, so results from a previous load that arrive afterwards go to
      * cb.
      */
-    public void loadAd(final FeedLoadCallback cb, AdIdData adItem) {
+    public void loadAd(final FeedLoadCallback cb, AdIdData position) {
 
         callback = cb;
 
-        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(adItem, 4, 1);
+        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(position, 4, 1);
 
         loadAds(list, new FeedResponseCallback());
 

@@ -64,12 +64,12 @@ public class FullScreenAdLoader extends AdManager {
         }
     }
 
-    public void loadAd(final FullScreenLoadCallback cb, AdIdData adItem) {
+    public void loadAd(final FullScreenLoadCallback cb, AdIdData position) {
 
         callback = cb;
 
         // Replaces any earlier callback, so a load still in flight reports to cb.
-        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(adItem, 2, 1);
+        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(position, 2, 1);
 
         loadAds(list, new FullScreenResponseCallback());
 
