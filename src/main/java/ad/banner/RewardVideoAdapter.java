@@ -143,17 +143,17 @@ public class RewardVideoAdapter extends AdManager {
                             mainHandler.sendMessageDelayed(msg, currentTaskAd.timeout);
                             reportEvent(10, true, "", currentTaskAd.sdkType);
                         } catch (NumberFormatException exception) {
-                            String ecpMessage = "error ks posid : " + exception.getMessage();
-                            AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR, ecpMessage);
+                            String errorMessage = "error ks posid : " + exception.getMessage();
+                            AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR, errorMessage);
                             if (callback != null) {
                                 callback.onAdError(adError);
                             }
-                            reportEvent(0, false, ecpMessage, currentTaskAd.sdkType);
+                            reportEvent(0, false, errorMessage, currentTaskAd.sdkType);
                         }
                         return;
                     }
-                    String ecpMessage = "not reward video sdk type , cur type is  " + currentTaskAd.sdkType;
-                    AdErrorInfo adError = new AdErrorInfo(100, ecpMessage);
+                    String errorMessage = "not reward video sdk type , cur type is  " + currentTaskAd.sdkType;
+                    AdErrorInfo adError = new AdErrorInfo(100, errorMessage);
                     if (callback != null) {
                         callback.onAdError(adError);
                     }
@@ -206,9 +206,9 @@ public class RewardVideoAdapter extends AdManager {
                 return;
             }
             if (!responded) {
-                String ecpMessage = "time out";
+                String errorMessage = "time out";
                 AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
-                        ecpMessage);
+                        errorMessage);
                 callback.onAdError(adError);
             }
             // From here on, a late successful load goes to pendingKsAds instead of the callback.
@@ -221,15 +221,15 @@ public class RewardVideoAdapter extends AdManager {
                 if (responded) {
                     return;
                 }
-                String ecpMessage = String.format(Locale.getDefault(),
+                String errorMessage = String.format(Locale.getDefault(),
                         "KSRewardVideo onError, error code: %d, error msg: %s",
                         errorCode, errorMsg);
                 AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
-                        ecpMessage);
+                        errorMessage);
                 if (callback != null && !responded) {
                     callback.onAdError(adError);
                 }
-                reportEvent(0, false, ecpMessage, 6);
+                reportEvent(0, false, errorMessage, 6);
                 responded = true;
                 mainHandler.removeCallbacksAndMessages(null);
             }
@@ -243,13 +243,13 @@ public class RewardVideoAdapter extends AdManager {
                 // An empty or null list is reported as an error, and reaches the callback only when
                 // the request was not already answered.
                 if (adList == null || adList.size() <= 0) {
-                    String ecpMessage = "no rewardvideo";
+                    String errorMessage = "no rewardvideo";
                     AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
-                            ecpMessage);
+                            errorMessage);
                     if (callback != null && !responded) {
                         callback.onAdError(adError);
                     }
-                    reportEvent(0, false, ecpMessage, 6);
+                    reportEvent(0, false, errorMessage, 6);
                 } else {
                     // If the request was already answered or there is no callback, every delivered
                     // ad is queued for the next load. ksAd keeps the ad that answered the request,
@@ -342,14 +342,14 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onError(AdError e) {
-            String ecpMessage = String.format(Locale.getDefault(),
+            String errorMessage = String.format(Locale.getDefault(),
                     "gdt rewardvideo onError, error code: %d, error msg: %s",
                     e.getErrorCode(), e.getErrorMsg());
             if (callback != null) {
-                AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.GDT_ERROR, ecpMessage);
+                AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.GDT_ERROR, errorMessage);
                 callback.onAdError(adError);
             }
-            reportEvent(0, false, ecpMessage, 1);
+            reportEvent(0, false, errorMessage, 1);
         }
 
         @Override
@@ -397,15 +397,15 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onVideoPlayError(int errorCode, int extra) {
-            String ecpMessage = String.format(Locale.getDefault(),
+            String errorMessage = String.format(Locale.getDefault(),
                     "KSRewardVideo play error, error code: %d, error extra: %d",
                     errorCode, extra);
             AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
-                    ecpMessage);
+                    errorMessage);
             if (callback != null) {
                 callback.onAdError(adError);
             }
-            reportEvent(0, false, ecpMessage, 6);
+            reportEvent(0, false, errorMessage, 6);
         }
 
         @Override
