@@ -398,14 +398,14 @@ public class RewardDialog extends Dialog {
 
                 if (device.getReward() != null && "money".equals(device.getReward())) {
                     String amount = String.valueOf(device.getAmount());
-                    SpannableString str = new SpannableString("+ " + amount + " 元");
+                    SpannableString amountText = new SpannableString("+ " + amount + " 元");
                     // For amount 0.30 the text is "+ 0.30 元" and the amount, "0.30", is drawn 1.2
                     // times larger.
-                    str.setSpan(new RelativeSizeSpan(1.2f), 2, 2 + amount.length(), Spannable.SPAN_MARK_MARK);
+                    amountText.setSpan(new RelativeSizeSpan(1.2f), 2, 2 + amount.length(), Spannable.SPAN_MARK_MARK);
                     Typeface typeface = Typeface.createFromAsset(context.getAssets(), "ZX-Medium.ttf");
                     TextView amountView = findViewById(R.id.rewardAmountText);
                     amountView.setTypeface(typeface);
-                    amountView.setText(str);
+                    amountView.setText(amountText);
                     coinImage.setVisibility(View.GONE);
                 } else {
                     coinImage.setVisibility(View.VISIBLE);
