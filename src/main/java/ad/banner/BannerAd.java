@@ -66,7 +66,7 @@ public class BannerAd extends AdManager {
         }
 
         if (shanhuBanner != null) {
-            shanhuBanner.destory();
+            shanhuBanner.destroy();
         }
 
         destroyed = true;
@@ -89,7 +89,7 @@ public class BannerAd extends AdManager {
         @Override
         public void onNoAD(AdError adError) {
             if (listener != null) {
-                AdErrorInfo errorInfo = new AdErrorInfo(101, " gdt error, code : "
+                AdErrorInfo errorInfo = new AdErrorInfo(AdErrorCodes.GDT_ERROR, " gdt error, code : "
                         + adError.getErrorCode() + " , msg : " + adError.getErrorMsg());
                 listener.onAdError(errorInfo);
             }
@@ -154,9 +154,9 @@ public class BannerAd extends AdManager {
         }
     };
 
-    public ADBannerView.b_2 bannerCallback = new ADBannerView.b_2() {
+    public ADBannerView.BannerCallback bannerCallback = new ADBannerView.BannerCallback() {
         @Override
-        public void a() {
+        public void onShow() {
             // layoutDone limits this to the first call, so the view is measured and handed to the
             // listener only once.
             if (!layoutDone) {
@@ -183,7 +183,7 @@ public class BannerAd extends AdManager {
         @Override
         public void onResponse(AdContainer adContainer) {
             if (destroyed) {
-                listener.onAdError(AdErrorCodes.errorMessages.get(102));
+                listener.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.BANNER_DESTROYED));
                 return;
             }
             if (listener != null) {
@@ -191,7 +191,7 @@ public class BannerAd extends AdManager {
                 // view, and every other result goes to the shanhu banner view.
                 final List<AdItem> ads = AdSelector.getAllAds(adContainer);
                 if (ads.size() == 0) {
-                    listener.onAdError(AdErrorCodes.errorMessages.get(100));
+                    listener.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
                 } else if (ads.size() == 1 && ads.get(0).isSdkAd && ads.get(0).sdkType == 5) {
                     // a single GDT ad is shown through the GDT banner view
                     sourceId = ads.get(0).posId;
@@ -216,7 +216,7 @@ public class BannerAd extends AdManager {
                             shanhuBanner = (ADBannerView) LayoutInflater.from(activity).inflate(
                                     R.layout.ad_banner, null
                             );
-                            shanhuBanner.a(ads, adList, refreshInterval, bannerCallback);
+                            shanhuBanner.showAds(ads, adList, refreshInterval, bannerCallback);
                         }
                     });
                 }

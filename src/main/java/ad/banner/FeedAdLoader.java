@@ -126,11 +126,11 @@ public class FeedAdLoader extends AdManager {
      * Replaces any earlier callback, so results from a previous load that arrive afterwards go to
      * cb.
      */
-    public void loadAd(final FeedLoadCallback cb, AdIdData adItem) {
+    public void loadAd(final FeedLoadCallback cb, AdIdData position) {
 
         callback = cb;
 
-        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(adItem, 4, 1);
+        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(position, 4, 1);
 
         loadAds(list, new FeedResponseCallback());
 
@@ -161,11 +161,11 @@ public class FeedAdLoader extends AdManager {
     public class FeedAdListenerImpl implements IAdRequestManager.FeedAdListener {
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             String err = String.format(Locale.getDefault(),
-                    "KSRewardVideo onError, error code: %d, error msg: %s", i, s);
+                    "KSRewardVideo onError, error code: %d, error msg: %s", code, msg);
 
-            AdErrorInfo e = new AdErrorInfo(105, err);
+            AdErrorInfo e = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
             if(callback != null)
                 callback.onAdError(e);
@@ -210,9 +210,7 @@ public class FeedAdLoader extends AdManager {
 
             // Assumes the container is always an AdLoader. Any other type throws
             // ClassCastException.
-            AdLoader cfg2 = (AdLoader)container;
-
-            SparseArray<List<AdItem>> mAds = cfg2.getAdPool();
+            SparseArray<List<AdItem>> mAds = ((AdLoader) container).getAdPool();
 
             AdSelector.populateAds(mAds, adList);
 
@@ -255,7 +253,7 @@ public class FeedAdLoader extends AdManager {
                             catch(NumberFormatException e) {
                                 String err = "error ks posid : " + e.getMessage();
 
-                                AdErrorInfo errInfo = new AdErrorInfo(105, err);
+                                AdErrorInfo errInfo = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
                                 if(callback != null)
                                     callback.onAdError(errInfo);
@@ -265,13 +263,13 @@ public class FeedAdLoader extends AdManager {
                         }
                         else {
                             if(callback != null)
-                                callback.onAdError(AdErrorCodes.errorMessages.get(106));
+                                callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.AD_TYPE_ERROR));
                         }
                         return;
                     }
                     else {
                         if(callback != null)
-                            callback.onAdError(AdErrorCodes.errorMessages.get(106));
+                            callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.AD_TYPE_ERROR));
                         return;
                     }
                 }
@@ -279,7 +277,7 @@ public class FeedAdLoader extends AdManager {
 
             //没取到任何广告
             if(callback != null)
-                callback.onAdError(AdErrorCodes.errorMessages.get(100));
+                callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
 
         }
     }

@@ -64,12 +64,12 @@ public class FullScreenAdLoader extends AdManager {
         }
     }
 
-    public void loadAd(final FullScreenLoadCallback cb, AdIdData adItem) {
+    public void loadAd(final FullScreenLoadCallback cb, AdIdData position) {
 
         callback = cb;
 
         // Replaces any earlier callback, so a load still in flight reports to cb.
-        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(adItem, 2, 1);
+        List<AdRequest> list = AdTypeConfig.buildAdsForPosition(position, 2, 1);
 
         loadAds(list, new FullScreenResponseCallback());
 
@@ -96,11 +96,11 @@ public class FullScreenAdLoader extends AdManager {
     public class FullScreenAdListenerImpl implements IAdRequestManager.FullScreenVideoAdListener {
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             String err = String.format(Locale.getDefault(),
-                    "KSRewardVideo onError, error code: %d, error msg: %s", i, s);
+                    "KSRewardVideo onError, error code: %d, error msg: %s", code, msg);
 
-            AdErrorInfo e = new AdErrorInfo(105, err);
+            AdErrorInfo e = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
             if(callback != null)
                 callback.onAdError(e);
@@ -121,7 +121,7 @@ public class FullScreenAdLoader extends AdManager {
                     callback.onAdLoaded();
             } else {
                 String err = "no video ad back";
-                AdErrorInfo e = new AdErrorInfo(105, err);
+                AdErrorInfo e = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
                 if (callback != null)
                     callback.onAdError(e);
@@ -164,11 +164,11 @@ public class FullScreenAdLoader extends AdManager {
         }
 
         @Override
-        public void onVideoPlayError(int i, int i1) {
+        public void onVideoPlayError(int errorCode, int extraCode) {
             String err = String.format(Locale.getDefault(),
-                    "FullScreenVideoAd onError, error code: %d, error extracode: %d", i, i1);
+                    "FullScreenVideoAd onError, error code: %d, error extracode: %d", errorCode, extraCode);
 
-            AdErrorInfo e = new AdErrorInfo(105, err);
+            AdErrorInfo e = new AdErrorInfo(AdErrorCodes.KS_ERROR, err);
 
             if(callback != null)
                 callback.onAdError(e);
@@ -199,9 +199,7 @@ public class FullScreenAdLoader extends AdManager {
         @Override
         public void onResponse(AdContainer container) {
 
-            AdLoader cfg2 = (AdLoader)container;
-
-            SparseArray<List<AdItem>> mAds = cfg2.getAdPool();
+            SparseArray<List<AdItem>> mAds = ((AdLoader) container).getAdPool();
 
             // Unlike the feed loader, this scan passes over invalid items and other ad types. The
             // first SDK sdkType 7 item in key order wins, and error 100 is reached only if no
@@ -237,7 +235,7 @@ public class FullScreenAdLoader extends AdManager {
                         catch(NumberFormatException e) {
                             String err = "error ks posid : " + e.getMessage();
 
-                            AdErrorInfo errInfo = new AdErrorInfo(107, err);
+                            AdErrorInfo errInfo = new AdErrorInfo(AdErrorCodes.KS_POSID_ERROR, err);
 
                             if(callback != null)
                                 callback.onAdError(errInfo);
@@ -251,7 +249,7 @@ public class FullScreenAdLoader extends AdManager {
 
             //没取到任何广告
             if(callback != null)
-                callback.onAdError(AdErrorCodes.errorMessages.get(100));
+                callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
 
         }
     }

@@ -35,13 +35,13 @@ public class ListAdLoader extends AdManager {
         }
     }
 
-    public void loadAds(final NativeAdLoadCallback l, List<AdIdData> positions) {
+    public void loadAds(final NativeAdLoadCallback callback, List<AdIdData> positions) {
 
-        listener = l;
+        listener = callback;
 
-        List<AdRequest> mAds = AdTypeConfig.buildAdList(positions, 4, 1);
+        List<AdRequest> requests = AdTypeConfig.buildAdList(positions, 4, 1);
 
-        super.loadAds(mAds, new ListResponseCallback());
+        super.loadAds(requests, new ListResponseCallback());
 
     }
 
@@ -51,14 +51,14 @@ public class ListAdLoader extends AdManager {
         public void onExposure(AdItem ad) {
             if(listener != null) {
                 // items is null until the first onResponse that finds an ad.
-                listener.onSingleAdLoaded(ListAdLoader.this.findBannerByAd(ad, items));
+                listener.onAdExposed(ListAdLoader.this.findBannerByAd(ad, items));
             }
         }
 
         @Override
         public void onClick(AdItem ad) {
             if(listener != null) {
-                listener.onAdReady(null, findBannerByAd(ad, items));
+                listener.onAdClicked(null, findBannerByAd(ad, items));
             }
         }
 
@@ -82,7 +82,7 @@ public class ListAdLoader extends AdManager {
                 listener.onAdLoaded(items);
             }
             else {
-                listener.onAdError(AdErrorCodes.errorMessages.get(100));
+                listener.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
             }
 
         }

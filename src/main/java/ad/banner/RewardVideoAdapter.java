@@ -23,7 +23,7 @@ import ad.core.AdErrorInfo;
 import vendor.ads.client.core.ad.entity.AdIdData;
 
 import app.ad.jce.AdEventReport;
-import app.log.Log2;
+import app.log.LogProxy;
 
 import vendor.ads.engine.api.AdCallback;
 import vendor.ads.engine.api.AdContainer;
@@ -143,17 +143,17 @@ public class RewardVideoAdapter extends AdManager {
                             mainHandler.sendMessageDelayed(msg, currentTaskAd.timeout);
                             reportEvent(10, true, "", currentTaskAd.sdkType);
                         } catch (NumberFormatException exception) {
-                            String ecpMessage = "error ks posid : " + exception.getMessage();
-                            AdErrorInfo adError = new AdErrorInfo(105, ecpMessage);
+                            String errorMessage = "error ks posid : " + exception.getMessage();
+                            AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR, errorMessage);
                             if (callback != null) {
                                 callback.onAdError(adError);
                             }
-                            reportEvent(0, false, ecpMessage, currentTaskAd.sdkType);
+                            reportEvent(0, false, errorMessage, currentTaskAd.sdkType);
                         }
                         return;
                     }
-                    String ecpMessage = "not reward video sdk type , cur type is  " + currentTaskAd.sdkType;
-                    AdErrorInfo adError = new AdErrorInfo(100, ecpMessage);
+                    String errorMessage = "not reward video sdk type , cur type is  " + currentTaskAd.sdkType;
+                    AdErrorInfo adError = new AdErrorInfo(100, errorMessage);
                     if (callback != null) {
                         callback.onAdError(adError);
                     }
@@ -170,7 +170,7 @@ public class RewardVideoAdapter extends AdManager {
             }
             // Reached only when every group is null or empty.
             if (callback != null) {
-                callback.onAdError(AdErrorCodes.errorMessages.get(100));
+                callback.onAdError(AdErrorCodes.errorMessages.get(AdErrorCodes.NO_AD_DATA));
             }
         }
 
@@ -206,9 +206,9 @@ public class RewardVideoAdapter extends AdManager {
                 return;
             }
             if (!responded) {
-                String ecpMessage = "time out";
-                AdErrorInfo adError = new AdErrorInfo(105,
-                        ecpMessage);
+                String errorMessage = "time out";
+                AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
+                        errorMessage);
                 callback.onAdError(adError);
             }
             // From here on, a late successful load goes to pendingKsAds instead of the callback.
@@ -221,15 +221,15 @@ public class RewardVideoAdapter extends AdManager {
                 if (responded) {
                     return;
                 }
-                String ecpMessage = String.format(Locale.getDefault(),
+                String errorMessage = String.format(Locale.getDefault(),
                         "KSRewardVideo onError, error code: %d, error msg: %s",
                         errorCode, errorMsg);
-                AdErrorInfo adError = new AdErrorInfo(105,
-                        ecpMessage);
+                AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
+                        errorMessage);
                 if (callback != null && !responded) {
                     callback.onAdError(adError);
                 }
-                reportEvent(0, false, ecpMessage, 6);
+                reportEvent(0, false, errorMessage, 6);
                 responded = true;
                 mainHandler.removeCallbacksAndMessages(null);
             }
@@ -238,18 +238,18 @@ public class RewardVideoAdapter extends AdManager {
         @Override
         public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
             synchronized (this) {
-                Log2.debug("RewardVideoADImpl", "onRewardVideoAdLoad size : " + (adList == null ? -1 : adList.size()));
+                LogProxy.debug("RewardVideoADImpl", "onRewardVideoAdLoad size : " + (adList == null ? -1 : adList.size()));
                 mainHandler.removeCallbacksAndMessages(null);
                 // An empty or null list is reported as an error, and reaches the callback only when
                 // the request was not already answered.
                 if (adList == null || adList.size() <= 0) {
-                    String ecpMessage = "no rewardvideo";
-                    AdErrorInfo adError = new AdErrorInfo(105,
-                            ecpMessage);
+                    String errorMessage = "no rewardvideo";
+                    AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
+                            errorMessage);
                     if (callback != null && !responded) {
                         callback.onAdError(adError);
                     }
-                    reportEvent(0, false, ecpMessage, 6);
+                    reportEvent(0, false, errorMessage, 6);
                 } else {
                     // If the request was already answered or there is no callback, every delivered
                     // ad is queued for the next load. ksAd keeps the ad that answered the request,
@@ -301,7 +301,7 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onADClick() {
-            Log2.debug("RewardVideoADImpl", "onADClick");
+            LogProxy.debug("RewardVideoADImpl", "onADClick");
             reportEvent(6, true, "", 1);
             if (callback != null) {
                 callback.onClick();
@@ -310,7 +310,7 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onADClose() {
-            Log2.debug("RewardVideoADImpl", "onADClose");
+            LogProxy.debug("RewardVideoADImpl", "onADClose");
             reportEvent(8, true, "", 1);
             if (callback != null) {
                 callback.onClose();
@@ -319,7 +319,7 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onADExpose() {
-            Log2.debug("RewardVideoADImpl", "onADExpose");
+            LogProxy.debug("RewardVideoADImpl", "onADExpose");
             reportEvent(4, true, "", 1);
             if (callback != null) {
                 callback.onExposed();
@@ -336,37 +336,37 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onADShow() {
-            Log2.debug("RewardVideoADImpl", "onADShow");
+            LogProxy.debug("RewardVideoADImpl", "onADShow");
             reportEvent(3, true, "", 1);
         }
 
         @Override
         public void onError(AdError e) {
-            String ecpMessage = String.format(Locale.getDefault(),
+            String errorMessage = String.format(Locale.getDefault(),
                     "gdt rewardvideo onError, error code: %d, error msg: %s",
                     e.getErrorCode(), e.getErrorMsg());
             if (callback != null) {
-                AdErrorInfo adError = new AdErrorInfo(101, ecpMessage);
+                AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.GDT_ERROR, errorMessage);
                 callback.onAdError(adError);
             }
-            reportEvent(0, false, ecpMessage, 1);
+            reportEvent(0, false, errorMessage, 1);
         }
 
         @Override
         public void onReward() {
-            Log2.debug("RewardVideoADImpl", "onReward");
+            LogProxy.debug("RewardVideoADImpl", "onReward");
             reportEvent(5, true, "", 1);
         }
 
         @Override
         public void onVideoCached() {
-            Log2.debug("RewardVideoADImpl", "onVideoCached");
+            LogProxy.debug("RewardVideoADImpl", "onVideoCached");
             reportEvent(2, true, "", 1);
         }
 
         @Override
         public void onVideoComplete() {
-            Log2.debug("RewardVideoADImpl", "onVideoComplete");
+            LogProxy.debug("RewardVideoADImpl", "onVideoComplete");
             reportEvent(7, true, "", 1);
             if (callback != null) {
                 callback.onVideoComplete();
@@ -397,15 +397,15 @@ public class RewardVideoAdapter extends AdManager {
 
         @Override
         public void onVideoPlayError(int errorCode, int extra) {
-            String ecpMessage = String.format(Locale.getDefault(),
+            String errorMessage = String.format(Locale.getDefault(),
                     "KSRewardVideo play error, error code: %d, error extra: %d",
                     errorCode, extra);
-            AdErrorInfo adError = new AdErrorInfo(105,
-                    ecpMessage);
+            AdErrorInfo adError = new AdErrorInfo(AdErrorCodes.KS_ERROR,
+                    errorMessage);
             if (callback != null) {
                 callback.onAdError(adError);
             }
-            reportEvent(0, false, ecpMessage, 6);
+            reportEvent(0, false, errorMessage, 6);
         }
 
         @Override
