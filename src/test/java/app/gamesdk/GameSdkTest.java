@@ -141,8 +141,8 @@ public class GameSdkTest {
         CmGameSdk.sInitAccountTime = 0;
         CmGameSdk.initAccount();
         waitFor(() -> !OnlineNumUtils.get("key_biz_token_cache", "").isEmpty() && idle());
-        String authToken = AccountManager.getInstance().getToken2();
-        assertEquals(uid, AccountManager.getInstance().getUid2());
+        String authToken = AccountManager.getInstance().getToken();
+        assertEquals(uid, AccountManager.getInstance().getUid());
         assertNotEquals(token, authToken);
         assertEquals(authToken, serverUser(uid).get("token").getAsString());
 
@@ -159,7 +159,7 @@ public class GameSdkTest {
         waitFor(this::idle);
         user = serverUser(uid);
         assertEquals(refreshes + 1, user.get("refreshCount").getAsInt());
-        assertEquals(user.get("token").getAsString(), AccountManager.getInstance().getToken2());
+        assertEquals(user.get("token").getAsString(), AccountManager.getInstance().getToken());
         assertEquals(user.get("token").getAsString(), OnlineNumUtils.get("key_biz_token_cache", ""));
 
         // A refused refresh keeps the token, is retried on the next call and reported to the collector.
@@ -167,7 +167,7 @@ public class GameSdkTest {
         AccountManager.getInstance().getUserInfo().setToken("revoked");
         AccountManager.getInstance().refreshToken();
         waitFor(() -> hasEvent("gamemoneysdk_token_err", "extra2", "token invalid"));
-        assertEquals("revoked", AccountManager.getInstance().getToken2());
+        assertEquals("revoked", AccountManager.getInstance().getToken());
         assertTrue(OnlineNumUtils.get("key_last_refresh_token", 0L) < System.currentTimeMillis() - 3_600_000L);
     }
 
@@ -187,7 +187,7 @@ public class GameSdkTest {
         waitFor(() -> AccountManager.getInstance().isLoggedIn() && idle());
         BaseGameJs js = new BaseGameJs();
         JsonObject user = JsonParser.parseString(js.getUserInfo()).getAsJsonObject();
-        assertEquals(AccountManager.getInstance().getToken2(), user.get("token").getAsString());
+        assertEquals(AccountManager.getInstance().getToken(), user.get("token").getAsString());
         assertTrue(js.getGameList().contains("\"g_snake\""));
         assertEquals("贪吃蛇", js.getGameNameByID("g_snake"));
         assertEquals(app.getString(R.string.game_app_id),

@@ -123,7 +123,7 @@ public class AppInfo {
 
     // 游戏账号 id（登录后由账号系统给出）
     public static long getAccountId() {
-        return AccountManager.getInstance().getUid2();
+        return AccountManager.getInstance().getUid();
     }
 
     public static void setRegion(String value) {

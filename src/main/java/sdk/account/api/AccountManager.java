@@ -82,21 +82,21 @@ public class AccountManager {
      * The in-memory bean wins even when its value is 0 or empty. The cache default 0 means no
      * user.
      */
-    public long getUid2() {
+    public long getUid() {
         if(getUserInfo() != null){
             return getUserInfo().getUid();
         }
         return OnlineNumUtils.get("key_user_id_cache", 0L);
     }
 
-    public String getToken2() {
+    public String getToken() {
         if(getUserInfo() != null){
             return getUserInfo().getToken();
         }
         return OnlineNumUtils.get("key_biz_token_cache", "");
     }
 
-    public String getRestorePayLoad2() {
+    public String getRestorePayLoad() {
         if(getUserInfo() != null){
             return getUserInfo().getRestorePayLoad();
         }
@@ -107,8 +107,8 @@ public class AccountManager {
      * Logged in means uid != 0 and a non-empty token, from memory or from the cache keys.
      */
     public boolean isLoggedIn() {
-        long uid = getUid2();
-        String token = getToken2();
+        long uid = getUid();
+        String token = getToken();
         return uid != 0 && !TextUtils.isEmpty(token);
     }
 
@@ -207,12 +207,12 @@ public class AccountManager {
                         if(!TextUtils.isEmpty(data.getRefreshToken())){
                             // 更新token
                             Logger.i("gamesdk_Request", "刷新token成功");
-                            setToken2(data.getRefreshToken());
+                            setToken(data.getRefreshToken());
                             // 记录刷新时间
                             OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis());
                             // An empty restore payload in the response keeps the stored one.
                             if(!TextUtils.isEmpty(data.getRestorePayload())){
-                                setRestorePayLoad2(data.getRestorePayload());
+                                setRestorePayLoad(data.getRestorePayload());
                                 RestorePayloadCallback callback = AppInfo.getRestorePayloadCallback();
                                 if (callback != null) {
                                     callback.onRestorePayload(data.getRestorePayload());
@@ -385,13 +385,13 @@ public class AccountManager {
             this.userInfo = userInfoBean;
         }
     }
-    private void setToken2(String newToken) {
+    private void setToken(String newToken) {
         if (getUserInfo() != null) {
             getUserInfo().setToken(newToken);
         }
         OnlineNumUtils.put("key_biz_token_cache", newToken);
     }
-    private void setRestorePayLoad2(String restorePayLoad) {
+    private void setRestorePayLoad(String restorePayLoad) {
         if (getUserInfo() != null) {
             getUserInfo().setRestorePayLoad(restorePayLoad);
         }
@@ -403,13 +403,13 @@ public class AccountManager {
      * storage so later calls find it there. Returns "" when neither is set.
      */
     public final String getTrulyRestorePayload() {
-        String strServerData = getRestorePayLoad2();
+        String strServerData = getRestorePayLoad();
         Logger.i("gamesdk_Request", "getTrulyRestorePayload restorePayLoad: " + strServerData + " tmpRestorePayLoad: " + tmpRestorePayLoad);
         if (!TextUtils.isEmpty(strServerData)) {
             return strServerData;
         }
         if (!TextUtils.isEmpty(tmpRestorePayLoad)) {
-            setRestorePayLoad2(tmpRestorePayLoad);
+            setRestorePayLoad(tmpRestorePayLoad);
             return tmpRestorePayLoad;
         }
 

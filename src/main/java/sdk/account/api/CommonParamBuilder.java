@@ -39,13 +39,13 @@ public class CommonParamBuilder {
             jsonParams.put("client_iid", AppInfo.getClientIid());
 
             // 添加Token
-            jsonParams.put("token", AccountManager.getInstance().getToken2());
+            jsonParams.put("token", AccountManager.getInstance().getToken());
 
             // 添加用户ID
             jsonParams.put("uid", Long.toString(AppInfo.getUid()));
 
             // 添加恢复载荷
-            jsonParams.put("restore_payload", AccountManager.getInstance().getRestorePayLoad2());
+            jsonParams.put("restore_payload", AccountManager.getInstance().getRestorePayLoad());
 
             // 添加回显Token
             jsonParams.put("echo_token", Long.toString(System.currentTimeMillis() / 1000));
@@ -100,7 +100,7 @@ public class CommonParamBuilder {
             payload.put("client_iid", AppInfo.getClientIid());
 
             // 添加Token
-            payload.put("token", AccountManager.getInstance().getToken2());
+            payload.put("token", AccountManager.getInstance().getToken());
 
             // 添加用户ID（包含应用ID前缀）
             payload.put("uid", AppInfo.getAppId() + ":" + AppInfo.getUid());

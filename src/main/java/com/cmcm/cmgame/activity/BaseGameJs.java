@@ -60,7 +60,7 @@ public class BaseGameJs {
     public String getUserInfo() {
         UserInfoBean userInfoBean = new UserInfoBean();
         userInfoBean.setUid(AppInfo.getUid());
-        userInfoBean.setToken(AccountManager.getInstance().getToken2());
+        userInfoBean.setToken(AccountManager.getInstance().getToken());
         return JsonUtil.toJson(userInfoBean);
     }
 

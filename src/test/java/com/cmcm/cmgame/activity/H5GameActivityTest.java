@@ -83,7 +83,7 @@ public class H5GameActivityTest {
         BaseGameJs js = (BaseGameJs) shadowOf(webView).getJavascriptInterface("GameJs");
         assertEquals("[\"g_2048\",\"g_snake\",\"g_tetris\",\"g_link\",\"g_bubble\",\"g_jump\",\"g_chess\",\"g_runner\"]", js.getGameList());
         // The host app's user id with the platform account's token.
-        assertEquals("{\"uid\":" + AppInfo.getUid() + ",\"token\":\"" + AccountManager.getInstance().getToken2() + "\"}", js.getUserInfo());
+        assertEquals("{\"uid\":" + AppInfo.getUid() + ",\"token\":\"" + AccountManager.getInstance().getToken() + "\"}", js.getUserInfo());
         // The page the server serves for the game calls the interface by that name.
         assertTrue(get("/game/g_2048/index.html").contains("GameJs.getUserInfo()"));
     }
