@@ -192,11 +192,11 @@ public class AccountManager {
             return;
         }
         String nonce = HttpUtils.nonce();
-        String sgin = HttpUtils.sign(nonce);
+        String signature = HttpUtils.sign(nonce);
         // The nonce is both signed and sent as the body. The same nonce goes into every
         // TokenErrorEvent, so a failure can be matched to its request.
         RequestBody requestBody = RequestBody.create(HttpUtils.JSON_TYPE, nonce);
-        HttpUtils.post(baseUrl, sgin, requestBody, new HttpUtils.Callback() {
+        HttpUtils.post(baseUrl, signature, requestBody, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 解析JSON响应
@@ -255,9 +255,9 @@ public class AccountManager {
             return;
         }
         String nonce = HttpUtils.nonce();
-        String sgin = HttpUtils.sign(nonce);
+        String signature = HttpUtils.sign(nonce);
         RequestBody requestBody = RequestBody.create(HttpUtils.JSON_TYPE, nonce);
-        HttpUtils.post(baseUrl, sgin, requestBody, new HttpUtils.Callback() {
+        HttpUtils.post(baseUrl, signature, requestBody, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 解析JSON响应
@@ -313,9 +313,9 @@ public class AccountManager {
             return;
         }
         String nonce = HttpUtils.nonce();
-        String sgin = HttpUtils.sign(nonce);
+        String signature = HttpUtils.sign(nonce);
         RequestBody requestBody = RequestBody.create(HttpUtils.JSON_TYPE, nonce);
-        HttpUtils.post(baseUrl, sgin, requestBody, new HttpUtils.Callback() {
+        HttpUtils.post(baseUrl, signature, requestBody, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 解析JSON响应
