@@ -68,7 +68,7 @@ public class CloudCaller
     {
         String cachedKey = type + "," + section;
 
-        JSONObject json = (JSONObject)cache.get(cachedKey);
+        JSONObject json = cache.get(cachedKey);
         if ((json == null) || (reloading))
         {
             String str = CloudWorker.getInstance().getValue(type, section);

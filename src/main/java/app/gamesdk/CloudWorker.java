@@ -126,12 +126,12 @@ public class CloudWorker
 
                     // A missing func_type reads as 0 and a missing section as "", so such entries
                     // are grouped under those keys.
-                    ConcurrentHashMap<String, List<ConfigInfo>> typedByAppid = (ConcurrentHashMap<String, List<ConfigInfo>>)this.cache.get(Integer.valueOf(jsonObject.optInt("func_type")));
-                    if (typedByAppid == null) {
-                        typedByAppid = new ConcurrentHashMap<>(1);
+                    ConcurrentHashMap<String, List<ConfigInfo>> bySection = this.cache.get(jsonObject.optInt("func_type"));
+                    if (bySection == null) {
+                        bySection = new ConcurrentHashMap<>(1);
                     }
                     String key = jsonObject.optString("section");
-                    List<ConfigInfo> list = (List<ConfigInfo>)typedByAppid.get(key);
+                    List<ConfigInfo> list = bySection.get(key);
 
                     if (list == null) {
                         list = new ArrayList<>();
@@ -146,29 +146,29 @@ public class CloudWorker
                     info.setValue(jsonObject.get("key_value").toString());
                     list.add(info);
                     Logger.d("CloudConfig", info.getSection());
-                    typedByAppid.put(key, list);
+                    bySection.put(key, list);
 
-                    this.cache.put(Integer.valueOf(jsonObject.optInt("func_type")), typedByAppid);
+                    this.cache.put(Integer.valueOf(jsonObject.optInt("func_type")), bySection);
 
                     count++;
                 }
-                for (Object key : this.cache.keySet())
+                for (Integer key : this.cache.keySet())
                 {
-                    ConcurrentHashMap<String, List<ConfigInfo>> typedByAppid = this.cache.get((Integer)key);
-                    if (typedByAppid != null)
+                    ConcurrentHashMap<String, List<ConfigInfo>> bySection = this.cache.get(key);
+                    if (bySection != null)
                     {
-                        for (Object section : typedByAppid.keySet())
+                        for (String section : bySection.keySet())
                         {
-                            List<ConfigInfo> list = typedByAppid.get((String)section);
+                            List<ConfigInfo> list = bySection.get(section);
                             if ((list != null) && (list.size() > 1))
                             {
                                 // Sorts by ascending priority. The sort is stable, so entries with
                                 // equal priority keep their order from the data array.
                                 Collections.sort(list);
-                                typedByAppid.put((String)section, list);
+                                bySection.put(section, list);
                             }
                         }
-                        this.cache.put((Integer)key, typedByAppid);
+                        this.cache.put(key, bySection);
                     }
                 }
                 // Runs only after the cache holds the new data, so CloudCaller re-reads each of
