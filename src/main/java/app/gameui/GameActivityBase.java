@@ -379,8 +379,8 @@ public abstract class GameActivityBase extends BaseActivity {
      */
     @Override
     public void initViews() {
-        this.loadingView = (GameLoadingView) findViewById(R.id.cmgame_sdk_ivGameLoading);
-        this.webViewContainer = (FrameLayout) findViewById(R.id.cmgame_sdk_web_view_container);
+        this.loadingView = findViewById(R.id.cmgame_sdk_ivGameLoading);
+        this.webViewContainer = findViewById(R.id.cmgame_sdk_web_view_container);
         if (this.webViewContainer != null) {
             // the WebView and its wrapper exist only when the layout has the container; all later
             // WebView calls check for null
@@ -402,7 +402,7 @@ public abstract class GameActivityBase extends BaseActivity {
             Logger.info(logTag, message);
             this.webViewWrapper.bind(this);
         }
-        this.refreshNotifyView = (RefreshNotifyView) findViewById(R.id.cmgame_sdk_refresh_notify_view);
+        this.refreshNotifyView = findViewById(R.id.cmgame_sdk_refresh_notify_view);
         RefreshNotifyView refreshNotifyView = this.refreshNotifyView;
         if (refreshNotifyView != null) {
             // starts with the server error text; showNetError swaps in the network error text when
@@ -866,13 +866,13 @@ public abstract class GameActivityBase extends BaseActivity {
         boolean loginEnabled = AppInfo.isLoginEnabled();
         // the popup switch defaults to true when no config value is set
         boolean booleanValue = ConfigUtil.getValue("", "game_more_list_popup_switch", Boolean.valueOf(true), Boolean.TYPE).booleanValue();
-        ViewStub viewStub = (ViewStub) findViewById(R.id.fixed_menu_view_stub);
+        ViewStub viewStub = findViewById(R.id.fixed_menu_view_stub);
         // a layout without the stub gets no fixed menu
         if (viewStub == null) {
             return;
         }
         viewStub.inflate();
-        FixedMenuView fixedMenuView = (FixedMenuView) findViewById(R.id.fixed_menu);
+        FixedMenuView fixedMenuView = findViewById(R.id.fixed_menu);
         fixedMenuView.setMenuOptions(loginEnabled, booleanValue);
         fixedMenuView.setOnItemClickListener(new FixedMenuItemListener(loginEnabled, booleanValue));
     }

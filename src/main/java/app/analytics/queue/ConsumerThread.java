@@ -47,7 +47,7 @@ public final class ConsumerThread extends Thread {
             // The callback runs outside the lock, so enqueue is not blocked while an event is
             // handled.
             if (this.asyncQueue.callback != null) {
-                ((AsyncQueue.Callback) this.asyncQueue.callback).onEvent(event);
+                this.asyncQueue.callback.onEvent(event);
             }
         }
     }

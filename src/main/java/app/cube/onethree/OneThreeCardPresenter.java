@@ -77,7 +77,7 @@ public class OneThreeCardPresenter extends BasePresenter<OneThreeView> {
     public final void loadCardDesc(CubeLayoutInfo layoutInfo) {
         this.layoutInfo = layoutInfo;
         String layoutId = layoutInfo.getId();
-        GameCardDescInfo gameCardDescInfo = (GameCardDescInfo) CardDataCache.getInstance().get(getScene(), layoutId);
+        GameCardDescInfo gameCardDescInfo = CardDataCache.getInstance().get(getScene(), layoutId);
         if (gameCardDescInfo == null) {
             return;
         }

@@ -109,7 +109,7 @@ public class RankCardPresenter extends BasePresenter<RankCardView> {
         // With no cached description, or with no ids, the view is left untouched and the title is
         // not set.
         String layoutId = layoutInfo.getId();
-        RankCardDescInfo rankCardDescInfo = (RankCardDescInfo) CardDataCache.getInstance().get(getScene(), layoutId);
+        RankCardDescInfo rankCardDescInfo = CardDataCache.getInstance().get(getScene(), layoutId);
         if (rankCardDescInfo == null) {
             return;
         }
