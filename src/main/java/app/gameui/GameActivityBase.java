@@ -403,11 +403,10 @@ public abstract class GameActivityBase extends BaseActivity {
             this.webViewWrapper.bind(this);
         }
         this.refreshNotifyView = findViewById(R.id.cmgame_sdk_refresh_notify_view);
-        RefreshNotifyView refreshNotifyView = this.refreshNotifyView;
-        if (refreshNotifyView != null) {
+        if (this.refreshNotifyView != null) {
             // starts with the server error text; showNetError swaps in the network error text when
             // there is no connection
-            refreshNotifyView.setRefreshText(R.string.cmgame_sdk_server_error_text);
+            this.refreshNotifyView.setRefreshText(R.string.cmgame_sdk_server_error_text);
             this.refreshNotifyView.setRefreshImage(R.drawable.cmgame_sdk_net_error_icon);
             this.refreshNotifyView.setRefreshButtonVisible(true);
             this.refreshNotifyView.setOnRefreshClick(new RefreshNotifyView.OnRefreshClickListener() {
@@ -426,9 +425,8 @@ public abstract class GameActivityBase extends BaseActivity {
      * silently does nothing when no WebView was created
      */
     public void evaluateJs(String str) {
-        WebViewWrapper webViewWrapper = this.webViewWrapper;
-        if (webViewWrapper != null) {
-            webViewWrapper.executeJs(str);
+        if (this.webViewWrapper != null) {
+            this.webViewWrapper.executeJs(str);
         }
     }
 
@@ -439,8 +437,7 @@ public abstract class GameActivityBase extends BaseActivity {
         GameSessionStats.getInstance().recordEvent("exit_game");
         AppInfo.setGameExited(true);
         PlayTimer.getInstance().stop();
-        ShareHelper shareHelper = this.shareHelper;
-        if (shareHelper != null && shareHelper.shouldShow()) {
+        if (this.shareHelper != null && this.shareHelper.shouldShow()) {
             this.shareHelper.show();
             return;
         }
@@ -452,9 +449,8 @@ public abstract class GameActivityBase extends BaseActivity {
             return;
         }
         // an older dialog is dismissed and dropped so only one exit dialog exists at a time
-        ExitDialog exitDialog = this.exitDialog;
-        if (exitDialog != null) {
-            if (exitDialog.isShowing()) {
+        if (this.exitDialog != null) {
+            if (this.exitDialog.isShowing()) {
                 this.exitDialog.dismiss();
             }
             this.exitDialog = null;
@@ -495,8 +491,7 @@ public abstract class GameActivityBase extends BaseActivity {
     }
 
     public boolean isDialogShowing() {
-        ExitDialog exitDialog = this.exitDialog;
-        return exitDialog != null && exitDialog.isShowing();
+        return this.exitDialog != null && this.exitDialog.isShowing();
     }
 
     public boolean isTrackPageStart() {
@@ -504,8 +499,7 @@ public abstract class GameActivityBase extends BaseActivity {
     }
 
     public boolean isX5WebView() {
-        WebViewWrapper webViewWrapper = this.webViewWrapper;
-        return webViewWrapper != null && webViewWrapper.isX5();
+        return this.webViewWrapper != null && this.webViewWrapper.isX5();
     }
 
     @Override
@@ -530,9 +524,8 @@ public abstract class GameActivityBase extends BaseActivity {
     @Override
     public void onDestroy() {
         destroyWebView();
-        FrameLayout frameLayout = this.webViewContainer;
-        if (frameLayout != null) {
-            frameLayout.removeAllViews();
+        if (this.webViewContainer != null) {
+            this.webViewContainer.removeAllViews();
         }
         unregisterShareReceiver();
         super.onDestroy();
@@ -691,12 +684,10 @@ public abstract class GameActivityBase extends BaseActivity {
     }
 
     public void setNetErrorVisible(boolean z) {
-        RefreshNotifyView refreshNotifyView = this.refreshNotifyView;
-        if (refreshNotifyView == null) {
+        if (this.refreshNotifyView == null) {
             return;
         }
-        // 0 and 8 are View.VISIBLE and View.GONE
-        refreshNotifyView.setVisibility(z ? 0 : 8);
+        this.refreshNotifyView.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -716,9 +707,8 @@ public abstract class GameActivityBase extends BaseActivity {
         // does nothing while a network is available
         if (!NetUtils.isNetworkAvailable(AppInfo.getContext())) {
             setNetErrorVisible(true);
-            RefreshNotifyView refreshNotifyView = this.refreshNotifyView;
-            if (refreshNotifyView != null) {
-                refreshNotifyView.setRefreshText(R.string.cmgame_sdk_net_error_text);
+            if (this.refreshNotifyView != null) {
+                this.refreshNotifyView.setRefreshText(R.string.cmgame_sdk_net_error_text);
                 this.refreshNotifyView.setRefreshImage(R.drawable.cmgame_sdk_net_error_icon);
             }
         }
@@ -789,7 +779,7 @@ public abstract class GameActivityBase extends BaseActivity {
      * launcher activity is brought up first, and the activity is finished in every case
      */
     public final void exitApp() {
-        ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
             if (runningTasks.size() > 0) {
@@ -821,9 +811,8 @@ public abstract class GameActivityBase extends BaseActivity {
     }
 
     public void destroyWebView() {
-        WebViewWrapper webViewWrapper = this.webViewWrapper;
-        if (webViewWrapper != null) {
-            webViewWrapper.destroy();
+        if (this.webViewWrapper != null) {
+            this.webViewWrapper.destroy();
         }
     }
 
@@ -933,9 +922,8 @@ public abstract class GameActivityBase extends BaseActivity {
      * the old helper is destroyed before a new one is made for the current gameId
      */
     public void resetShareHelper() {
-        ShareHelper shareHelper = this.shareHelper;
-        if (shareHelper != null) {
-            shareHelper.destroy();
+        if (this.shareHelper != null) {
+            this.shareHelper.destroy();
         }
         initShareHelper();
     }
