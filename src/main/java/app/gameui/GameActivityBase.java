@@ -191,7 +191,7 @@ public abstract class GameActivityBase extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String str) {
+        public void onSuccess(String responseBody) {
         }
 
         @Override
@@ -235,8 +235,8 @@ public abstract class GameActivityBase extends BaseActivity {
         }
 
         @Override
-        public void onGameClick(String str) {
-            GameActivityBase.fetchGameInfo(GameActivityBase.this, str);
+        public void onGameClick(String gameId) {
+            GameActivityBase.fetchGameInfo(GameActivityBase.this, gameId);
         }
 
         @Override
@@ -310,16 +310,16 @@ public abstract class GameActivityBase extends BaseActivity {
     /**
      * lets the inner listener classes start a game info request for a recommended game id
      */
-    public static void fetchGameInfo(GameActivityBase gameActivityBase, String str) {
-        gameActivityBase.requestGameInfo(str);
+    public static void fetchGameInfo(GameActivityBase gameActivityBase, String gameId) {
+        gameActivityBase.requestGameInfo(gameId);
     }
 
     /**
      * returns the value it stored
      */
-    public static boolean setShareSucceeded(GameActivityBase gameActivityBase, boolean z) {
-        gameActivityBase.shareSucceeded = z;
-        return z;
+    public static boolean setShareSucceeded(GameActivityBase gameActivityBase, boolean succeeded) {
+        gameActivityBase.shareSucceeded = succeeded;
+        return succeeded;
     }
 
     public String getGameUrl() {
@@ -338,12 +338,12 @@ public abstract class GameActivityBase extends BaseActivity {
      * a failed put is only logged; the body is still posted with whatever fields were added before
      * it
      */
-    public final void reportTotalPlayTime(String str, int i) {
+    public final void reportTotalPlayTime(String gameId, int playSeconds) {
         JSONObject params = new JSONObject();
         try {
             params.put("common", new CommonParamBuilder().buildCommonParams());
-            params.put("gameid", str);
-            params.put("gametime", i);
+            params.put("gameid", gameId);
+            params.put("gametime", playSeconds);
         } catch (Exception e) {
             Logger.error(this.tag, "reportTotalPlayTime error", e);
         }
@@ -353,9 +353,9 @@ public abstract class GameActivityBase extends BaseActivity {
     /**
      * loads info for exactly one game id, handled by GameInfoCallback
      */
-    public final void requestGameInfo(String str) {
+    public final void requestGameInfo(String gameId) {
         List<String> gameIds = new ArrayList<>(1);
-        gameIds.add(str);
+        gameIds.add(gameId);
         GameInfoLoader.load(gameIds, new GameInfoCallback());
     }
 
@@ -424,9 +424,9 @@ public abstract class GameActivityBase extends BaseActivity {
     /**
      * silently does nothing when no WebView was created
      */
-    public void evaluateJs(String str) {
+    public void evaluateJs(String script) {
         if (this.webViewWrapper != null) {
-            this.webViewWrapper.executeJs(str);
+            this.webViewWrapper.executeJs(script);
         }
     }
 
@@ -540,17 +540,17 @@ public abstract class GameActivityBase extends BaseActivity {
 
     public abstract void reloadWebPage();
 
-    public abstract void onPageFinished(String str);
+    public abstract void onPageFinished(String url);
 
     /**
      * hides the WebView while a page loads; the start is reported only when tracking is on and the
      * game differs from lastGameId, so reloading the same game is not reported again
      */
-    public void onPageStarted(String str) {
-        Logger.info(this.tag, "onPageStarted is be called url is " + str);
+    public void onPageStarted(String url) {
+        Logger.info(this.tag, "onPageStarted is be called url is " + url);
         onWebViewVisibility(false);
         if (isTrackPageStart() && !TextUtils.equals(this.lastGameId, getGameId())) {
-            GameLoadReporter.reportPageStart(getGameName(), str, isX5WebView());
+            GameLoadReporter.reportPageStart(getGameName(), url, isX5WebView());
         }
     }
 
@@ -588,7 +588,7 @@ public abstract class GameActivityBase extends BaseActivity {
     public void onShowMenu() {
     }
 
-    public void openAlert(String str) {
+    public void openAlert(String message) {
     }
 
     public void openFeedback() {
@@ -648,7 +648,7 @@ public abstract class GameActivityBase extends BaseActivity {
         return false;
     }
 
-    public void onWebViewVisibility(boolean z) {
+    public void onWebViewVisibility(boolean visible) {
     }
 
     /**
@@ -683,21 +683,21 @@ public abstract class GameActivityBase extends BaseActivity {
         }
     }
 
-    public void setNetErrorVisible(boolean z) {
+    public void setNetErrorVisible(boolean visible) {
         if (this.refreshNotifyView == null) {
             return;
         }
-        this.refreshNotifyView.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.refreshNotifyView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * no dialog is shown for an activity that is finishing or destroyed; resetting shareSucceeded
      * stops the success callback sent from onResume
      */
-    public void showLoginDialog(int i) {
+    public void showLoginDialog(int from) {
         if (!isFinishing() && !isDestroyed()) {
             this.shareSucceeded = false;
-            LoginDialog loginDialog = new LoginDialog(this, this.gameId, i);
+            LoginDialog loginDialog = new LoginDialog(this, this.gameId, from);
             loginDialog.setOnActionListener(new LoginDialogCallback());
             loginDialog.show();
         }
@@ -735,9 +735,9 @@ public abstract class GameActivityBase extends BaseActivity {
      * names outside these five are ignored; the recorded scene is the same string, and only
      * game_main_start also calls the onGameMainStart hook
      */
-    public void reportGameEvent(String str) {
+    public void reportGameEvent(String event) {
         int type;
-        switch (str) {
+        switch (event) {
             case "game_load_start":
                 type = 2;
                 break;
@@ -847,8 +847,8 @@ public abstract class GameActivityBase extends BaseActivity {
     /**
      * posts to the UI thread, so it can be called from any thread
      */
-    public void startPayActivity(String str, String str2) {
-        runOnUiThread(new PayActivityStarter(str, str2));
+    public void startPayActivity(String payUrl, String payTitle) {
+        runOnUiThread(new PayActivityStarter(payUrl, payTitle));
     }
 
     public final void initFixedMenu() {
@@ -890,8 +890,8 @@ public abstract class GameActivityBase extends BaseActivity {
                     this.recommendGameIds.clear();
                     // games not played yet come first, the rest is filled up to 8
                     for (int i2 = 0; i2 < gameIds.size() && this.recommendGameIds.size() < 8; i2++) {
-                        String str = gameIds.get(i2);
-                        if (!OnlineNumUtils.getBoolean("game_played_flag_" + str, false) && GameInfoLoader.getGameInfo(str) != null) {
+                        String relatedId = gameIds.get(i2);
+                        if (!OnlineNumUtils.getBoolean("game_played_flag_" + relatedId, false) && GameInfoLoader.getGameInfo(relatedId) != null) {
                             this.recommendGameIds.add(gameIds.get(i2));
                         }
                     }
