@@ -35,10 +35,10 @@ public class GameSessionStats {
     }
 
     // kilobytes received since the last start mark, per second
-    public final int calcRxSpeed(int i) {
+    public final int calcRxSpeed(int elapsedMs) {
         // the cast applies to the KB difference and the rest is int math, e.g. 300 KB over 1500 ms
         // gives 300*1000/1500 = 200; a difference above 2147483 KB overflows
-        return (int) (getTotalRxKb() - this.startRxBytes) * 1000 / i;
+        return (int) (getTotalRxKb() - this.startRxBytes) * 1000 / elapsedMs;
     }
 
     public long getTotalRxKb() {
@@ -50,19 +50,19 @@ public class GameSessionStats {
         return TrafficStats.getTotalRxBytes() / 1024L;
     }
 
-    public void setSessionStart(long j) {
+    public void setSessionStart(long startTime) {
         // clearing the set lets every scene be reported again in the new session
-        this.sessionStart = j;
+        this.sessionStart = startTime;
         this.reportedEvents.clear();
     }
 
-    public void recordEvent(String str) {
-        if (!this.reportedEvents.contains(str)) {
-            this.reportedEvents.add(str);
-            this.reporter.setScene(str);
+    public void recordEvent(String scene) {
+        if (!this.reportedEvents.contains(scene)) {
+            this.reportedEvents.add(scene);
+            this.reporter.setScene(scene);
             // "start" has no previous scene and a span of 0; any other scene reports the time
             // since sessionStart
-            if ("start".equals(str)) {
+            if ("start".equals(scene)) {
                 this.reporter.setPrevScene("");
                 this.reporter.setSpanTime(0);
             } else {
@@ -71,35 +71,35 @@ public class GameSessionStats {
             }
             // these two scenes reset the traffic and time baseline, so later speeds cover only the
             // time since them
-            if ("init_webview".equals(str) || "start".equals(str)) {
+            if ("init_webview".equals(scene) || "start".equals(scene)) {
                 this.startRxBytes = getTotalRxKb();
                 this.startTimeMs = System.currentTimeMillis();
                 this.reporter.setNetSpeed(0);
             } else {
-                int currentTimeMillis = (int) (System.currentTimeMillis() - this.startTimeMs);
+                int elapsedMs = (int) (System.currentTimeMillis() - this.startTimeMs);
                 // raised to 1 ms so calcRxSpeed never divides by zero
-                if (currentTimeMillis == 0) {
-                    currentTimeMillis = 1;
+                if (elapsedMs == 0) {
+                    elapsedMs = 1;
                 }
-                this.reporter.setNetSpeed(calcRxSpeed(currentTimeMillis));
+                this.reporter.setNetSpeed(calcRxSpeed(elapsedMs));
             }
-            this.lastEvent = str;
+            this.lastEvent = scene;
             this.reporter.setExtra1("");
             this.reporter.setExtra2("");
             this.reporter.send();
         }
     }
 
-    public void reportGameStart(String str, String str2, String str3, boolean z) {
+    public void reportGameStart(String gameName, String gameVer, String gameUrl, boolean x5) {
         // e.g. account "a1" with sessionStart 12345 gives "a1_12345"
         String sessionId = AppInfo.getAccountId() + "_" + this.sessionStart;
         AppInfo.setSessionId(sessionId);
         this.reporter.setOid(sessionId);
-        this.reporter.setGameUrl(str3);
-        this.reporter.setGameVer(str2);
-        this.reporter.setGameName(str);
+        this.reporter.setGameUrl(gameUrl);
+        this.reporter.setGameVer(gameVer);
+        this.reporter.setGameName(gameName);
         this.reporter.setNetwork();
-        reportLaunchType(z);
+        reportLaunchType(x5);
     }
 
     public void reportNetState(boolean z) {
