@@ -139,13 +139,11 @@ public class OneThreeCardPresenter extends BasePresenter<OneThreeView> {
                 String gameId = ids.get(0);
                 Point gamePoint = cardDesc.getGamePoint(gameId);
                 if (gamePoint != null) {
-                    row = gamePoint.x;
-                    col = gamePoint.y;
+                    col = gamePoint.x;
+                    row = gamePoint.y;
                 }
             }
-            int row2 = row - 1;
-            int col2 = col - 1;
-            CardRegistry.layoutCards(row2, col2, scene, layoutInfos, null);
+            CardRegistry.layoutCards(col - 1, row - 1, scene, layoutInfos, null);
             firstLayoutInfo = layoutInfos.get(0);
             // The reloaded first layout is applied through the main-looper handler because
             // loadCardDesc updates the view.
