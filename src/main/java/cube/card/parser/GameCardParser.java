@@ -28,12 +28,12 @@ public class GameCardParser extends CardParser {
         try {
             JsonObject jsonObject = cardInfo.getDesc();
 
-            GameCardDescInfo cardInfo1 = new Gson().fromJson(jsonObject, GameCardDescInfo.class);
+            GameCardDescInfo descInfo = new Gson().fromJson(jsonObject, GameCardDescInfo.class);
             // A card with no game entries returns null and is therefore not cached.
-            if (ListUtils.isEmpty(cardInfo1.getData())) {
+            if (ListUtils.isEmpty(descInfo.getData())) {
                 return null;
             }
-            return cardInfo1;
+            return descInfo;
         } catch (Exception e) {
             // Any other failure also returns null.
             return null;

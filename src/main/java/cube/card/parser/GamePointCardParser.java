@@ -34,13 +34,13 @@ public class GamePointCardParser extends CardParser {
         try {
             // 转换游戏数据结构到卡片中
             JsonObject jsonObject = cardInfo.getDesc();
-            GameCardDescInfo cardInfo1 = new Gson().fromJson(jsonObject, GameCardDescInfo.class);
-            if (ListUtils.isEmpty(cardInfo1.getData())) {
+            GameCardDescInfo descInfo = new Gson().fromJson(jsonObject, GameCardDescInfo.class);
+            if (ListUtils.isEmpty(descInfo.getData())) {
                 return null;
             }
-            layoutGamePoints(cardInfo1);
+            layoutGamePoints(descInfo);
 
-            return cardInfo1;
+            return descInfo;
         } catch (Exception e) {
             return null;
         }
