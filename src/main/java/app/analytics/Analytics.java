@@ -24,10 +24,10 @@ import java.io.InputStream;
 public class Analytics {
 
     /**
-     * Separate from the appKey passed to init, which goes to CommonConfig; getAppKey returns only
-     * what setAppKey stored.
+     * The collector's address. Separate from the appKey passed to init, which goes to
+     * CommonConfig; getReportUrl returns only what setReportUrl stored.
      */
-    public static String appKey;
+    public static String reportUrl;
 
     public static String version = "3.0.4";
 
@@ -106,8 +106,8 @@ public class Analytics {
         CoreManager.getInstance().datInputStream = datInputStream;
     }
 
-    public static void setAppKey(String appKey) {
-        Analytics.appKey = appKey;
+    public static void setReportUrl(String reportUrl) {
+        Analytics.reportUrl = reportUrl;
     }
 
     public static void postData(String tableName, ContentValues values, boolean post) {
@@ -180,8 +180,8 @@ public class Analytics {
         return CoreManager.getInstance().state;
     }
 
-    public static String getAppKey() {
-        return appKey;
+    public static String getReportUrl() {
+        return reportUrl;
     }
 
     public static int getUploadLimit() {

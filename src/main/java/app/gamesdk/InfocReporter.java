@@ -21,7 +21,7 @@ public class InfocReporter {
         Analytics.setLogEnabled(false);
         ContentValues cv = buildValues(app);
         AnalyticsListener analyticsListener = new AnalyticsListener(app);
-        Analytics.setAppKey("https://collect.example");
+        Analytics.setReportUrl("https://collect.example");
         Analytics.setDatInputStream(app.getResources().openRawResource(R.raw.kfmt));
         Analytics.setEnabled(false);
         Analytics.init(app, "gamemoneysdk_public", cv, 394, analyticsListener);

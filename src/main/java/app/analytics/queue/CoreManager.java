@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 上报队列：数据在消费线程上逐条以 JSON 发往收集地址（Analytics.setAppKey 给出的地址，主机换成 base_url），
+ * 上报队列：数据在消费线程上逐条以 JSON 发往收集地址（Analytics.setReportUrl 给出的地址，主机换成 base_url），
  * 发送失败的留待网络恢复或回到前台时补发。
  */
 public class CoreManager {
@@ -83,7 +83,7 @@ public class CoreManager {
             body.put("type", event.type);
             body.put("common", toJson(config.commonValues));
             body.put("values", toJson(event.values));
-            String path = Uri.parse(Analytics.getAppKey()).getPath();
+            String path = Uri.parse(Analytics.getReportUrl()).getPath();
             String url = context.getString(R.string.base_url) + (path == null ? "" : path.replaceFirst("^/", ""));
             Request request = new Request.Builder().url(url)
                     .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), body.toString())).build();
