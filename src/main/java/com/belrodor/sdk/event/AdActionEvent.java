@@ -54,7 +54,7 @@ public class AdActionEvent extends LogEvent {
         setRawId(rawId);
         setAdTitle(adTitle);
         // The byte is widened with its sign kept, so (byte) -1 is sent as "-1".
-        setAction((int) action);
+        setAction(action);
         setPageType(pageType);
         setPageName(pageName);
         setAdStyle(adStyle);

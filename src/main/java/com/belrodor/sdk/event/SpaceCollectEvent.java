@@ -63,11 +63,10 @@ public class SpaceCollectEvent extends LogEvent {
 
                 int first_dir_num=0;
                 // Because firstDir was reset to dataDir, this path is again dataDir + "/first".
-                List files = FileUtils.listFiles(firstDir + "/first") ;
+                List<File> files = FileUtils.listFiles(firstDir + "/first") ;
                 // A null list leaves the count at 0.
                 if (files != null){
-                    for (Object object: files){
-                        File file = (File)object ;
+                    for (File file: files){
                         // Only subdirectories are counted. Plain files are skipped.
                         if (file.isDirectory()){
                             first_dir_num++;
