@@ -44,9 +44,8 @@ public class PlayHistory {
     }
 
     public static List applyLastPlayTimes(List gameInfos, List lastPlayGameList) {
-        List<GameInfo> gameList = gameInfos;
-        setLastPlayTimes(gameList, lastPlayGameList);
-        return gameList;
+        setLastPlayTimes(gameInfos, lastPlayGameList);
+        return gameInfos;
     }
 
     public static void fetchRecentGames(GameInfoLoader.GameListCallback listener) {

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class BaseGameJs {
     @JavascriptInterface
@@ -71,9 +70,8 @@ public class BaseGameJs {
 
     @JavascriptInterface
     public String getDeviceInfo() {
-        Set<Map.Entry<String, Object>> set = JsonMapper.toValues(AppInfo.getDeviceData()).valueSet();
         Map<String, Object> map = new HashMap<>();
-        for (Map.Entry<String, Object> entry : set) {
+        for (Map.Entry<String, Object> entry : JsonMapper.toValues(AppInfo.getDeviceData()).valueSet()) {
             map.put(entry.getKey(), entry.getValue());
         }
         return JsonUtil.toJson(map);
