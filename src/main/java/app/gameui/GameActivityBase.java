@@ -854,7 +854,7 @@ public abstract class GameActivityBase extends BaseActivity {
     public final void initFixedMenu() {
         boolean loginEnabled = AppInfo.isLoginEnabled();
         // the popup switch defaults to true when no config value is set
-        boolean booleanValue = ConfigUtil.getValue("", "game_more_list_popup_switch", Boolean.valueOf(true), Boolean.TYPE).booleanValue();
+        boolean popupEnabled = ConfigUtil.getValue("", "game_more_list_popup_switch", true, Boolean.TYPE);
         ViewStub viewStub = findViewById(R.id.fixed_menu_view_stub);
         // a layout without the stub gets no fixed menu
         if (viewStub == null) {
@@ -862,8 +862,8 @@ public abstract class GameActivityBase extends BaseActivity {
         }
         viewStub.inflate();
         FixedMenuView fixedMenuView = findViewById(R.id.fixed_menu);
-        fixedMenuView.setMenuOptions(loginEnabled, booleanValue);
-        fixedMenuView.setOnItemClickListener(new FixedMenuItemListener(loginEnabled, booleanValue));
+        fixedMenuView.setMenuOptions(loginEnabled, popupEnabled);
+        fixedMenuView.setOnItemClickListener(new FixedMenuItemListener(loginEnabled, popupEnabled));
     }
 
     /**
@@ -889,28 +889,28 @@ public abstract class GameActivityBase extends BaseActivity {
                 if (gameIds.size() > 8) {
                     this.recommendGameIds.clear();
                     // games not played yet come first, the rest is filled up to 8
-                    for (int i2 = 0; i2 < gameIds.size() && this.recommendGameIds.size() < 8; i2++) {
-                        String relatedId = gameIds.get(i2);
+                    for (int i = 0; i < gameIds.size() && this.recommendGameIds.size() < 8; i++) {
+                        String relatedId = gameIds.get(i);
                         if (!OnlineNumUtils.getBoolean("game_played_flag_" + relatedId, false) && GameInfoLoader.getGameInfo(relatedId) != null) {
-                            this.recommendGameIds.add(gameIds.get(i2));
+                            this.recommendGameIds.add(relatedId);
                         }
                     }
-                    int i3 = 0;
+                    int i = 0;
                     // e.g. 10 related ids with 3 unplayed: those 3, then the first 5 other cached
                     // ids in list order; ids already added are skipped
-                    while (this.recommendGameIds.size() < 8 && i3 < gameIds.size()) {
-                        if (!(GameInfoLoader.getGameInfo(gameIds.get(i3)) == null || this.recommendGameIds.contains(gameIds.get(i3)))) {
-                            this.recommendGameIds.add(gameIds.get(i3));
+                    while (this.recommendGameIds.size() < 8 && i < gameIds.size()) {
+                        if (!(GameInfoLoader.getGameInfo(gameIds.get(i)) == null || this.recommendGameIds.contains(gameIds.get(i)))) {
+                            this.recommendGameIds.add(gameIds.get(i));
                         }
-                        i3++;
+                        i++;
                     }
                 } else {
                     // with 8 or fewer ids the list is rebuilt from scratch and played status is
                     // ignored
                     this.recommendGameIds.clear();
-                    for (int i4 = 0; i4 < gameIds.size(); i4++) {
-                        if (GameInfoLoader.getGameInfo(gameIds.get(i4)) != null) {
-                            this.recommendGameIds.add(gameIds.get(i4));
+                    for (int i = 0; i < gameIds.size(); i++) {
+                        if (GameInfoLoader.getGameInfo(gameIds.get(i)) != null) {
+                            this.recommendGameIds.add(gameIds.get(i));
                         }
                     }
                 }
