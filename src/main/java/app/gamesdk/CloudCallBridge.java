@@ -10,11 +10,11 @@ public class CloudCallBridge {
         new Random();
     }
 
-    public static long invokeLongCall(int type, String callId, String key, long defaultValue) {
-        return CloudCaller.getLong(type, callId, key, defaultValue);
+    public static long invokeLongCall(int type, String section, String key, long defaultValue) {
+        return CloudCaller.getLong(type, section, key, defaultValue);
     }
 
-    public static String invokeStringCall(int type, String callId, String key, String defaultValue) {
-        return CloudCaller.getString(type, callId, key, defaultValue);
+    public static String invokeStringCall(int type, String section, String key, String defaultValue) {
+        return CloudCaller.getString(type, section, key, defaultValue);
     }
 }

@@ -178,8 +178,8 @@ public class AccountManager {
         }
 
         // 检查今天是否已经刷新过
-        long refreshToken = OnlineNumUtils.get("key_last_refresh_token", 0L);
-        if (refreshToken > 0 && ConfigUtil.isToday(refreshToken)) {
+        long lastRefreshTime = OnlineNumUtils.get("key_last_refresh_token", 0L);
+        if (lastRefreshTime > 0 && ConfigUtil.isToday(lastRefreshTime)) {
             Logger.i("gamesdk_Request", "今天刷新token已完成");
             return;
         }
@@ -403,10 +403,10 @@ public class AccountManager {
      * storage so later calls find it there. Returns "" when neither is set.
      */
     public final String getTrulyRestorePayload() {
-        String strServerData = getRestorePayLoad();
-        Logger.i("gamesdk_Request", "getTrulyRestorePayload restorePayLoad: " + strServerData + " tmpRestorePayLoad: " + tmpRestorePayLoad);
-        if (!TextUtils.isEmpty(strServerData)) {
-            return strServerData;
+        String storedPayload = getRestorePayLoad();
+        Logger.i("gamesdk_Request", "getTrulyRestorePayload restorePayLoad: " + storedPayload + " tmpRestorePayLoad: " + tmpRestorePayLoad);
+        if (!TextUtils.isEmpty(storedPayload)) {
+            return storedPayload;
         }
         if (!TextUtils.isEmpty(tmpRestorePayLoad)) {
             setRestorePayLoad(tmpRestorePayLoad);
