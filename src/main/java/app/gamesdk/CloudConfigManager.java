@@ -10,7 +10,7 @@ import app.gamesdk.CloudScheduler;
 import app.gamesdk.CloudWorker;
 import app.gamesdk.CloudRegistrar;
 import app.gamesdk.util.AppInfo;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 import app.gamesdk.util.TaskRunner;
 
 import java.util.concurrent.TimeUnit;
@@ -81,7 +81,7 @@ public class CloudConfigManager {
             public boolean allow(int count, boolean hasUpdate) {
                 // 成功获取配置，更新时间戳
                 if (count > 0 && hasUpdate) {
-                    OnlineNumUtils.putLong(getLastCheckKey(), System.currentTimeMillis());
+                    PrefsUtils.putLong(getLastCheckKey(), System.currentTimeMillis());
                 }
                 return true;
             }
@@ -96,7 +96,7 @@ public class CloudConfigManager {
     }
 
     public static boolean isReloadDue() {
-        long lastCheck = OnlineNumUtils.getLong(getCheckTimeKey(), 0L);
+        long lastCheck = PrefsUtils.getLong(getCheckTimeKey(), 0L);
         long now = System.currentTimeMillis();
         return now - lastCheck >= getReloadIntervalMillis();
     }

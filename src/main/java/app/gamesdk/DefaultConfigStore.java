@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.DeviceUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 
 public class DefaultConfigStore implements ConfigStore {
     @Override
@@ -25,12 +25,12 @@ public class DefaultConfigStore implements ConfigStore {
 
     @Override
     public void putStringValue(String key, String value) {
-        OnlineNumUtils.putString(key + "_" + getChannel(), value);
+        PrefsUtils.putString(key + "_" + getChannel(), value);
     }
 
     @Override
     public void putLongValue(String key, Long value) {
-        OnlineNumUtils.putLong(key + "_" + getChannel(), value);
+        PrefsUtils.putLong(key + "_" + getChannel(), value);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class DefaultConfigStore implements ConfigStore {
 
     @Override
     public String getStringValue(String key, String defaultValue) {
-        return OnlineNumUtils.getString(key + "_" + getChannel(), defaultValue);
+        return PrefsUtils.getString(key + "_" + getChannel(), defaultValue);
     }
 
     @Override

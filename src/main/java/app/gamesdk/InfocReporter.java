@@ -11,7 +11,7 @@ import app.analytics.model.AnalyticsListener;
 import app.gamesdk.util.ActivityUtil;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.DeviceUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 
 public class InfocReporter {
 
@@ -45,7 +45,7 @@ public class InfocReporter {
         cv.put("xaid", xaId);
         cv.put("", DeviceUtils.getDeviceType(context));
         cv.put("", AppInfo.getChannel());
-        cv.put("", !TextUtils.isEmpty(OnlineNumUtils.getString("key_masked_mobile", "")) ? 1 : 0);
+        cv.put("", !TextUtils.isEmpty(PrefsUtils.getString("key_masked_mobile", "")) ? 1 : 0);
         cv.put("", 0);
         cv.put("brand", ActivityUtil.getBrand());
         cv.put("model", ActivityUtil.getModel());
@@ -71,7 +71,7 @@ public class InfocReporter {
         cv.put("mac", "");
         cv.put("game_version", "");
         cv.put("", "");
-        String payload = OnlineNumUtils.getString("sp_layout_payload", "");
+        String payload = PrefsUtils.getString("sp_layout_payload", "");
         if (TextUtils.isEmpty(payload)) {
             sNeedPayload = true;
         }

@@ -14,7 +14,7 @@ import app.gamesdk.common.log.Logger;
 import app.gamesdk.data.GameInfoLoader;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.ListUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class PlayHistory {
      */
     public static List<PlayGameBean> getRecentGames(int max) {
         try {
-            String str = OnlineNumUtils.getString("LASTPLAY_GAMELIST", "");
+            String str = PrefsUtils.getString("LASTPLAY_GAMELIST", "");
             if (!TextUtils.isEmpty(str)) {
                 List<PlayGameBean> lastPlayGameList = new Gson().fromJson(str, new TypeToken<List<PlayGameBean>>() {
                 }.getType());
@@ -115,7 +115,7 @@ public class PlayHistory {
         }
         // 持久化存储
         if (lastPlayGameList.size() > 0) {
-            OnlineNumUtils.putString("LASTPLAY_GAMELIST", new Gson().toJson(lastPlayGameList));
+            PrefsUtils.putString("LASTPLAY_GAMELIST", new Gson().toJson(lastPlayGameList));
             if (AppInfo.getContext() != null) {
                 LocalBroadcastManager.getInstance(AppInfo.getContext()).sendBroadcast(new Intent(""));
             }

@@ -49,7 +49,7 @@ import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.HttpUtils;
 import app.gamesdk.util.ListUtils;
 import com.belrodor.sdk.util.NetUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 import app.util.WebViewFactory;
 import app.util.WebViewWrapper;
 
@@ -891,7 +891,7 @@ public abstract class GameActivityBase extends BaseActivity {
                     // games not played yet come first, the rest is filled up to 8
                     for (int i = 0; i < gameIds.size() && this.recommendGameIds.size() < 8; i++) {
                         String relatedId = gameIds.get(i);
-                        if (!OnlineNumUtils.getBoolean("game_played_flag_" + relatedId, false) && GameInfoLoader.getGameInfo(relatedId) != null) {
+                        if (!PrefsUtils.getBoolean("game_played_flag_" + relatedId, false) && GameInfoLoader.getGameInfo(relatedId) != null) {
                             this.recommendGameIds.add(relatedId);
                         }
                     }

@@ -42,7 +42,7 @@ import app.analytics.Analytics;
 import app.gamesdk.data.GameConfig;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.HttpUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 import sdk.account.api.AccountManager;
 
 /** The game SDK as BaseApplication's start leaves it, against the local server. */
@@ -100,13 +100,13 @@ public class GameSdkTest {
         assertEquals(3, CloudCaller.getLong(1, "game_exit", "limit", -1));
 
         // 30 minutes later the next screen-on fetches it.
-        OnlineNumUtils.putLong(CloudConfigManager.getCheckTimeKey(), System.currentTimeMillis() - 31 * 60_000L);
+        PrefsUtils.putLong(CloudConfigManager.getCheckTimeKey(), System.currentTimeMillis() - 31 * 60_000L);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         waitFor(() -> CloudCaller.getLong(1, "game_exit", "limit", -1) == 5);
 
         // A config entry without key_value fails the parse: the previous values stay.
         http("POST", "/xyx_sdk/cloud_config", "{\"data\":[{\"func_type\":1,\"section\":\"game_exit\",\"priority\":1}]}");
-        OnlineNumUtils.putLong(CloudConfigManager.getCheckTimeKey(), 0L);
+        PrefsUtils.putLong(CloudConfigManager.getCheckTimeKey(), 0L);
         CloudConfigManager.reloadOnEvent();
         waitFor(() -> !CloudScheduler.getInstance().hasGate());
         assertEquals(5, CloudCaller.getLong(1, "game_exit", "limit", -1));
@@ -126,10 +126,10 @@ public class GameSdkTest {
         app.getSharedPreferences("cmgame_sdk", 0).edit().clear().commit();
         CmGameSdk.sInitAccountTime = 0;
         CmGameSdk.initAccount();
-        waitFor(() -> OnlineNumUtils.get("key_last_refresh_token", 0L) > 0 && idle());
+        waitFor(() -> PrefsUtils.get("key_last_refresh_token", 0L) > 0 && idle());
 
-        long uid = OnlineNumUtils.get("key_user_id_cache", 0L);
-        String token = OnlineNumUtils.get("key_biz_token_cache", "");
+        long uid = PrefsUtils.get("key_user_id_cache", 0L);
+        String token = PrefsUtils.get("key_biz_token_cache", "");
         JsonObject user = serverUser(uid);
         assertEquals(token, user.get("token").getAsString());
         assertTrue(state().getAsJsonObject("stats").get(app.getString(R.string.game_app_id)).getAsInt() > 0);
@@ -137,10 +137,10 @@ public class GameSdkTest {
 
         // A new process that kept only the restore payload: auth login, same account, new token.
         AccountManager.getInstance().setUserInfo(null);
-        OnlineNumUtils.put("key_biz_token_cache", "");
+        PrefsUtils.put("key_biz_token_cache", "");
         CmGameSdk.sInitAccountTime = 0;
         CmGameSdk.initAccount();
-        waitFor(() -> !OnlineNumUtils.get("key_biz_token_cache", "").isEmpty() && idle());
+        waitFor(() -> !PrefsUtils.get("key_biz_token_cache", "").isEmpty() && idle());
         String authToken = AccountManager.getInstance().getToken();
         assertEquals(uid, AccountManager.getInstance().getUid());
         assertNotEquals(token, authToken);
@@ -152,23 +152,23 @@ public class GameSdkTest {
         assertEquals(refreshes, serverUser(uid).get("refreshCount").getAsInt());
 
         // Next day: one refresh goes out, a second the same day does not.
-        OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis() - 86_400_000L);
+        PrefsUtils.put("key_last_refresh_token", System.currentTimeMillis() - 86_400_000L);
         AccountManager.getInstance().refreshToken();
-        waitFor(() -> !authToken.equals(OnlineNumUtils.get("key_biz_token_cache", "")) && idle());
+        waitFor(() -> !authToken.equals(PrefsUtils.get("key_biz_token_cache", "")) && idle());
         AccountManager.getInstance().refreshToken();
         waitFor(this::idle);
         user = serverUser(uid);
         assertEquals(refreshes + 1, user.get("refreshCount").getAsInt());
         assertEquals(user.get("token").getAsString(), AccountManager.getInstance().getToken());
-        assertEquals(user.get("token").getAsString(), OnlineNumUtils.get("key_biz_token_cache", ""));
+        assertEquals(user.get("token").getAsString(), PrefsUtils.get("key_biz_token_cache", ""));
 
         // A refused refresh keeps the token, is retried on the next call and reported to the collector.
-        OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis() - 86_400_000L);
+        PrefsUtils.put("key_last_refresh_token", System.currentTimeMillis() - 86_400_000L);
         AccountManager.getInstance().getUserInfo().setToken("revoked");
         AccountManager.getInstance().refreshToken();
         waitFor(() -> hasEvent("gamemoneysdk_token_err", "extra2", "token invalid"));
         assertEquals("revoked", AccountManager.getInstance().getToken());
-        assertTrue(OnlineNumUtils.get("key_last_refresh_token", 0L) < System.currentTimeMillis() - 3_600_000L);
+        assertTrue(PrefsUtils.get("key_last_refresh_token", 0L) < System.currentTimeMillis() - 3_600_000L);
     }
 
     private boolean idle() {

@@ -23,7 +23,7 @@ import app.cube.rank.adapter.RankAdapter;
 import com.belrodor.sdk.event.ReportHelper;
 import app.gamesdk.util.ClickUtils;
 import app.gamesdk.util.ListUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 import app.util.RandomUtil;
 import lib.trace.agent.webview.ClickTracker;
 
@@ -115,9 +115,9 @@ public class RankCardViewHolder extends BaseViewHolder implements RankCardView {
     }
 
     public final void showOnlineNum(final GameInfo gameInfo, TextView onlineView) {
-        // The count comes from OnlineNumUtils for this game id, with a RandomUtil value in the
+        // The count comes from PrefsUtils for this game id, with a RandomUtil value in the
         // 10000–20000 range passed in. A RandomUtil.nextInt(50) value is then added on top.
-        int onlineNum = OnlineNumUtils.getOnlineNum(gameInfo.getGameId(), RandomUtil.nextIntInRange(10000, 20000)) + RandomUtil.nextInt(50);
+        int onlineNum = PrefsUtils.getOnlineNum(gameInfo.getGameId(), RandomUtil.nextIntInRange(10000, 20000)) + RandomUtil.nextInt(50);
         onlineView.setText(String.format(onlineView.getResources().getString(R.string.cmgame_sdk_format_online_num), onlineNum));
     }
 

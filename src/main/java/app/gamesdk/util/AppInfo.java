@@ -183,10 +183,10 @@ public class AppInfo {
 
     // 本机安装 id，首次使用时生成
     public static String getClientIid() {
-        String iid = OnlineNumUtils.getString("key_client_iid", "");
+        String iid = PrefsUtils.getString("key_client_iid", "");
         if (iid.isEmpty()) {
             iid = UUID.randomUUID().toString();
-            OnlineNumUtils.putString("key_client_iid", iid);
+            PrefsUtils.putString("key_client_iid", iid);
         }
         return iid;
     }

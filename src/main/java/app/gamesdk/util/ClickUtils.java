@@ -28,7 +28,7 @@ public class ClickUtils {
         if (gameInfo == null) {
             return;
         }
-        OnlineNumUtils.put("game_played_flag_" + gameInfo.getGameId(), true);
+        PrefsUtils.put("game_played_flag_" + gameInfo.getGameId(), true);
         Logger.info("gamesdk_start", "launch game " + gameInfo.getGameId() + " " + gameInfo.getUrl());
         Context context = AppInfo.getContext();
         Intent intent = new Intent(context, H5GameActivity.class);

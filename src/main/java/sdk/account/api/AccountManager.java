@@ -18,14 +18,14 @@ import com.belrodor.sdk.event.TokenErrorEvent;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.ConfigUtil;
 import app.gamesdk.util.HttpUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 
 import com.google.gson.Gson;
 
 import okhttp3.RequestBody;
 
 /**
- * Singleton account state. The in-memory UserInfoBean is mirrored into the OnlineNumUtils keys
+ * Singleton account state. The in-memory UserInfoBean is mirrored into the PrefsUtils keys
  * key_user_id_cache, key_biz_token_cache and key_restore_payload_cache. The getters read those
  * keys only while userInfo is null.
  */
@@ -86,21 +86,21 @@ public class AccountManager {
         if(getUserInfo() != null){
             return getUserInfo().getUid();
         }
-        return OnlineNumUtils.get("key_user_id_cache", 0L);
+        return PrefsUtils.get("key_user_id_cache", 0L);
     }
 
     public String getToken() {
         if(getUserInfo() != null){
             return getUserInfo().getToken();
         }
-        return OnlineNumUtils.get("key_biz_token_cache", "");
+        return PrefsUtils.get("key_biz_token_cache", "");
     }
 
     public String getRestorePayLoad() {
         if(getUserInfo() != null){
             return getUserInfo().getRestorePayLoad();
         }
-        return OnlineNumUtils.get("key_restore_payload_cache", "");
+        return PrefsUtils.get("key_restore_payload_cache", "");
     }
 
     /**
@@ -126,13 +126,13 @@ public class AccountManager {
             }
             Logger.i("gamesdk_Request", "updateLoginInfo loginInfo: "+userInfoBean.getRestorePayLoad());
             setUserInfo(userInfoBean);
-            OnlineNumUtils.put("key_biz_token_cache", userInfoBean.getToken());
-            OnlineNumUtils.put("key_user_id_cache", userInfoBean.getUid());
-            OnlineNumUtils.put("key_restore_payload_cache", userInfoBean.getRestorePayLoad());
-            OnlineNumUtils.put("key_account_is_login", true);
+            PrefsUtils.put("key_biz_token_cache", userInfoBean.getToken());
+            PrefsUtils.put("key_user_id_cache", userInfoBean.getUid());
+            PrefsUtils.put("key_restore_payload_cache", userInfoBean.getRestorePayLoad());
+            PrefsUtils.put("key_account_is_login", true);
             UserInfoBean.Mobile mobile = userInfoBean.getMobile();
             // Stored as "" when there is no mobile, so an earlier masked number is overwritten.
-            OnlineNumUtils.put("key_masked_mobile", mobile != null ? mobile.getMaskedMobile() : "");
+            PrefsUtils.put("key_masked_mobile", mobile != null ? mobile.getMaskedMobile() : "");
             RestorePayloadCallback payloadCallback = AppInfo.getRestorePayloadCallback();
             if (!TextUtils.isEmpty(userInfoBean.getRestorePayLoad()) && payloadCallback != null) {
                 payloadCallback.onRestorePayload(userInfoBean.getRestorePayLoad());
@@ -154,9 +154,9 @@ public class AccountManager {
             getUserInfo().setToken(newToken);
             getUserInfo().setRestorePayLoad("");
         }
-        OnlineNumUtils.put("key_user_id_cache", newUid);
-        OnlineNumUtils.put("key_biz_token_cache", newToken);
-        OnlineNumUtils.put("key_restore_payload_cache", "");
+        PrefsUtils.put("key_user_id_cache", newUid);
+        PrefsUtils.put("key_biz_token_cache", newToken);
+        PrefsUtils.put("key_restore_payload_cache", "");
     }
 
     /**
@@ -178,7 +178,7 @@ public class AccountManager {
         }
 
         // 检查今天是否已经刷新过
-        long lastRefreshTime = OnlineNumUtils.get("key_last_refresh_token", 0L);
+        long lastRefreshTime = PrefsUtils.get("key_last_refresh_token", 0L);
         if (lastRefreshTime > 0 && ConfigUtil.isToday(lastRefreshTime)) {
             Logger.i("gamesdk_Request", "今天刷新token已完成");
             return;
@@ -209,7 +209,7 @@ public class AccountManager {
                             Logger.i("gamesdk_Request", "刷新token成功");
                             setToken(data.getRefreshToken());
                             // 记录刷新时间
-                            OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis());
+                            PrefsUtils.put("key_last_refresh_token", System.currentTimeMillis());
                             // An empty restore payload in the response keeps the stored one.
                             if(!TextUtils.isEmpty(data.getRestorePayload())){
                                 setRestorePayLoad(data.getRestorePayload());
@@ -270,7 +270,7 @@ public class AccountManager {
                         if(data.getUserInfo() != null && !TextUtils.isEmpty(data.getUserInfo().getToken())){
                             updateLoginInfo(data);
                             // 记录刷新时间
-                            OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis());
+                            PrefsUtils.put("key_last_refresh_token", System.currentTimeMillis());
                             callback.onResult(true, null);
                         } else {
                             callback.onResult(false, "AuthLogin: Empty Token");
@@ -331,7 +331,7 @@ public class AccountManager {
                             return;
                         }
                         // 记录刷新时间
-                        OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis());
+                        PrefsUtils.put("key_last_refresh_token", System.currentTimeMillis());
                         callback.onResult(true, null);
                     } else {
                         Logger.w("gamesdk_Request", "游客登录失败，ret："+nonce + " === "+responseBody);
@@ -389,13 +389,13 @@ public class AccountManager {
         if (getUserInfo() != null) {
             getUserInfo().setToken(newToken);
         }
-        OnlineNumUtils.put("key_biz_token_cache", newToken);
+        PrefsUtils.put("key_biz_token_cache", newToken);
     }
     private void setRestorePayLoad(String restorePayLoad) {
         if (getUserInfo() != null) {
             getUserInfo().setRestorePayLoad(restorePayLoad);
         }
-        OnlineNumUtils.put("key_restore_payload_cache", restorePayLoad);
+        PrefsUtils.put("key_restore_payload_cache", restorePayLoad);
     }
 
     /**

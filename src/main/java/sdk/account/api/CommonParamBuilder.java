@@ -6,7 +6,7 @@ import android.util.Log;
 import app.gamesdk.util.ActivityUtil;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.DeviceUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 
 import java.util.Random;
 
@@ -71,7 +71,7 @@ public class CommonParamBuilder {
 
     public final String getLayoutPayload() {
         // An empty string is returned when no layout payload is stored.
-        return OnlineNumUtils.get("sp_layout_payload", "");
+        return PrefsUtils.get("sp_layout_payload", "");
     }
 
     /**

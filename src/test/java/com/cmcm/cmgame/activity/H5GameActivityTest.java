@@ -46,7 +46,7 @@ import app.gamesdk.QuitGameListView;
 import app.gamesdk.data.GameInfoLoader;
 import app.gamesdk.ui.FloatingButton;
 import app.gamesdk.util.AppInfo;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 import sdk.account.api.AccountManager;
 
 /** The H5 game host: a game started by id opens in it, with the reward float, the JS interface and the exit report. */
@@ -130,7 +130,7 @@ public class H5GameActivityTest {
         GameSdkTest.http("POST", "/xyx_sdk/cloud_config",
                 "{\"data\":[{\"func_type\":1,\"section\":\"game_exit\",\"priority\":1,\"key_value\":{\"exit_recommend\":true}}]}");
         try {
-            OnlineNumUtils.putLong(CloudConfigManager.getCheckTimeKey(), 0L);
+            PrefsUtils.putLong(CloudConfigManager.getCheckTimeKey(), 0L);
             CloudConfigManager.reloadOnEvent();
             waitFor(AppInfo::isExitRecommendEnabled);
         } finally {

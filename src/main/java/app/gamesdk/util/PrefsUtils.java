@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Sdk 的键值存储（SharedPreferences）。
  */
-public class OnlineNumUtils {
+public class PrefsUtils {
 
     private static SharedPreferences prefs() {
         return AppInfo.getContext().getSharedPreferences("cmgame_sdk", Context.MODE_PRIVATE);
