@@ -57,11 +57,11 @@ public class OneThreeCardPresenter extends BasePresenter<OneThreeView> {
      * Keeps the order of dataIds but drops ids that GameInfoLoader does not know. Each kept
      * GameInfo gets its point from the card, which may be null.
      */
-    public final List<GameInfo> buildGameInfos(GameCardDescInfo kuaiCardDescInfo, List<String> dataIds) {
+    public final List<GameInfo> buildGameInfos(GameCardDescInfo gameCardDesc, List<String> dataIds) {
         List<GameInfo> gameInfos = new ArrayList<>();
         for (String gameId : dataIds) {
             GameInfo gameInfoById = GameInfoLoader.getGameInfo(gameId);
-            Point gamePoint = kuaiCardDescInfo.getGamePoint(gameId);
+            Point gamePoint = gameCardDesc.getGamePoint(gameId);
             if (gameInfoById != null) {
                 gameInfoById.setPoint(gamePoint);
                 gameInfos.add(gameInfoById);
