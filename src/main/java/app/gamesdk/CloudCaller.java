@@ -118,11 +118,11 @@ public class CloudCaller
                         // into more parts and are left as they are.
                         if (arr.length == 2)
                         {
-                            getJson(Integer.valueOf(Integer.parseInt(arr[0])), arr[1]);
+                            getJson(Integer.parseInt(arr[0]), arr[1]);
                         }
                         else if (arr.length == 1)
                         {
-                            getJson(Integer.valueOf(Integer.parseInt(arr[0])), "");
+                            getJson(Integer.parseInt(arr[0]), "");
                         }
                     }
                     catch (Exception e)

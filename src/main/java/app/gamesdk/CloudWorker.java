@@ -148,7 +148,7 @@ public class CloudWorker
                     Logger.d("CloudConfig", info.getSection());
                     bySection.put(key, list);
 
-                    this.cache.put(Integer.valueOf(jsonObject.optInt("func_type")), bySection);
+                    this.cache.put(jsonObject.optInt("func_type"), bySection);
 
                     count++;
                 }

@@ -387,19 +387,16 @@ public abstract class GameActivityBase extends BaseActivity {
             View webView = WebViewFactory.createWebView(this);
             this.webViewWrapper = WebViewFactory.wrap(webView);
             this.webViewContainer.addView(webView);
-            String logTag;
             String message;
             if (this.webViewWrapper.isX5()) {
                 // kept for the x5_status value sent with feedback
                 this.usingX5 = true;
-                logTag = this.tag;
                 message = "using-x5 WebView";
             } else {
                 this.usingX5 = false;
-                logTag = this.tag;
                 message = "using-normal WebView";
             }
-            Logger.info(logTag, message);
+            Logger.info(this.tag, message);
             this.webViewWrapper.bind(this);
         }
         this.refreshNotifyView = findViewById(R.id.cmgame_sdk_refresh_notify_view);
