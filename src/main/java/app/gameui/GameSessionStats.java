@@ -99,7 +99,7 @@ public class GameSessionStats {
         this.reporter.setGameVer(gameVer);
         this.reporter.setGameName(gameName);
         this.reporter.setNetwork();
-        reportLaunchType(x5);
+        reportX5(x5);
     }
 
     public void reportNetState(boolean z) {
@@ -115,9 +115,9 @@ public class GameSessionStats {
         }
     }
 
-    public void reportLaunchType(boolean z) {
-        // 2 when z is true, 1 otherwise
-        short s = (short) (z ? 2 : 1);
+    public void reportX5(boolean x5) {
+        // 2 for an X5 WebView, 1 otherwise
+        short s = (short) (x5 ? 2 : 1);
         this.reporter.setX5(s);
     }
 }
