@@ -49,7 +49,7 @@ import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.HttpUtils;
 import app.gamesdk.util.ListUtils;
 import com.belrodor.sdk.util.NetUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 import app.util.WebViewFactory;
 import app.util.WebViewWrapper;
 
@@ -191,7 +191,7 @@ public abstract class GameActivityBase extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String str) {
+        public void onSuccess(String responseBody) {
         }
 
         @Override
@@ -235,8 +235,8 @@ public abstract class GameActivityBase extends BaseActivity {
         }
 
         @Override
-        public void onGameClick(String str) {
-            GameActivityBase.fetchGameInfo(GameActivityBase.this, str);
+        public void onGameClick(String gameId) {
+            GameActivityBase.fetchGameInfo(GameActivityBase.this, gameId);
         }
 
         @Override
@@ -310,16 +310,16 @@ public abstract class GameActivityBase extends BaseActivity {
     /**
      * lets the inner listener classes start a game info request for a recommended game id
      */
-    public static void fetchGameInfo(GameActivityBase gameActivityBase, String str) {
-        gameActivityBase.requestGameInfo(str);
+    public static void fetchGameInfo(GameActivityBase gameActivityBase, String gameId) {
+        gameActivityBase.requestGameInfo(gameId);
     }
 
     /**
      * returns the value it stored
      */
-    public static boolean setShareSucceeded(GameActivityBase gameActivityBase, boolean z) {
-        gameActivityBase.shareSucceeded = z;
-        return z;
+    public static boolean setShareSucceeded(GameActivityBase gameActivityBase, boolean succeeded) {
+        gameActivityBase.shareSucceeded = succeeded;
+        return succeeded;
     }
 
     public String getGameUrl() {
@@ -338,12 +338,12 @@ public abstract class GameActivityBase extends BaseActivity {
      * a failed put is only logged; the body is still posted with whatever fields were added before
      * it
      */
-    public final void reportTotalPlayTime(String str, int i) {
+    public final void reportTotalPlayTime(String gameId, int playSeconds) {
         JSONObject params = new JSONObject();
         try {
             params.put("common", new CommonParamBuilder().buildCommonParams());
-            params.put("gameid", str);
-            params.put("gametime", i);
+            params.put("gameid", gameId);
+            params.put("gametime", playSeconds);
         } catch (Exception e) {
             Logger.error(this.tag, "reportTotalPlayTime error", e);
         }
@@ -353,9 +353,9 @@ public abstract class GameActivityBase extends BaseActivity {
     /**
      * loads info for exactly one game id, handled by GameInfoCallback
      */
-    public final void requestGameInfo(String str) {
+    public final void requestGameInfo(String gameId) {
         List<String> gameIds = new ArrayList<>(1);
-        gameIds.add(str);
+        gameIds.add(gameId);
         GameInfoLoader.load(gameIds, new GameInfoCallback());
     }
 
@@ -379,35 +379,31 @@ public abstract class GameActivityBase extends BaseActivity {
      */
     @Override
     public void initViews() {
-        this.loadingView = (GameLoadingView) findViewById(R.id.cmgame_sdk_ivGameLoading);
-        this.webViewContainer = (FrameLayout) findViewById(R.id.cmgame_sdk_web_view_container);
+        this.loadingView = findViewById(R.id.cmgame_sdk_ivGameLoading);
+        this.webViewContainer = findViewById(R.id.cmgame_sdk_web_view_container);
         if (this.webViewContainer != null) {
             // the WebView and its wrapper exist only when the layout has the container; all later
             // WebView calls check for null
             View webView = WebViewFactory.createWebView(this);
             this.webViewWrapper = WebViewFactory.wrap(webView);
             this.webViewContainer.addView(webView);
-            String logTag;
             String message;
             if (this.webViewWrapper.isX5()) {
                 // kept for the x5_status value sent with feedback
                 this.usingX5 = true;
-                logTag = this.tag;
                 message = "using-x5 WebView";
             } else {
                 this.usingX5 = false;
-                logTag = this.tag;
                 message = "using-normal WebView";
             }
-            Logger.info(logTag, message);
+            Logger.info(this.tag, message);
             this.webViewWrapper.bind(this);
         }
-        this.refreshNotifyView = (RefreshNotifyView) findViewById(R.id.cmgame_sdk_refresh_notify_view);
-        RefreshNotifyView refreshNotifyView = this.refreshNotifyView;
-        if (refreshNotifyView != null) {
+        this.refreshNotifyView = findViewById(R.id.cmgame_sdk_refresh_notify_view);
+        if (this.refreshNotifyView != null) {
             // starts with the server error text; showNetError swaps in the network error text when
             // there is no connection
-            refreshNotifyView.setRefreshText(R.string.cmgame_sdk_server_error_text);
+            this.refreshNotifyView.setRefreshText(R.string.cmgame_sdk_server_error_text);
             this.refreshNotifyView.setRefreshImage(R.drawable.cmgame_sdk_net_error_icon);
             this.refreshNotifyView.setRefreshButtonVisible(true);
             this.refreshNotifyView.setOnRefreshClick(new RefreshNotifyView.OnRefreshClickListener() {
@@ -425,10 +421,9 @@ public abstract class GameActivityBase extends BaseActivity {
     /**
      * silently does nothing when no WebView was created
      */
-    public void evaluateJs(String str) {
-        WebViewWrapper webViewWrapper = this.webViewWrapper;
-        if (webViewWrapper != null) {
-            webViewWrapper.executeJs(str);
+    public void evaluateJs(String script) {
+        if (this.webViewWrapper != null) {
+            this.webViewWrapper.executeJs(script);
         }
     }
 
@@ -439,8 +434,7 @@ public abstract class GameActivityBase extends BaseActivity {
         GameSessionStats.getInstance().recordEvent("exit_game");
         AppInfo.setGameExited(true);
         PlayTimer.getInstance().stop();
-        ShareHelper shareHelper = this.shareHelper;
-        if (shareHelper != null && shareHelper.shouldShow()) {
+        if (this.shareHelper != null && this.shareHelper.shouldShow()) {
             this.shareHelper.show();
             return;
         }
@@ -452,9 +446,8 @@ public abstract class GameActivityBase extends BaseActivity {
             return;
         }
         // an older dialog is dismissed and dropped so only one exit dialog exists at a time
-        ExitDialog exitDialog = this.exitDialog;
-        if (exitDialog != null) {
-            if (exitDialog.isShowing()) {
+        if (this.exitDialog != null) {
+            if (this.exitDialog.isShowing()) {
                 this.exitDialog.dismiss();
             }
             this.exitDialog = null;
@@ -495,8 +488,7 @@ public abstract class GameActivityBase extends BaseActivity {
     }
 
     public boolean isDialogShowing() {
-        ExitDialog exitDialog = this.exitDialog;
-        return exitDialog != null && exitDialog.isShowing();
+        return this.exitDialog != null && this.exitDialog.isShowing();
     }
 
     public boolean isTrackPageStart() {
@@ -504,8 +496,7 @@ public abstract class GameActivityBase extends BaseActivity {
     }
 
     public boolean isX5WebView() {
-        WebViewWrapper webViewWrapper = this.webViewWrapper;
-        return webViewWrapper != null && webViewWrapper.isX5();
+        return this.webViewWrapper != null && this.webViewWrapper.isX5();
     }
 
     @Override
@@ -530,9 +521,8 @@ public abstract class GameActivityBase extends BaseActivity {
     @Override
     public void onDestroy() {
         destroyWebView();
-        FrameLayout frameLayout = this.webViewContainer;
-        if (frameLayout != null) {
-            frameLayout.removeAllViews();
+        if (this.webViewContainer != null) {
+            this.webViewContainer.removeAllViews();
         }
         unregisterShareReceiver();
         super.onDestroy();
@@ -547,17 +537,17 @@ public abstract class GameActivityBase extends BaseActivity {
 
     public abstract void reloadWebPage();
 
-    public abstract void onPageFinished(String str);
+    public abstract void onPageFinished(String url);
 
     /**
      * hides the WebView while a page loads; the start is reported only when tracking is on and the
      * game differs from lastGameId, so reloading the same game is not reported again
      */
-    public void onPageStarted(String str) {
-        Logger.info(this.tag, "onPageStarted is be called url is " + str);
+    public void onPageStarted(String url) {
+        Logger.info(this.tag, "onPageStarted is be called url is " + url);
         onWebViewVisibility(false);
         if (isTrackPageStart() && !TextUtils.equals(this.lastGameId, getGameId())) {
-            GameLoadReporter.reportPageStart(getGameName(), str, isX5WebView());
+            GameLoadReporter.reportPageStart(getGameName(), url, isX5WebView());
         }
     }
 
@@ -595,7 +585,7 @@ public abstract class GameActivityBase extends BaseActivity {
     public void onShowMenu() {
     }
 
-    public void openAlert(String str) {
+    public void openAlert(String message) {
     }
 
     public void openFeedback() {
@@ -655,7 +645,7 @@ public abstract class GameActivityBase extends BaseActivity {
         return false;
     }
 
-    public void onWebViewVisibility(boolean z) {
+    public void onWebViewVisibility(boolean visible) {
     }
 
     /**
@@ -690,23 +680,21 @@ public abstract class GameActivityBase extends BaseActivity {
         }
     }
 
-    public void setNetErrorVisible(boolean z) {
-        RefreshNotifyView refreshNotifyView = this.refreshNotifyView;
-        if (refreshNotifyView == null) {
+    public void setNetErrorVisible(boolean visible) {
+        if (this.refreshNotifyView == null) {
             return;
         }
-        // 0 and 8 are View.VISIBLE and View.GONE
-        refreshNotifyView.setVisibility(z ? 0 : 8);
+        this.refreshNotifyView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * no dialog is shown for an activity that is finishing or destroyed; resetting shareSucceeded
      * stops the success callback sent from onResume
      */
-    public void showLoginDialog(int i) {
+    public void showLoginDialog(int from) {
         if (!isFinishing() && !isDestroyed()) {
             this.shareSucceeded = false;
-            LoginDialog loginDialog = new LoginDialog(this, this.gameId, i);
+            LoginDialog loginDialog = new LoginDialog(this, this.gameId, from);
             loginDialog.setOnActionListener(new LoginDialogCallback());
             loginDialog.show();
         }
@@ -716,9 +704,8 @@ public abstract class GameActivityBase extends BaseActivity {
         // does nothing while a network is available
         if (!NetUtils.isNetworkAvailable(AppInfo.getContext())) {
             setNetErrorVisible(true);
-            RefreshNotifyView refreshNotifyView = this.refreshNotifyView;
-            if (refreshNotifyView != null) {
-                refreshNotifyView.setRefreshText(R.string.cmgame_sdk_net_error_text);
+            if (this.refreshNotifyView != null) {
+                this.refreshNotifyView.setRefreshText(R.string.cmgame_sdk_net_error_text);
                 this.refreshNotifyView.setRefreshImage(R.drawable.cmgame_sdk_net_error_icon);
             }
         }
@@ -745,9 +732,9 @@ public abstract class GameActivityBase extends BaseActivity {
      * names outside these five are ignored; the recorded scene is the same string, and only
      * game_main_start also calls the onGameMainStart hook
      */
-    public void reportGameEvent(String str) {
+    public void reportGameEvent(String event) {
         int type;
-        switch (str) {
+        switch (event) {
             case "game_load_start":
                 type = 2;
                 break;
@@ -789,7 +776,7 @@ public abstract class GameActivityBase extends BaseActivity {
      * launcher activity is brought up first, and the activity is finished in every case
      */
     public final void exitApp() {
-        ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
             if (runningTasks.size() > 0) {
@@ -821,9 +808,8 @@ public abstract class GameActivityBase extends BaseActivity {
     }
 
     public void destroyWebView() {
-        WebViewWrapper webViewWrapper = this.webViewWrapper;
-        if (webViewWrapper != null) {
-            webViewWrapper.destroy();
+        if (this.webViewWrapper != null) {
+            this.webViewWrapper.destroy();
         }
     }
 
@@ -858,23 +844,23 @@ public abstract class GameActivityBase extends BaseActivity {
     /**
      * posts to the UI thread, so it can be called from any thread
      */
-    public void startPayActivity(String str, String str2) {
-        runOnUiThread(new PayActivityStarter(str, str2));
+    public void startPayActivity(String payUrl, String payTitle) {
+        runOnUiThread(new PayActivityStarter(payUrl, payTitle));
     }
 
     public final void initFixedMenu() {
         boolean loginEnabled = AppInfo.isLoginEnabled();
         // the popup switch defaults to true when no config value is set
-        boolean booleanValue = ConfigUtil.getValue("", "game_more_list_popup_switch", Boolean.valueOf(true), Boolean.TYPE).booleanValue();
-        ViewStub viewStub = (ViewStub) findViewById(R.id.fixed_menu_view_stub);
+        boolean popupEnabled = ConfigUtil.getValue("", "game_more_list_popup_switch", true, Boolean.TYPE);
+        ViewStub viewStub = findViewById(R.id.fixed_menu_view_stub);
         // a layout without the stub gets no fixed menu
         if (viewStub == null) {
             return;
         }
         viewStub.inflate();
-        FixedMenuView fixedMenuView = (FixedMenuView) findViewById(R.id.fixed_menu);
-        fixedMenuView.setMenuOptions(loginEnabled, booleanValue);
-        fixedMenuView.setOnItemClickListener(new FixedMenuItemListener(loginEnabled, booleanValue));
+        FixedMenuView fixedMenuView = findViewById(R.id.fixed_menu);
+        fixedMenuView.setMenuOptions(loginEnabled, popupEnabled);
+        fixedMenuView.setOnItemClickListener(new FixedMenuItemListener(loginEnabled, popupEnabled));
     }
 
     /**
@@ -900,28 +886,28 @@ public abstract class GameActivityBase extends BaseActivity {
                 if (gameIds.size() > 8) {
                     this.recommendGameIds.clear();
                     // games not played yet come first, the rest is filled up to 8
-                    for (int i2 = 0; i2 < gameIds.size() && this.recommendGameIds.size() < 8; i2++) {
-                        String str = gameIds.get(i2);
-                        if (!OnlineNumUtils.getBoolean("game_played_flag_" + str, false) && GameInfoLoader.getGameInfo(str) != null) {
-                            this.recommendGameIds.add(gameIds.get(i2));
+                    for (int i = 0; i < gameIds.size() && this.recommendGameIds.size() < 8; i++) {
+                        String relatedId = gameIds.get(i);
+                        if (!PrefsUtils.getBoolean("game_played_flag_" + relatedId, false) && GameInfoLoader.getGameInfo(relatedId) != null) {
+                            this.recommendGameIds.add(relatedId);
                         }
                     }
-                    int i3 = 0;
+                    int i = 0;
                     // e.g. 10 related ids with 3 unplayed: those 3, then the first 5 other cached
                     // ids in list order; ids already added are skipped
-                    while (this.recommendGameIds.size() < 8 && i3 < gameIds.size()) {
-                        if (!(GameInfoLoader.getGameInfo(gameIds.get(i3)) == null || this.recommendGameIds.contains(gameIds.get(i3)))) {
-                            this.recommendGameIds.add(gameIds.get(i3));
+                    while (this.recommendGameIds.size() < 8 && i < gameIds.size()) {
+                        if (!(GameInfoLoader.getGameInfo(gameIds.get(i)) == null || this.recommendGameIds.contains(gameIds.get(i)))) {
+                            this.recommendGameIds.add(gameIds.get(i));
                         }
-                        i3++;
+                        i++;
                     }
                 } else {
                     // with 8 or fewer ids the list is rebuilt from scratch and played status is
                     // ignored
                     this.recommendGameIds.clear();
-                    for (int i4 = 0; i4 < gameIds.size(); i4++) {
-                        if (GameInfoLoader.getGameInfo(gameIds.get(i4)) != null) {
-                            this.recommendGameIds.add(gameIds.get(i4));
+                    for (int i = 0; i < gameIds.size(); i++) {
+                        if (GameInfoLoader.getGameInfo(gameIds.get(i)) != null) {
+                            this.recommendGameIds.add(gameIds.get(i));
                         }
                     }
                 }
@@ -933,9 +919,8 @@ public abstract class GameActivityBase extends BaseActivity {
      * the old helper is destroyed before a new one is made for the current gameId
      */
     public void resetShareHelper() {
-        ShareHelper shareHelper = this.shareHelper;
-        if (shareHelper != null) {
-            shareHelper.destroy();
+        if (this.shareHelper != null) {
+            this.shareHelper.destroy();
         }
         initShareHelper();
     }

@@ -57,11 +57,11 @@ public class OneThreeCardPresenter extends BasePresenter<OneThreeView> {
      * Keeps the order of dataIds but drops ids that GameInfoLoader does not know. Each kept
      * GameInfo gets its point from the card, which may be null.
      */
-    public final List<GameInfo> buildGameInfos(GameCardDescInfo kuaiCardDescInfo, List<String> dataIds) {
+    public final List<GameInfo> buildGameInfos(GameCardDescInfo gameCardDesc, List<String> dataIds) {
         List<GameInfo> gameInfos = new ArrayList<>();
         for (String gameId : dataIds) {
             GameInfo gameInfoById = GameInfoLoader.getGameInfo(gameId);
-            Point gamePoint = kuaiCardDescInfo.getGamePoint(gameId);
+            Point gamePoint = gameCardDesc.getGamePoint(gameId);
             if (gameInfoById != null) {
                 gameInfoById.setPoint(gamePoint);
                 gameInfos.add(gameInfoById);
@@ -77,7 +77,7 @@ public class OneThreeCardPresenter extends BasePresenter<OneThreeView> {
     public final void loadCardDesc(CubeLayoutInfo layoutInfo) {
         this.layoutInfo = layoutInfo;
         String layoutId = layoutInfo.getId();
-        GameCardDescInfo gameCardDescInfo = (GameCardDescInfo) CardDataCache.getInstance().get(getScene(), layoutId);
+        GameCardDescInfo gameCardDescInfo = CardDataCache.getInstance().get(getScene(), layoutId);
         if (gameCardDescInfo == null) {
             return;
         }
@@ -139,13 +139,11 @@ public class OneThreeCardPresenter extends BasePresenter<OneThreeView> {
                 String gameId = ids.get(0);
                 Point gamePoint = cardDesc.getGamePoint(gameId);
                 if (gamePoint != null) {
-                    row = gamePoint.x;
-                    col = gamePoint.y;
+                    col = gamePoint.x;
+                    row = gamePoint.y;
                 }
             }
-            int row2 = row - 1;
-            int col2 = col - 1;
-            CardRegistry.layoutCards(row2, col2, scene, layoutInfos, null);
+            CardRegistry.layoutCards(col - 1, row - 1, scene, layoutInfos, null);
             firstLayoutInfo = layoutInfos.get(0);
             // The reloaded first layout is applied through the main-looper handler because
             // loadCardDesc updates the view.

@@ -123,7 +123,7 @@ public class AppInfo {
 
     // 游戏账号 id（登录后由账号系统给出）
     public static long getAccountId() {
-        return AccountManager.getInstance().getUid2();
+        return AccountManager.getInstance().getUid();
     }
 
     public static void setRegion(String value) {
@@ -183,10 +183,10 @@ public class AppInfo {
 
     // 本机安装 id，首次使用时生成
     public static String getClientIid() {
-        String iid = OnlineNumUtils.getString("key_client_iid", "");
+        String iid = PrefsUtils.getString("key_client_iid", "");
         if (iid.isEmpty()) {
             iid = UUID.randomUUID().toString();
-            OnlineNumUtils.putString("key_client_iid", iid);
+            PrefsUtils.putString("key_client_iid", iid);
         }
         return iid;
     }

@@ -18,14 +18,14 @@ import com.belrodor.sdk.event.TokenErrorEvent;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.ConfigUtil;
 import app.gamesdk.util.HttpUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 
 import com.google.gson.Gson;
 
 import okhttp3.RequestBody;
 
 /**
- * Singleton account state. The in-memory UserInfoBean is mirrored into the OnlineNumUtils keys
+ * Singleton account state. The in-memory UserInfoBean is mirrored into the PrefsUtils keys
  * key_user_id_cache, key_biz_token_cache and key_restore_payload_cache. The getters read those
  * keys only while userInfo is null.
  */
@@ -82,33 +82,33 @@ public class AccountManager {
      * The in-memory bean wins even when its value is 0 or empty. The cache default 0 means no
      * user.
      */
-    public long getUid2() {
+    public long getUid() {
         if(getUserInfo() != null){
             return getUserInfo().getUid();
         }
-        return OnlineNumUtils.get("key_user_id_cache", 0L);
+        return PrefsUtils.get("key_user_id_cache", 0L);
     }
 
-    public String getToken2() {
+    public String getToken() {
         if(getUserInfo() != null){
             return getUserInfo().getToken();
         }
-        return OnlineNumUtils.get("key_biz_token_cache", "");
+        return PrefsUtils.get("key_biz_token_cache", "");
     }
 
-    public String getRestorePayLoad2() {
+    public String getRestorePayLoad() {
         if(getUserInfo() != null){
             return getUserInfo().getRestorePayLoad();
         }
-        return OnlineNumUtils.get("key_restore_payload_cache", "");
+        return PrefsUtils.get("key_restore_payload_cache", "");
     }
 
     /**
      * Logged in means uid != 0 and a non-empty token, from memory or from the cache keys.
      */
     public boolean isLoggedIn() {
-        long uid = getUid2();
-        String token = getToken2();
+        long uid = getUid();
+        String token = getToken();
         return uid != 0 && !TextUtils.isEmpty(token);
     }
 
@@ -126,13 +126,13 @@ public class AccountManager {
             }
             Logger.i("gamesdk_Request", "updateLoginInfo loginInfo: "+userInfoBean.getRestorePayLoad());
             setUserInfo(userInfoBean);
-            OnlineNumUtils.put("key_biz_token_cache", userInfoBean.getToken());
-            OnlineNumUtils.put("key_user_id_cache", userInfoBean.getUid());
-            OnlineNumUtils.put("key_restore_payload_cache", userInfoBean.getRestorePayLoad());
-            OnlineNumUtils.put("key_account_is_login", true);
+            PrefsUtils.put("key_biz_token_cache", userInfoBean.getToken());
+            PrefsUtils.put("key_user_id_cache", userInfoBean.getUid());
+            PrefsUtils.put("key_restore_payload_cache", userInfoBean.getRestorePayLoad());
+            PrefsUtils.put("key_account_is_login", true);
             UserInfoBean.Mobile mobile = userInfoBean.getMobile();
             // Stored as "" when there is no mobile, so an earlier masked number is overwritten.
-            OnlineNumUtils.put("key_masked_mobile", mobile != null ? mobile.getMaskedMobile() : "");
+            PrefsUtils.put("key_masked_mobile", mobile != null ? mobile.getMaskedMobile() : "");
             RestorePayloadCallback payloadCallback = AppInfo.getRestorePayloadCallback();
             if (!TextUtils.isEmpty(userInfoBean.getRestorePayLoad()) && payloadCallback != null) {
                 payloadCallback.onRestorePayload(userInfoBean.getRestorePayLoad());
@@ -154,9 +154,9 @@ public class AccountManager {
             getUserInfo().setToken(newToken);
             getUserInfo().setRestorePayLoad("");
         }
-        OnlineNumUtils.put("key_user_id_cache", newUid);
-        OnlineNumUtils.put("key_biz_token_cache", newToken);
-        OnlineNumUtils.put("key_restore_payload_cache", "");
+        PrefsUtils.put("key_user_id_cache", newUid);
+        PrefsUtils.put("key_biz_token_cache", newToken);
+        PrefsUtils.put("key_restore_payload_cache", "");
     }
 
     /**
@@ -178,8 +178,8 @@ public class AccountManager {
         }
 
         // 检查今天是否已经刷新过
-        long refreshToken = OnlineNumUtils.get("key_last_refresh_token", 0L);
-        if (refreshToken > 0 && ConfigUtil.isToday(refreshToken)) {
+        long lastRefreshTime = PrefsUtils.get("key_last_refresh_token", 0L);
+        if (lastRefreshTime > 0 && ConfigUtil.isToday(lastRefreshTime)) {
             Logger.i("gamesdk_Request", "今天刷新token已完成");
             return;
         }
@@ -192,11 +192,11 @@ public class AccountManager {
             return;
         }
         String nonce = HttpUtils.nonce();
-        String sgin = HttpUtils.sign(nonce);
+        String signature = HttpUtils.sign(nonce);
         // The nonce is both signed and sent as the body. The same nonce goes into every
         // TokenErrorEvent, so a failure can be matched to its request.
         RequestBody requestBody = RequestBody.create(HttpUtils.JSON_TYPE, nonce);
-        HttpUtils.post(baseUrl, sgin, requestBody, new HttpUtils.Callback() {
+        HttpUtils.post(baseUrl, signature, requestBody, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 解析JSON响应
@@ -207,12 +207,12 @@ public class AccountManager {
                         if(!TextUtils.isEmpty(data.getRefreshToken())){
                             // 更新token
                             Logger.i("gamesdk_Request", "刷新token成功");
-                            setToken2(data.getRefreshToken());
+                            setToken(data.getRefreshToken());
                             // 记录刷新时间
-                            OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis());
+                            PrefsUtils.put("key_last_refresh_token", System.currentTimeMillis());
                             // An empty restore payload in the response keeps the stored one.
                             if(!TextUtils.isEmpty(data.getRestorePayload())){
-                                setRestorePayLoad2(data.getRestorePayload());
+                                setRestorePayLoad(data.getRestorePayload());
                                 RestorePayloadCallback callback = AppInfo.getRestorePayloadCallback();
                                 if (callback != null) {
                                     callback.onRestorePayload(data.getRestorePayload());
@@ -255,9 +255,9 @@ public class AccountManager {
             return;
         }
         String nonce = HttpUtils.nonce();
-        String sgin = HttpUtils.sign(nonce);
+        String signature = HttpUtils.sign(nonce);
         RequestBody requestBody = RequestBody.create(HttpUtils.JSON_TYPE, nonce);
-        HttpUtils.post(baseUrl, sgin, requestBody, new HttpUtils.Callback() {
+        HttpUtils.post(baseUrl, signature, requestBody, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 解析JSON响应
@@ -270,7 +270,7 @@ public class AccountManager {
                         if(data.getUserInfo() != null && !TextUtils.isEmpty(data.getUserInfo().getToken())){
                             updateLoginInfo(data);
                             // 记录刷新时间
-                            OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis());
+                            PrefsUtils.put("key_last_refresh_token", System.currentTimeMillis());
                             callback.onResult(true, null);
                         } else {
                             callback.onResult(false, "AuthLogin: Empty Token");
@@ -313,9 +313,9 @@ public class AccountManager {
             return;
         }
         String nonce = HttpUtils.nonce();
-        String sgin = HttpUtils.sign(nonce);
+        String signature = HttpUtils.sign(nonce);
         RequestBody requestBody = RequestBody.create(HttpUtils.JSON_TYPE, nonce);
-        HttpUtils.post(baseUrl, sgin, requestBody, new HttpUtils.Callback() {
+        HttpUtils.post(baseUrl, signature, requestBody, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 解析JSON响应
@@ -331,7 +331,7 @@ public class AccountManager {
                             return;
                         }
                         // 记录刷新时间
-                        OnlineNumUtils.put("key_last_refresh_token", System.currentTimeMillis());
+                        PrefsUtils.put("key_last_refresh_token", System.currentTimeMillis());
                         callback.onResult(true, null);
                     } else {
                         Logger.w("gamesdk_Request", "游客登录失败，ret："+nonce + " === "+responseBody);
@@ -385,17 +385,17 @@ public class AccountManager {
             this.userInfo = userInfoBean;
         }
     }
-    private void setToken2(String newToken) {
+    private void setToken(String newToken) {
         if (getUserInfo() != null) {
             getUserInfo().setToken(newToken);
         }
-        OnlineNumUtils.put("key_biz_token_cache", newToken);
+        PrefsUtils.put("key_biz_token_cache", newToken);
     }
-    private void setRestorePayLoad2(String restorePayLoad) {
+    private void setRestorePayLoad(String restorePayLoad) {
         if (getUserInfo() != null) {
             getUserInfo().setRestorePayLoad(restorePayLoad);
         }
-        OnlineNumUtils.put("key_restore_payload_cache", restorePayLoad);
+        PrefsUtils.put("key_restore_payload_cache", restorePayLoad);
     }
 
     /**
@@ -403,13 +403,13 @@ public class AccountManager {
      * storage so later calls find it there. Returns "" when neither is set.
      */
     public final String getTrulyRestorePayload() {
-        String strServerData = getRestorePayLoad2();
-        Logger.i("gamesdk_Request", "getTrulyRestorePayload restorePayLoad: " + strServerData + " tmpRestorePayLoad: " + tmpRestorePayLoad);
-        if (!TextUtils.isEmpty(strServerData)) {
-            return strServerData;
+        String storedPayload = getRestorePayLoad();
+        Logger.i("gamesdk_Request", "getTrulyRestorePayload restorePayLoad: " + storedPayload + " tmpRestorePayLoad: " + tmpRestorePayLoad);
+        if (!TextUtils.isEmpty(storedPayload)) {
+            return storedPayload;
         }
         if (!TextUtils.isEmpty(tmpRestorePayLoad)) {
-            setRestorePayLoad2(tmpRestorePayLoad);
+            setRestorePayLoad(tmpRestorePayLoad);
             return tmpRestorePayLoad;
         }
 

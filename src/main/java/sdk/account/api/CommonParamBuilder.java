@@ -6,7 +6,7 @@ import android.util.Log;
 import app.gamesdk.util.ActivityUtil;
 import app.gamesdk.util.AppInfo;
 import app.gamesdk.util.DeviceUtils;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 
 import java.util.Random;
 
@@ -39,13 +39,13 @@ public class CommonParamBuilder {
             jsonParams.put("client_iid", AppInfo.getClientIid());
 
             // 添加Token
-            jsonParams.put("token", AccountManager.getInstance().getToken2());
+            jsonParams.put("token", AccountManager.getInstance().getToken());
 
             // 添加用户ID
             jsonParams.put("uid", Long.toString(AppInfo.getUid()));
 
             // 添加恢复载荷
-            jsonParams.put("restore_payload", AccountManager.getInstance().getRestorePayLoad2());
+            jsonParams.put("restore_payload", AccountManager.getInstance().getRestorePayLoad());
 
             // 添加回显Token
             jsonParams.put("echo_token", Long.toString(System.currentTimeMillis() / 1000));
@@ -71,7 +71,7 @@ public class CommonParamBuilder {
 
     public final String getLayoutPayload() {
         // An empty string is returned when no layout payload is stored.
-        return OnlineNumUtils.get("sp_layout_payload", "");
+        return PrefsUtils.get("sp_layout_payload", "");
     }
 
     /**
@@ -100,7 +100,7 @@ public class CommonParamBuilder {
             payload.put("client_iid", AppInfo.getClientIid());
 
             // 添加Token
-            payload.put("token", AccountManager.getInstance().getToken2());
+            payload.put("token", AccountManager.getInstance().getToken());
 
             // 添加用户ID（包含应用ID前缀）
             payload.put("uid", AppInfo.getAppId() + ":" + AppInfo.getUid());

@@ -46,7 +46,7 @@ import app.gamesdk.QuitGameListView;
 import app.gamesdk.data.GameInfoLoader;
 import app.gamesdk.ui.FloatingButton;
 import app.gamesdk.util.AppInfo;
-import app.gamesdk.util.OnlineNumUtils;
+import app.gamesdk.util.PrefsUtils;
 import sdk.account.api.AccountManager;
 
 /** The H5 game host: a game started by id opens in it, with the reward float, the JS interface and the exit report. */
@@ -83,7 +83,7 @@ public class H5GameActivityTest {
         BaseGameJs js = (BaseGameJs) shadowOf(webView).getJavascriptInterface("GameJs");
         assertEquals("[\"g_2048\",\"g_snake\",\"g_tetris\",\"g_link\",\"g_bubble\",\"g_jump\",\"g_chess\",\"g_runner\"]", js.getGameList());
         // The host app's user id with the platform account's token.
-        assertEquals("{\"uid\":" + AppInfo.getUid() + ",\"token\":\"" + AccountManager.getInstance().getToken2() + "\"}", js.getUserInfo());
+        assertEquals("{\"uid\":" + AppInfo.getUid() + ",\"token\":\"" + AccountManager.getInstance().getToken() + "\"}", js.getUserInfo());
         // The page the server serves for the game calls the interface by that name.
         assertTrue(get("/game/g_2048/index.html").contains("GameJs.getUserInfo()"));
     }
@@ -130,7 +130,7 @@ public class H5GameActivityTest {
         GameSdkTest.http("POST", "/xyx_sdk/cloud_config",
                 "{\"data\":[{\"func_type\":1,\"section\":\"game_exit\",\"priority\":1,\"key_value\":{\"exit_recommend\":true}}]}");
         try {
-            OnlineNumUtils.putLong(CloudConfigManager.getCheckTimeKey(), 0L);
+            PrefsUtils.putLong(CloudConfigManager.getCheckTimeKey(), 0L);
             CloudConfigManager.reloadOnEvent();
             waitFor(AppInfo::isExitRecommendEnabled);
         } finally {
