@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.de.rocket.ue.frag.PermissionFragment;
 
-import app.callback.StackListener;
+import app.callback.PermissionListener;
 
 import java.util.Arrays;
 
 /**
- * 通过无界面的{@link PermissionFragment}申请权限，结果交给{@link StackListener}
+ * 通过无界面的{@link PermissionFragment}申请权限，结果交给{@link PermissionListener}
  */
 public class PermissionManager {
 
@@ -38,7 +38,7 @@ public class PermissionManager {
         }
     }
 
-    public void request(Activity activity, String[] permissions, StackListener callback) {
+    public void request(Activity activity, String[] permissions, PermissionListener callback) {
         FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
         PermissionFragment fragment = (PermissionFragment) manager.findFragmentByTag(FRAGMENT_TAG);
         if (fragment != null) {

@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.de.rocket.R;
 
-import app.callback.StackListener;
+import app.callback.PermissionListener;
 import app.rocket.core.config.PermissionResult;
 import app.rocket.ui.Logger;
 
@@ -25,7 +25,7 @@ public class PermissionFragment extends RoFragment{
 
     /** 因为使用了Fragment承载权限请求，本质上就是个异步调用，防止方法的重入导致异常
      * 使用一个SparseArray保存所有的请求*/
-    public SparseArray<StackListener> pendingCallbacks =
+    public SparseArray<PermissionListener> pendingCallbacks =
             new SparseArray<>();
 
     @Override public void initView(View contentView) {
@@ -37,7 +37,7 @@ public class PermissionFragment extends RoFragment{
     @Override public void onArgumentsReceived(Object args) {
     }
 
-    public void requestWithCallback(@NonNull String[] permissions, StackListener callback) {
+    public void requestWithCallback(@NonNull String[] permissions, PermissionListener callback) {
         int requestCode = generateRequestCode();
         // Registered before the request is sent, so the result can always find its callback.
         pendingCallbacks.put(requestCode, callback);
@@ -58,7 +58,7 @@ public class PermissionFragment extends RoFragment{
 
     public final void dispatchPermissionResult(int requestCode, @NonNull String[] permissions,
                                           @NonNull int[] grantResults) {
-        StackListener callback =
+        PermissionListener callback =
             pendingCallbacks.get(requestCode);
         // Unknown or already dispatched codes are ignored. Removing before invoking means each
         // callback fires at most once.
@@ -89,7 +89,7 @@ public class PermissionFragment extends RoFragment{
 
                 }
             }
-            callback.onStackChanged(requestCode, granted, result);
+            callback.onPermissionResult(requestCode, granted, result);
         }
     }
 

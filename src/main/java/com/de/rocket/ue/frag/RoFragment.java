@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.de.rocket.R;
 
 import app.activity.BaseActivity;
-import app.callback.StackListener;
+import app.callback.PermissionListener;
 import app.rocket.core.config.PopUpCallback;
 import app.rocket.core.router.PageNavigator;
 import app.rocket.core.router.PermissionManager;
@@ -46,7 +46,7 @@ public abstract class RoFragment extends Fragment {
   
   public boolean needsPermission;
 
-  public StackListener permissionCallback;
+  public PermissionListener permissionCallback;
 
   /**
    * Static so the anonymous animation listener can update the flag. Returns the value it set.
@@ -161,7 +161,7 @@ public abstract class RoFragment extends Fragment {
             loadArguments(getArguments());
           }
           if (permissionCallback != null){
-            permissionCallback.onStackChanged(index, granted, permissionResult);
+            permissionCallback.onPermissionResult(index, granted, permissionResult);
           }
       }));
       // Permissions missing from the manifest send the page back without animation. Returns true
@@ -238,7 +238,7 @@ public abstract class RoFragment extends Fragment {
    * @return true，权限已声明并已发起申请；false，权限未全部声明
    *
    */
-  public boolean ensurePermissions(String[] permissions, StackListener callback){
+  public boolean ensurePermissions(String[] permissions, PermissionListener callback){
     boolean result = PermissionManager.isDeclared(host, permissions);
     if (result){
       PermissionManager.getInstance().request(host, permissions, callback);
