@@ -14,7 +14,7 @@ import com.de.rocket.ue.frag.RoFragment;
 
 import app.rocket.core.config.ActivityConfig;
 import app.rocket.core.config.StatusBarConfig;
-import app.rocket.core.router.BannerAdListener;
+import app.rocket.core.router.PageTracker;
 import app.rocket.core.router.ContextHelper;
 import app.rocket.core.router.PageNavigator;
 import app.rocket.core.router.PageRegistry;
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends FragmentActivity {
             GlobalWidget.showWidget(RouterWidget::new);
         }
         PageRegistry.getInstance().register(mConfig.getPageConfig());
-        BannerAdListener.track(this, mConfig.getTrackId());
+        PageTracker.track(this, mConfig.getTrackId());
     }
 
     /**
@@ -239,6 +239,6 @@ public abstract class BaseActivity extends FragmentActivity {
             outState.remove("android:fragments");
         }
         Logger.verbose("RoActivity::onSaveInstanceState-->outState:" + outState.toString());
-        BannerAdListener.track(this, "RoActivity::onSaveInstanceState-->outState:" + outState.toString());
+        PageTracker.track(this, "RoActivity::onSaveInstanceState-->outState:" + outState.toString());
     }
 }

@@ -7,7 +7,7 @@ import app.rocket.ui.Logger;
 /**
  * 页面埋点：记录一条带Activity名称的日志
  */
-public class BannerAdListener {
+public class PageTracker {
 
     public static void track(Activity activity, String trackId) {
         Logger.debug("track::" + activity.getClass().getSimpleName() + "-->" + trackId);
