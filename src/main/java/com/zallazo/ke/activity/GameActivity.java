@@ -452,7 +452,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
         score = "88";
         Device device = ((BaseApplication) getApplication()).device;
         long endTime = System.currentTimeMillis();
-        String encryptString = String.format("%s:%s:%s", getString(2131689499), endTime, device.getUser_id());
+        String encryptString = String.format("%s:%s:%s", getString(R.string.app_key), endTime, device.getUser_id());
         String sign = DownloadUtils.sha256Hex(encryptString);
         ApiManager.getInstance().uploadScore(device.getUser_id(), String.valueOf(endTime), circleCount, sign, String.valueOf(startTime), 1)
                 .compose(ApiScheduler.bind(this))

@@ -113,12 +113,12 @@ public class TelePhoneLoginActivity extends BaseActivity {
             @Override
             public void onInputIncomplete() {
                 loginButton.setEnabled(false);
-                loginButton.setTextColor(getResources().getColor(2131034200));
+                loginButton.setTextColor(getResources().getColor(R.color.color_ff97748a));
             }
 
             @Override
             public void onInputComplete(String content) {
-                loginButton.setTextColor(getResources().getColor(2131034199));
+                loginButton.setTextColor(getResources().getColor(R.color.white_1));
                 code = content;
                 loginButton.setEnabled(true);
                 submit();
@@ -140,7 +140,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427369;
+        return R.layout.ac_phone_login;
     }
 
     @Override
@@ -194,8 +194,8 @@ public class TelePhoneLoginActivity extends BaseActivity {
                         ToastUtil.show("验证码输入错误");
                     } else if (s.startsWith("1007")) {
                         // The text after the 1007 code is shown in a dialog that offers to merge accounts
-                        Dialog dialog = new Dialog(TelePhoneLoginActivity.this, 2131755236);
-                        View view = LayoutInflater.from(TelePhoneLoginActivity.this).inflate(2131427477, null);
+                        Dialog dialog = new Dialog(TelePhoneLoginActivity.this, R.style.NormalDialogStyle);
+                        View view = LayoutInflater.from(TelePhoneLoginActivity.this).inflate(R.layout.dialog_merge, null);
                         TextView nameText = view.findViewById(R.id.text_tips);
                         nameText.setText(s.substring(4));
                         ((TextView) view.findViewById(R.id.tv_cancel)).setText("取消");

@@ -92,7 +92,7 @@ public class UserPrivacyActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427372;
+        return R.layout.ac_user_privacy;
     }
 
     @Override
