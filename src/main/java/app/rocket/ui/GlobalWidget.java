@@ -24,7 +24,7 @@ public class GlobalWidget {
     public static void removeWidget() {
         Activity activity = ActivityHolder.getActivity();
         if (activity != null) {
-            ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup rootView = activity.findViewById(android.R.id.content);
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             View widgetView = decorView.findViewById(viewId);
             if (null != widgetView) {
@@ -44,7 +44,7 @@ public class GlobalWidget {
         if (vp != null && activity != null) {
             View view = vp.createView(activity);
             if (view != null) {
-                ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+                ViewGroup rootView = activity.findViewById(android.R.id.content);
                 view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 view.setId(viewId);
                 rootView.addView(view);

@@ -98,12 +98,12 @@ public class ToastUtil {
             ToastView toastView;
             // The overlay is found by its fixed id and reused, so each activity holds at most one.
             if (decorView.findViewById(viewId) != null) {
-                toastView = (ToastView) decorView.findViewById(viewId);
+                toastView = decorView.findViewById(viewId);
                 toastView.setMessage(msg);
             } else {
                 toastView = new ToastView(activity);
                 toastView.setMessage(msg);
-                ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+                ViewGroup rootView = activity.findViewById(android.R.id.content);
                 toastView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 toastView.setId(viewId);
                 rootView.addView(toastView);
@@ -197,7 +197,7 @@ public class ToastUtil {
         if (activity != null) {
             // The lookup searches the whole decor view, but the overlay was added to the content
             // root, so it is removed from there.
-            ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup rootView = activity.findViewById(android.R.id.content);
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             if (decorView.findViewById(viewId) != null) {
                 View toastView = decorView.findViewById(viewId);

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zallazo.ke.R;
@@ -160,7 +159,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
         codeInput = findViewById(R.id.et_phone);
         loginButton = findViewById(R.id.btn_login);
         handler.postDelayed(() -> {
-            KeyboardUtils.showKeyboard(TelePhoneLoginActivity.this, (EditText) codeInput.findViewById(R.id.editText));
+            KeyboardUtils.showKeyboard(TelePhoneLoginActivity.this, codeInput.findViewById(R.id.editText));
         }, 100);
     }
 

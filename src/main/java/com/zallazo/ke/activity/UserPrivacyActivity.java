@@ -41,7 +41,7 @@ public class UserPrivacyActivity extends BaseActivity {
     public boolean reachedBottom = false;
 
     public final void verifyCaptcha(String data) {
-        Map result = (Map) new Gson().fromJson(data, new TypeToken<Map<String, Object>>() {
+        Map result = new Gson().fromJson(data, new TypeToken<Map<String, Object>>() {
         }.getType());
         if (result.get("ticket") == null || result.get("randstr") == null) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -97,8 +97,8 @@ public class UserPrivacyActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        container = (LinearLayout) findViewById(R.id.web_container);
-        progressBar = (ProgressBar) findViewById(R.id.wv_loading);
+        container = findViewById(R.id.web_container);
+        progressBar = findViewById(R.id.wv_loading);
         actionBar = getSupportActionBar();
         if (null != actionBar) {
             actionBar.setDisplayHomeAsUpEnabled(true);
