@@ -143,7 +143,7 @@ public class WeChatLoginActivity extends BaseActivity {
 
                         try {
                             String token = new JSONObject(result).optString("token");
-                            loginWithWeChatCode(token);
+                            loginWithToken(token);
                             Log.d("shanyan", "获取的token()json=" + token);
                         } catch (JSONException e) {
                             Log.e("shanyan", "json deserialize ex: " + e.toString());
@@ -166,10 +166,10 @@ public class WeChatLoginActivity extends BaseActivity {
     /**
      * 用一键登录获取的token登录
      */
-    public final void loginWithWeChatCode(String code) {
+    public final void loginWithToken(String token) {
         ReportHandler handler = ((BaseApplication) getApplication()).messageHandler;
         Device device = handler.app.device;
-        ApiManager.getInstance().login(code, device.getTemp_user(), true)
+        ApiManager.getInstance().login(token, device.getTemp_user(), true)
                 .compose(ApiScheduler.bind(this))
                 .subscribe(new ApiCallback<LoginBean>() {
                     @Override
