@@ -407,13 +407,13 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                                             }
 
                                             @Override
-                                            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                                            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                                                 Log.d(
                                                         "showRewardVideo",
-                                                        String.format("reward verify: %s, amount: %s, name: %s", b, i, s)
+                                                        String.format("reward verify: %s, amount: %s, name: %s", rewardVerify, rewardAmount, rewardName)
                                                 );
                                                 getLoadingDialog(GameActivity.this).dismiss();
-                                                if (!b) {
+                                                if (!rewardVerify) {
                                                     ToastUtil.show("领奖失败，请重试");
                                                     return;
                                                 }
