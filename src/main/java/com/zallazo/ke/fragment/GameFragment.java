@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GameFragment extends Fragment implements ProgressCallback {
-    public CircularProgressView view;
+    public CircularProgressView progressView;
     public LottieAnimationView lottieAnimationView;
     public long lastTapTime;
     public int round;
@@ -134,7 +134,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
         try {
             View floatView = LayoutInflater.from(getContext()).inflate(R.layout.module_redpack_play_parent, null);
             timer = floatView.findViewById(R.id.chronometer);
-            view = floatView.findViewById(R.id.circular_progress_view);
+            progressView = floatView.findViewById(R.id.circular_progress_view);
             lottieAnimationView = floatView.findViewById(R.id.lottie);
             lottieAnimationView.setImageAssetsFolder("images");
             lottieAnimationView.setAnimation("home_feed_packet_open_lottie.json");
@@ -148,14 +148,14 @@ public class GameFragment extends Fragment implements ProgressCallback {
                         if (System.currentTimeMillis()-lastTickTime>1000) {
                             lastTickTime=System.currentTimeMillis();
                         Log.e("now计时", tickCount + "S" + tickCount * 2.5);
-                        view.animateProgress((float) (tickCount * 2.5), 1000);
+                        progressView.animateProgress((float) (tickCount * 2.5), 1000);
                         tickCount++;
                         }
                     } else {
                         tickCount = 0;
                         timerStopped = true;
                         timer.stop();
-                        view.setProgress(0);
+                        progressView.setProgress(0);
                         round++;
                         if (round != 6) {
                             submitScore();
@@ -493,11 +493,11 @@ public final void submitScore()
 {
     BaseApplication application = (BaseApplication) getActivity().getApplication();
     Device device = application.device;
-    long timeTamp = System.currentTimeMillis();
-    String s = String.format("%s:%s:%s",getString(R.string.app_key), timeTamp, device.getUser_id() + "");
+    long timestamp = System.currentTimeMillis();
+    String s = String.format("%s:%s:%s",getString(R.string.app_key), timestamp, device.getUser_id() + "");
     String sign = DownloadUtils.sha256Hex(s);
 
-    ApiManager.getInstance().uploadScore(device.getUser_id(), timeTamp + "", round, sign, startTime + "", 1).compose(ApiScheduler.bind(getContext())).subscribe(new ApiCallback<ScoreBean>() {
+    ApiManager.getInstance().uploadScore(device.getUser_id(), timestamp + "", round, sign, startTime + "", 1).compose(ApiScheduler.bind(getContext())).subscribe(new ApiCallback<ScoreBean>() {
         @Override
         public void onSuccess(ScoreBean scoreBean) {
             if (scoreBean.getCode() == 0) {
