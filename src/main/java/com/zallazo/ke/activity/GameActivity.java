@@ -106,14 +106,6 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
         setupViews();
     }
 
-    public static int getCircleCount(GameActivity gameActivity) {
-        return gameActivity.circleCount;
-    }
-
-    public static LoadingDialog getLoadingDialog(GameActivity gameActivity) {
-        return gameActivity.loadingDialog;
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -284,7 +276,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                     long currentTimeMillis = System.currentTimeMillis();
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            if (getCircleCount(GameActivity.this) == 6) {
+                            if (circleCount == 6) {
                                 return;
                             }
                             stopped = false;
@@ -318,7 +310,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                             lastClickTime = System.currentTimeMillis();
                             return;
                         case MotionEvent.ACTION_UP:
-                            if (System.currentTimeMillis() - lastClickTime < 100 && getCircleCount(GameActivity.this) == 6) {
+                            if (System.currentTimeMillis() - lastClickTime < 100 && circleCount == 6) {
                                 loadingDialog = LoadingDialog.create(GameActivity.this);
                                 loadingDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
                                 loadingDialog.setSize(50, 50);
@@ -336,7 +328,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                                 adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                                     @Override
                                     public void onError(int errorCode, String message) {
-                                        getLoadingDialog(GameActivity.this).dismiss();
+                                        loadingDialog.dismiss();
                                         ToastUtil.show("领奖失败，请重试");
                                     }
 
@@ -393,7 +385,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
 
                                             @Override
                                             public void onAdClose() {
-                                                getLoadingDialog(GameActivity.this).dismiss();
+                                                loadingDialog.dismiss();
                                             }
 
                                             @Override
@@ -412,7 +404,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                                                         "showRewardVideo",
                                                         String.format("reward verify: %s, amount: %s, name: %s", rewardVerify, rewardAmount, rewardName)
                                                 );
-                                                getLoadingDialog(GameActivity.this).dismiss();
+                                                loadingDialog.dismiss();
                                                 if (!rewardVerify) {
                                                     ToastUtil.show("领奖失败，请重试");
                                                     return;
