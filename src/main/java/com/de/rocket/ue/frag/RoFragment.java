@@ -48,14 +48,6 @@ public abstract class RoFragment extends Fragment {
 
   public PermissionListener permissionCallback;
 
-  /**
-   * Static so the anonymous animation listener can update the flag. Returns the value it set.
-   */
-  private static boolean setTransitionIdle(RoFragment receiver, boolean idle) {
-    receiver.transitionIdle = idle;
-    return idle;
-  }
-
   @Override public void onAttach(Context context) {
     super.onAttach(context);
     // Fails fast unless the host is a BaseActivity. Navigation and toasts below depend on host's
@@ -128,12 +120,12 @@ public abstract class RoFragment extends Fragment {
             nextAnim);
         animation.setAnimationListener(new Animation.AnimationListener() {
           @Override public void onAnimationStart(Animation animation) {
-            setTransitionIdle(RoFragment.this, false);
+            transitionIdle = false;
           }
 
           @Override public void onAnimationEnd(Animation animation) {
             removeOriginalFragment(getArguments());
-            setTransitionIdle(RoFragment.this, true);
+            transitionIdle = true;
             onAnimationFinished(animation);
           }
 
