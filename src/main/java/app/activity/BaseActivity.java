@@ -177,9 +177,9 @@ public abstract class BaseActivity extends FragmentActivity {
         // shouldIgnoreBack is consulted only for a null or empty stack.
         if (stackPages != null && stackPages.size() >= 1) {
             FragmentManager fragMgr = getSupportFragmentManager();
-            String topTac = mStack.getTopTag();
-            if (!TextUtils.isEmpty(topTac)) {
-                Fragment topFrag = fragMgr.findFragmentByTag(topTac);
+            String topTag = mStack.getTopTag();
+            if (!TextUtils.isEmpty(topTag)) {
+                Fragment topFrag = fragMgr.findFragmentByTag(topTag);
                 boolean isCurrentFragVisible = topFrag != null && topFrag.isVisible() && topFrag.getUserVisibleHint() && topFrag instanceof RoFragment;
                 if (isCurrentFragVisible) {
                     ((RoFragment) topFrag).handleBack();

@@ -236,9 +236,9 @@ public class Frag_mediaplayer extends RoFragment {
                 .setOnEventListener((eventType, args) -> {
                     Log.v("frag_mediaplayer", "--" + eventType.toString());
                     if (eventType == PlayerManager.PlayerEvent.PROGRESS) {
-                        int i = PlayerManager.getInstance().getMediaPlayer().getDuration() - PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
-                        countdownText.setText(String.valueOf(i / 1000));
-                        if (i < 180) {
+                        int remaining = PlayerManager.getInstance().getMediaPlayer().getDuration() - PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
+                        countdownText.setText(String.valueOf(remaining / 1000));
+                        if (remaining < 180) {
                             PlayerManager.getInstance().getMediaPlayer().pause();
                             countdownText.setText("0");
                             reportAdShow();

@@ -56,7 +56,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
     public final void startCountdown(int type) {
         new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // 页面关闭后停止倒计时
                 if (isFinishing()) {
                     cancel();
@@ -64,10 +64,10 @@ public class TelePhoneLoginActivity extends BaseActivity {
                 }
                 if (type == 1) {
                     resendPhoneView.setEnabled(false);
-                    resendPhoneView.setText(l / 1000 + "s");
+                    resendPhoneView.setText(millisUntilFinished / 1000 + "s");
                 } else {
                     resendVoiceView.setEnabled(false);
-                    resendVoiceView.setText(l / 1000 + "s");
+                    resendVoiceView.setText(millisUntilFinished / 1000 + "s");
                 }
             }
 
@@ -146,8 +146,8 @@ public class TelePhoneLoginActivity extends BaseActivity {
     public void initViews() {
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
-        String r = intent.getStringExtra("bind");
-        if (r != null) bindMode = true;
+        String bindExtra = intent.getStringExtra("bind");
+        if (bindExtra != null) bindMode = true;
         phone = intent.getStringExtra("phone");
         uaToken = intent.getStringExtra("uaToken");
         webUmidToken = intent.getStringExtra("webUmidToken");

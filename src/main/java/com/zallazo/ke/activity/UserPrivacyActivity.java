@@ -104,8 +104,8 @@ public class UserPrivacyActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
-        String r = intent.getStringExtra("bind");
-        if (r != null) bind = true;
+        String bindExtra = intent.getStringExtra("bind");
+        if (bindExtra != null) bind = true;
         String url = intent.getStringExtra("url");
         phone = intent.getStringExtra("phone");
         webView = new WVJBWebView(new MutableContextWrapper(this)) {

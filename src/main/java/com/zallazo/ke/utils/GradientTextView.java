@@ -35,14 +35,14 @@ public class GradientTextView extends AppCompatTextView {
         getMeasuredWidth();
         measuredHeight = getMeasuredHeight();
         paint = getPaint();
-        String hello = getText().toString();
-        paint.getTextBounds(hello, 0, hello.length(), textBounds);
+        String text = getText().toString();
+        paint.getTextBounds(text, 0, text.length(), textBounds);
         //从上至下的颜色渐变
         gradient = new LinearGradient(0, 0, 0, measuredHeight, new int[]{getResources().getColor(R.color.gradientGreen), getResources().getColor(R.color.gradientBlue), getResources().getColor(R.color.gradientTranser)},null, Shader.TileMode.CLAMP);
 
         paint.setShader(gradient);
        // For a view 200 wide and text bounds 80 wide, x = 100 - 40 = 60.
-       canvas.drawText(hello, getMeasuredWidth()/2-textBounds.width()/2, getMeasuredHeight()/2+textBounds.height()/2, paint);
+       canvas.drawText(text, getMeasuredWidth()/2-textBounds.width()/2, getMeasuredHeight()/2+textBounds.height()/2, paint);
     }
 
 }
