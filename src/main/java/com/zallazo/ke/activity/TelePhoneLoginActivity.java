@@ -95,8 +95,8 @@ public class TelePhoneLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String s) {
-                        ToastUtil.show("验证码发送失败：" + s);
+                    public void onFailure(Throwable throwable, String msg) {
+                        ToastUtil.show("验证码发送失败：" + msg);
                     }
                 });
     }
@@ -188,15 +188,15 @@ public class TelePhoneLoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, String s) {
-                    if (s.equals("1905")) {
+                public void onFailure(Throwable throwable, String msg) {
+                    if (msg.equals("1905")) {
                         ToastUtil.show("验证码输入错误");
-                    } else if (s.startsWith("1007")) {
+                    } else if (msg.startsWith("1007")) {
                         // The text after the 1007 code is shown in a dialog that offers to merge accounts
                         Dialog dialog = new Dialog(TelePhoneLoginActivity.this, R.style.NormalDialogStyle);
                         View view = LayoutInflater.from(TelePhoneLoginActivity.this).inflate(R.layout.dialog_merge, null);
                         TextView nameText = view.findViewById(R.id.text_tips);
-                        nameText.setText(s.substring(4));
+                        nameText.setText(msg.substring(4));
                         ((TextView) view.findViewById(R.id.tv_cancel)).setText("取消");
                         view.findViewById(R.id.tv_cancel).setOnClickListener((v) -> dialog.cancel());
                         view.findViewById(R.id.tv_ok).setOnClickListener((v) -> {
@@ -205,13 +205,13 @@ public class TelePhoneLoginActivity extends BaseActivity {
                         });
                         dialog.setContentView(view);
                         dialog.show();
-                    } else if (s.equals("44444")) {
+                    } else if (msg.equals("44444")) {
                         ToastUtil.show("绑定账户失败，请退出重试");
-                    } else if (s.equals("9997")) {
+                    } else if (msg.equals("9997")) {
                         ToastUtil.show("验证码不能为空");
                     } else {
                         if (bindCallback != null) bindCallback.accept(false);
-                        ToastUtil.show(s);
+                        ToastUtil.show(msg);
                     }
                 }
             };
@@ -245,11 +245,11 @@ public class TelePhoneLoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, String s) {
-                    if (s.equals("1905")) {
+                public void onFailure(Throwable throwable, String msg) {
+                    if (msg.equals("1905")) {
                         ToastUtil.show("验证码输入错误");
                     } else {
-                        ToastUtil.show(s);
+                        ToastUtil.show(msg);
                     }
                 }
             };
@@ -280,12 +280,12 @@ public class TelePhoneLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String s) {
-                        if (s.equals("444")) {
+                    public void onFailure(Throwable throwable, String msg) {
+                        if (msg.equals("444")) {
                             ToastUtil.show("无法合并，请联系客服人员");
                             if (bindCallback != null) bindCallback.accept(false);
                         } else {
-                            ToastUtil.show(s);
+                            ToastUtil.show(msg);
                         }
                     }
                 });
