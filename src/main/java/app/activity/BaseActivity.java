@@ -151,8 +151,7 @@ public abstract class BaseActivity extends FragmentActivity {
         setContentView(mConfig.getLayoutId());
         StatusBarConfig statusBarConfig = mConfig.getStatusBar();
         if (statusBarConfig != null) {
-            boolean isLightActionBar = statusBarConfig.isLightMode();
-            StatusBarHelper.apply(this, statusBarConfig.getColor(), isLightActionBar);
+            StatusBarHelper.apply(this, statusBarConfig.getColor(), statusBarConfig.isLightMode());
         }
         if (mConfig.hasGlobalWidget()) {
             GlobalWidget.showWidget(RouterWidget::new);

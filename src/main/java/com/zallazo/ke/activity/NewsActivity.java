@@ -129,9 +129,7 @@ public class NewsActivity extends AppCompatActivity {
                         if (msg.arg1 == 100) {
                             sendEmptyMessage(2);
                         } else if (msg.arg1 == 80) {
-                            boolean reached = reachedBottom;
-                            Message temp = Message.obtain(this, 0, reached ? msg.arg1 + 1 : msg.arg1, 0);
-                            sendMessageDelayed(temp, 100L);
+                            sendMessageDelayed(Message.obtain(this, 0, reachedBottom ? msg.arg1 + 1 : msg.arg1, 0), 100L);
                         } else {
                             sendMessageDelayed(Message.obtain(this, 0, msg.arg1 + 1, 0), 100L);
                         }

@@ -58,10 +58,9 @@ public class WeChatLoginActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        LoadingDialog l = LoadingDialog.create(this);
-        l.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
-        l.setSize(50, 50);
-        loadingDialog = l;
+        loadingDialog = LoadingDialog.create(this);
+        loadingDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
+        loadingDialog.setSize(50, 50);
 
         logoImage = findViewById(R.id.logoImageView);
         wechatLoginButton = findViewById(R.id.wechatLogin);
