@@ -128,7 +128,7 @@ public class WeChatLoginActivity extends BaseActivity {
                     OneKeyLoginSdk.getInstance().setConfig(AuthPageConfig.build(getApplicationContext()));
                     OneKeyLoginSdk.getInstance().requestLogin(false, ((code, result) -> {
                         Log.d("shanyan", "点击一键登录唤起code=" + code + "result=" + result);
-                        if (code != 1000) {
+                        if (code != OneKeyLoginSdk.SUCCESS) {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }

@@ -1,5 +1,6 @@
 package com.zallazo.ke.fragment;
 
+import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -219,7 +220,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
                                 countText.setText("  金蛋大奖 ");
                                 rewardIcon.setVisibility(View.GONE);
                                 lottieAnimationView.setAnimation("home_feed_egg_loading_lottie.json");
-                                lottieAnimationView.setRepeatCount(-1);
+                                lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
                                 lottieAnimationView.playAnimation();
                                 timer.start();
                                 timer.setBase(SystemClock.elapsedRealtime());
