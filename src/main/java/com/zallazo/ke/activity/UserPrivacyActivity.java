@@ -84,7 +84,7 @@ public class UserPrivacyActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        webView.registerHandler("TencentCaptcha", (data, function) -> {
+        webView.registerHandler("TencentCaptcha", (data, callback) -> {
             loadingDialog.show();
             verifyCaptcha(data.toString());
         });

@@ -125,14 +125,14 @@ public class XianwanActivity extends AppCompatActivity {
     public class JsInterface {
         // 打开浏览器
         @JavascriptInterface
-        public void Browser(String appid) {
-            DownloadUtils.openUrl(appid, XianwanActivity.this);
+        public void Browser(String url) {
+            DownloadUtils.openUrl(url, XianwanActivity.this);
         }
 
         // 判断App是否安装
         @JavascriptInterface
-        public void CheckInstall(String appid) {
-            boolean installed = DownloadUtils.isPackageInstalled(appid, XianwanActivity.this);
+        public void CheckInstall(String packageName) {
+            boolean installed = DownloadUtils.isPackageInstalled(packageName, XianwanActivity.this);
             webView.post(() -> {
                 String formatter = "javascript:CheckInstall_Return(%s)";
                 formatter = formatter.replace("%s", installed ? "1" : "0");
@@ -148,8 +148,8 @@ public class XianwanActivity extends AppCompatActivity {
 
         // 运行App
         @JavascriptInterface
-        public void OpenAPP(String appId) {
-            DownloadUtils.launchApp(appId, XianwanActivity.this);
+        public void OpenAPP(String packageName) {
+            DownloadUtils.launchApp(packageName, XianwanActivity.this);
         }
     }
 }
