@@ -495,8 +495,8 @@ public final void submitScore()
     BaseApplication application = (BaseApplication) getActivity().getApplication();
     Device device = application.device;
     long timestamp = System.currentTimeMillis();
-    String s = String.format("%s:%s:%s",getString(R.string.app_key), timestamp, device.getUser_id() + "");
-    String sign = DownloadUtils.sha256Hex(s);
+    String encryptString = String.format("%s:%s:%s",getString(R.string.app_key), timestamp, device.getUser_id() + "");
+    String sign = DownloadUtils.sha256Hex(encryptString);
 
     ApiManager.getInstance().uploadScore(device.getUser_id(), timestamp + "", round, sign, startTime + "", 1).compose(ApiScheduler.bind(getContext())).subscribe(new ApiCallback<ScoreBean>() {
         @Override
