@@ -143,8 +143,8 @@ public abstract class RoFragment extends Fragment {
 
   public final boolean requestPendingPermissions(){
     if (needsPermission){
-      boolean hasPermission = ensurePermissions(requiredPermissions(), ((index, granted,
-                                                                        permissionResult) -> {
+      boolean hasPermission = ensurePermissions(requiredPermissions(), ((requestCode, granted,
+                                                                        results) -> {
           if (granted){
             // The flag must be cleared first, because bindView and loadArguments do nothing while
             // it is set. A denial leaves it set.
@@ -153,7 +153,7 @@ public abstract class RoFragment extends Fragment {
             loadArguments(getArguments());
           }
           if (permissionCallback != null){
-            permissionCallback.onPermissionResult(index, granted, permissionResult);
+            permissionCallback.onPermissionResult(requestCode, granted, results);
           }
       }));
       // Permissions missing from the manifest send the page back without animation. Returns true
