@@ -14,7 +14,7 @@ import com.de.rocket.ue.frag.RoFragment;
 
 import app.rocket.core.config.ActivityConfig;
 import app.rocket.core.config.StatusBarConfig;
-import app.rocket.core.router.BannerAdListener;
+import app.rocket.core.router.PageTracker;
 import app.rocket.core.router.ContextHelper;
 import app.rocket.core.router.PageNavigator;
 import app.rocket.core.router.PageRegistry;
@@ -151,14 +151,13 @@ public abstract class BaseActivity extends FragmentActivity {
         setContentView(mConfig.getLayoutId());
         StatusBarConfig statusBarConfig = mConfig.getStatusBar();
         if (statusBarConfig != null) {
-            boolean isLightActionBar = statusBarConfig.isLightMode();
-            StatusBarHelper.apply(this, statusBarConfig.getColor(), isLightActionBar);
+            StatusBarHelper.apply(this, statusBarConfig.getColor(), statusBarConfig.isLightMode());
         }
         if (mConfig.hasGlobalWidget()) {
             GlobalWidget.showWidget(RouterWidget::new);
         }
         PageRegistry.getInstance().register(mConfig.getPageConfig());
-        BannerAdListener.track(this, mConfig.getTrackId());
+        PageTracker.track(this, mConfig.getTrackId());
     }
 
     /**
@@ -177,9 +176,9 @@ public abstract class BaseActivity extends FragmentActivity {
         // shouldIgnoreBack is consulted only for a null or empty stack.
         if (stackPages != null && stackPages.size() >= 1) {
             FragmentManager fragMgr = getSupportFragmentManager();
-            String topTac = mStack.getTopTag();
-            if (!TextUtils.isEmpty(topTac)) {
-                Fragment topFrag = fragMgr.findFragmentByTag(topTac);
+            String topTag = mStack.getTopTag();
+            if (!TextUtils.isEmpty(topTag)) {
+                Fragment topFrag = fragMgr.findFragmentByTag(topTag);
                 boolean isCurrentFragVisible = topFrag != null && topFrag.isVisible() && topFrag.getUserVisibleHint() && topFrag instanceof RoFragment;
                 if (isCurrentFragVisible) {
                     ((RoFragment) topFrag).handleBack();
@@ -239,6 +238,6 @@ public abstract class BaseActivity extends FragmentActivity {
             outState.remove("android:fragments");
         }
         Logger.verbose("RoActivity::onSaveInstanceState-->outState:" + outState.toString());
-        BannerAdListener.track(this, "RoActivity::onSaveInstanceState-->outState:" + outState.toString());
+        PageTracker.track(this, "RoActivity::onSaveInstanceState-->outState:" + outState.toString());
     }
 }

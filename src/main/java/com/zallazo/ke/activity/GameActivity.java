@@ -106,14 +106,6 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
         setupViews();
     }
 
-    public static int getCircleCount(GameActivity gameActivity) {
-        return gameActivity.circleCount;
-    }
-
-    public static LoadingDialog getLoadingDialog(GameActivity gameActivity) {
-        return gameActivity.loadingDialog;
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -284,7 +276,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                     long currentTimeMillis = System.currentTimeMillis();
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            if (getCircleCount(GameActivity.this) == 6) {
+                            if (circleCount == 6) {
                                 return;
                             }
                             stopped = false;
@@ -318,7 +310,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                             lastClickTime = System.currentTimeMillis();
                             return;
                         case MotionEvent.ACTION_UP:
-                            if (System.currentTimeMillis() - lastClickTime < 100 && getCircleCount(GameActivity.this) == 6) {
+                            if (System.currentTimeMillis() - lastClickTime < 100 && circleCount == 6) {
                                 loadingDialog = LoadingDialog.create(GameActivity.this);
                                 loadingDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
                                 loadingDialog.setSize(50, 50);
@@ -336,7 +328,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                                 adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                                     @Override
                                     public void onError(int errorCode, String message) {
-                                        getLoadingDialog(GameActivity.this).dismiss();
+                                        loadingDialog.dismiss();
                                         ToastUtil.show("领奖失败，请重试");
                                     }
 
@@ -393,7 +385,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
 
                                             @Override
                                             public void onAdClose() {
-                                                getLoadingDialog(GameActivity.this).dismiss();
+                                                loadingDialog.dismiss();
                                             }
 
                                             @Override
@@ -407,13 +399,13 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
                                             }
 
                                             @Override
-                                            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                                            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                                                 Log.d(
                                                         "showRewardVideo",
-                                                        String.format("reward verify: %s, amount: %s, name: %s", b, i, s)
+                                                        String.format("reward verify: %s, amount: %s, name: %s", rewardVerify, rewardAmount, rewardName)
                                                 );
-                                                getLoadingDialog(GameActivity.this).dismiss();
-                                                if (!b) {
+                                                loadingDialog.dismiss();
+                                                if (!rewardVerify) {
                                                     ToastUtil.show("领奖失败，请重试");
                                                     return;
                                                 }
@@ -452,7 +444,7 @@ public class GameActivity extends AppCompatActivity implements ProgressCallback 
         score = "88";
         Device device = ((BaseApplication) getApplication()).device;
         long endTime = System.currentTimeMillis();
-        String encryptString = String.format("%s:%s:%s", getString(2131689499), endTime, device.getUser_id());
+        String encryptString = String.format("%s:%s:%s", getString(R.string.app_key), endTime, device.getUser_id());
         String sign = DownloadUtils.sha256Hex(encryptString);
         ApiManager.getInstance().uploadScore(device.getUser_id(), String.valueOf(endTime), circleCount, sign, String.valueOf(startTime), 1)
                 .compose(ApiScheduler.bind(this))

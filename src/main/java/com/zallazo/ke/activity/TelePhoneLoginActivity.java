@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zallazo.ke.R;
@@ -57,7 +56,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
     public final void startCountdown(int type) {
         new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // 页面关闭后停止倒计时
                 if (isFinishing()) {
                     cancel();
@@ -65,10 +64,10 @@ public class TelePhoneLoginActivity extends BaseActivity {
                 }
                 if (type == 1) {
                     resendPhoneView.setEnabled(false);
-                    resendPhoneView.setText(l / 1000 + "s");
+                    resendPhoneView.setText(millisUntilFinished / 1000 + "s");
                 } else {
                     resendVoiceView.setEnabled(false);
-                    resendVoiceView.setText(l / 1000 + "s");
+                    resendVoiceView.setText(millisUntilFinished / 1000 + "s");
                 }
             }
 
@@ -96,8 +95,8 @@ public class TelePhoneLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String s) {
-                        ToastUtil.show("验证码发送失败：" + s);
+                    public void onFailure(Throwable throwable, String msg) {
+                        ToastUtil.show("验证码发送失败：" + msg);
                     }
                 });
     }
@@ -113,12 +112,12 @@ public class TelePhoneLoginActivity extends BaseActivity {
             @Override
             public void onInputIncomplete() {
                 loginButton.setEnabled(false);
-                loginButton.setTextColor(getResources().getColor(2131034200));
+                loginButton.setTextColor(getResources().getColor(R.color.color_ff97748a));
             }
 
             @Override
             public void onInputComplete(String content) {
-                loginButton.setTextColor(getResources().getColor(2131034199));
+                loginButton.setTextColor(getResources().getColor(R.color.white_1));
                 code = content;
                 loginButton.setEnabled(true);
                 submit();
@@ -140,15 +139,15 @@ public class TelePhoneLoginActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427369;
+        return R.layout.ac_phone_login;
     }
 
     @Override
     public void initViews() {
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
-        String r = intent.getStringExtra("bind");
-        if (r != null) bindMode = true;
+        String bindExtra = intent.getStringExtra("bind");
+        if (bindExtra != null) bindMode = true;
         phone = intent.getStringExtra("phone");
         uaToken = intent.getStringExtra("uaToken");
         webUmidToken = intent.getStringExtra("webUmidToken");
@@ -160,7 +159,7 @@ public class TelePhoneLoginActivity extends BaseActivity {
         codeInput = findViewById(R.id.et_phone);
         loginButton = findViewById(R.id.btn_login);
         handler.postDelayed(() -> {
-            KeyboardUtils.showKeyboard(TelePhoneLoginActivity.this, (EditText) codeInput.findViewById(R.id.editText));
+            KeyboardUtils.showKeyboard(TelePhoneLoginActivity.this, codeInput.findViewById(R.id.editText));
         }, 100);
     }
 
@@ -189,15 +188,15 @@ public class TelePhoneLoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, String s) {
-                    if (s.equals("1905")) {
+                public void onFailure(Throwable throwable, String msg) {
+                    if (msg.equals("1905")) {
                         ToastUtil.show("验证码输入错误");
-                    } else if (s.startsWith("1007")) {
+                    } else if (msg.startsWith("1007")) {
                         // The text after the 1007 code is shown in a dialog that offers to merge accounts
-                        Dialog dialog = new Dialog(TelePhoneLoginActivity.this, 2131755236);
-                        View view = LayoutInflater.from(TelePhoneLoginActivity.this).inflate(2131427477, null);
+                        Dialog dialog = new Dialog(TelePhoneLoginActivity.this, R.style.NormalDialogStyle);
+                        View view = LayoutInflater.from(TelePhoneLoginActivity.this).inflate(R.layout.dialog_merge, null);
                         TextView nameText = view.findViewById(R.id.text_tips);
-                        nameText.setText(s.substring(4));
+                        nameText.setText(msg.substring(4));
                         ((TextView) view.findViewById(R.id.tv_cancel)).setText("取消");
                         view.findViewById(R.id.tv_cancel).setOnClickListener((v) -> dialog.cancel());
                         view.findViewById(R.id.tv_ok).setOnClickListener((v) -> {
@@ -206,13 +205,13 @@ public class TelePhoneLoginActivity extends BaseActivity {
                         });
                         dialog.setContentView(view);
                         dialog.show();
-                    } else if (s.equals("44444")) {
+                    } else if (msg.equals("44444")) {
                         ToastUtil.show("绑定账户失败，请退出重试");
-                    } else if (s.equals("9997")) {
+                    } else if (msg.equals("9997")) {
                         ToastUtil.show("验证码不能为空");
                     } else {
                         if (bindCallback != null) bindCallback.accept(false);
-                        ToastUtil.show(s);
+                        ToastUtil.show(msg);
                     }
                 }
             };
@@ -246,11 +245,11 @@ public class TelePhoneLoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, String s) {
-                    if (s.equals("1905")) {
+                public void onFailure(Throwable throwable, String msg) {
+                    if (msg.equals("1905")) {
                         ToastUtil.show("验证码输入错误");
                     } else {
-                        ToastUtil.show(s);
+                        ToastUtil.show(msg);
                     }
                 }
             };
@@ -281,12 +280,12 @@ public class TelePhoneLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String s) {
-                        if (s.equals("444")) {
+                    public void onFailure(Throwable throwable, String msg) {
+                        if (msg.equals("444")) {
                             ToastUtil.show("无法合并，请联系客服人员");
                             if (bindCallback != null) bindCallback.accept(false);
                         } else {
-                            ToastUtil.show(s);
+                            ToastUtil.show(msg);
                         }
                     }
                 });

@@ -41,7 +41,7 @@ public class UserPrivacyActivity extends BaseActivity {
     public boolean reachedBottom = false;
 
     public final void verifyCaptcha(String data) {
-        Map result = (Map) new Gson().fromJson(data, new TypeToken<Map<String, Object>>() {
+        Map result = new Gson().fromJson(data, new TypeToken<Map<String, Object>>() {
         }.getType());
         if (result.get("ticket") == null || result.get("randstr") == null) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -84,7 +84,7 @@ public class UserPrivacyActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        webView.registerHandler("TencentCaptcha", (data, function) -> {
+        webView.registerHandler("TencentCaptcha", (data, callback) -> {
             loadingDialog.show();
             verifyCaptcha(data.toString());
         });
@@ -92,20 +92,20 @@ public class UserPrivacyActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427372;
+        return R.layout.ac_user_privacy;
     }
 
     @Override
     public void initViews() {
-        container = (LinearLayout) findViewById(R.id.web_container);
-        progressBar = (ProgressBar) findViewById(R.id.wv_loading);
+        container = findViewById(R.id.web_container);
+        progressBar = findViewById(R.id.wv_loading);
         actionBar = getSupportActionBar();
         if (null != actionBar) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
-        String r = intent.getStringExtra("bind");
-        if (r != null) bind = true;
+        String bindExtra = intent.getStringExtra("bind");
+        if (bindExtra != null) bind = true;
         String url = intent.getStringExtra("url");
         phone = intent.getStringExtra("phone");
         webView = new WVJBWebView(new MutableContextWrapper(this)) {

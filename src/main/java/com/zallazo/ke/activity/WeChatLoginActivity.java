@@ -58,10 +58,9 @@ public class WeChatLoginActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        LoadingDialog l = LoadingDialog.create(this);
-        l.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
-        l.setSize(50, 50);
-        loadingDialog = l;
+        loadingDialog = LoadingDialog.create(this);
+        loadingDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
+        loadingDialog.setSize(50, 50);
 
         logoImage = findViewById(R.id.logoImageView);
         wechatLoginButton = findViewById(R.id.wechatLogin);
@@ -129,7 +128,7 @@ public class WeChatLoginActivity extends BaseActivity {
                     OneKeyLoginSdk.getInstance().setConfig(AuthPageConfig.build(getApplicationContext()));
                     OneKeyLoginSdk.getInstance().requestLogin(false, ((code, result) -> {
                         Log.d("shanyan", "点击一键登录唤起code=" + code + "result=" + result);
-                        if (code != 1000) {
+                        if (code != OneKeyLoginSdk.SUCCESS) {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -143,7 +142,7 @@ public class WeChatLoginActivity extends BaseActivity {
 
                         try {
                             String token = new JSONObject(result).optString("token");
-                            loginWithWeChatCode(token);
+                            loginWithToken(token);
                             Log.d("shanyan", "获取的token()json=" + token);
                         } catch (JSONException e) {
                             Log.e("shanyan", "json deserialize ex: " + e.toString());
@@ -166,10 +165,10 @@ public class WeChatLoginActivity extends BaseActivity {
     /**
      * 用一键登录获取的token登录
      */
-    public final void loginWithWeChatCode(String code) {
+    public final void loginWithToken(String token) {
         ReportHandler handler = ((BaseApplication) getApplication()).messageHandler;
         Device device = handler.app.device;
-        ApiManager.getInstance().login(code, device.getTemp_user(), true)
+        ApiManager.getInstance().login(token, device.getTemp_user(), true)
                 .compose(ApiScheduler.bind(this))
                 .subscribe(new ApiCallback<LoginBean>() {
                     @Override

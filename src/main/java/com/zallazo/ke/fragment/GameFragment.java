@@ -1,5 +1,6 @@
 package com.zallazo.ke.fragment;
 
+import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GameFragment extends Fragment implements ProgressCallback {
-    public CircularProgressView view;
+    public CircularProgressView progressView;
     public LottieAnimationView lottieAnimationView;
     public long lastTapTime;
     public int round;
@@ -134,7 +135,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
         try {
             View floatView = LayoutInflater.from(getContext()).inflate(R.layout.module_redpack_play_parent, null);
             timer = floatView.findViewById(R.id.chronometer);
-            view = floatView.findViewById(R.id.circular_progress_view);
+            progressView = floatView.findViewById(R.id.circular_progress_view);
             lottieAnimationView = floatView.findViewById(R.id.lottie);
             lottieAnimationView.setImageAssetsFolder("images");
             lottieAnimationView.setAnimation("home_feed_packet_open_lottie.json");
@@ -148,14 +149,14 @@ public class GameFragment extends Fragment implements ProgressCallback {
                         if (System.currentTimeMillis()-lastTickTime>1000) {
                             lastTickTime=System.currentTimeMillis();
                         Log.e("now计时", tickCount + "S" + tickCount * 2.5);
-                        view.animateProgress((float) (tickCount * 2.5), 1000);
+                        progressView.animateProgress((float) (tickCount * 2.5), 1000);
                         tickCount++;
                         }
                     } else {
                         tickCount = 0;
                         timerStopped = true;
                         timer.stop();
-                        view.setProgress(0);
+                        progressView.setProgress(0);
                         round++;
                         if (round != 6) {
                             submitScore();
@@ -219,7 +220,7 @@ public class GameFragment extends Fragment implements ProgressCallback {
                                 countText.setText("  金蛋大奖 ");
                                 rewardIcon.setVisibility(View.GONE);
                                 lottieAnimationView.setAnimation("home_feed_egg_loading_lottie.json");
-                                lottieAnimationView.setRepeatCount(-1);
+                                lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
                                 lottieAnimationView.playAnimation();
                                 timer.start();
                                 timer.setBase(SystemClock.elapsedRealtime());
@@ -392,27 +393,27 @@ public class GameFragment extends Fragment implements ProgressCallback {
                                             }
 
                                             @Override
-                                            public void onDownloadActive(long l, long l1, String s, String s1) {
+                                            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
                                             }
 
                                             @Override
-                                            public void onDownloadPaused(long l, long l1, String s, String s1) {
+                                            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                                             }
 
                                             @Override
-                                            public void onDownloadFailed(long l, long l1, String s, String s1) {
+                                            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                                             }
 
                                             @Override
-                                            public void onDownloadFinished(long l, String s, String s1) {
+                                            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
                                             }
 
                                             @Override
-                                            public void onInstalled(String s, String s1) {
+                                            public void onInstalled(String fileName, String appName) {
 
                                             }
                                         });
@@ -493,11 +494,11 @@ public final void submitScore()
 {
     BaseApplication application = (BaseApplication) getActivity().getApplication();
     Device device = application.device;
-    long timeTamp = System.currentTimeMillis();
-    String s = String.format("%s:%s:%s",getString(R.string.app_key), timeTamp, device.getUser_id() + "");
-    String sign = DownloadUtils.sha256Hex(s);
+    long timestamp = System.currentTimeMillis();
+    String encryptString = String.format("%s:%s:%s",getString(R.string.app_key), timestamp, device.getUser_id() + "");
+    String sign = DownloadUtils.sha256Hex(encryptString);
 
-    ApiManager.getInstance().uploadScore(device.getUser_id(), timeTamp + "", round, sign, startTime + "", 1).compose(ApiScheduler.bind(getContext())).subscribe(new ApiCallback<ScoreBean>() {
+    ApiManager.getInstance().uploadScore(device.getUser_id(), timestamp + "", round, sign, startTime + "", 1).compose(ApiScheduler.bind(getContext())).subscribe(new ApiCallback<ScoreBean>() {
         @Override
         public void onSuccess(ScoreBean scoreBean) {
             if (scoreBean.getCode() == 0) {

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.de.rocket.R;
 
 import app.activity.BaseActivity;
-import app.callback.StackListener;
+import app.callback.PermissionListener;
 import app.rocket.core.config.PopUpCallback;
 import app.rocket.core.router.PageNavigator;
 import app.rocket.core.router.PermissionManager;
@@ -46,15 +46,7 @@ public abstract class RoFragment extends Fragment {
   
   public boolean needsPermission;
 
-  public StackListener permissionCallback;
-
-  /**
-   * Static so the anonymous animation listener can update the flag. Returns the value it set.
-   */
-  private static boolean setTransitionIdle(RoFragment receiver, boolean idle) {
-    receiver.transitionIdle = idle;
-    return idle;
-  }
+  public PermissionListener permissionCallback;
 
   @Override public void onAttach(Context context) {
     super.onAttach(context);
@@ -128,12 +120,12 @@ public abstract class RoFragment extends Fragment {
             nextAnim);
         animation.setAnimationListener(new Animation.AnimationListener() {
           @Override public void onAnimationStart(Animation animation) {
-            setTransitionIdle(RoFragment.this, false);
+            transitionIdle = false;
           }
 
           @Override public void onAnimationEnd(Animation animation) {
             removeOriginalFragment(getArguments());
-            setTransitionIdle(RoFragment.this, true);
+            transitionIdle = true;
             onAnimationFinished(animation);
           }
 
@@ -151,8 +143,8 @@ public abstract class RoFragment extends Fragment {
 
   public final boolean requestPendingPermissions(){
     if (needsPermission){
-      boolean hasPermission = ensurePermissions(requiredPermissions(), ((index, granted,
-                                                                        permissionResult) -> {
+      boolean hasPermission = ensurePermissions(requiredPermissions(), ((requestCode, granted,
+                                                                        results) -> {
           if (granted){
             // The flag must be cleared first, because bindView and loadArguments do nothing while
             // it is set. A denial leaves it set.
@@ -161,7 +153,7 @@ public abstract class RoFragment extends Fragment {
             loadArguments(getArguments());
           }
           if (permissionCallback != null){
-            permissionCallback.onStackChanged(index, granted, permissionResult);
+            permissionCallback.onPermissionResult(requestCode, granted, results);
           }
       }));
       // Permissions missing from the manifest send the page back without animation. Returns true
@@ -238,7 +230,7 @@ public abstract class RoFragment extends Fragment {
    * @return true，权限已声明并已发起申请；false，权限未全部声明
    *
    */
-  public boolean ensurePermissions(String[] permissions, StackListener callback){
+  public boolean ensurePermissions(String[] permissions, PermissionListener callback){
     boolean result = PermissionManager.isDeclared(host, permissions);
     if (result){
       PermissionManager.getInstance().request(host, permissions, callback);
